@@ -1,0 +1,42 @@
+package app.zaltevel.com.AllInterfaceFile;
+
+import app.zaltevel.com.AllModelFile.MyData;
+
+/**
+ * Every method has an empty default, so implementers override only what they need. Calls they
+ * leave alone are no-ops.
+ */
+public interface getLastItem {
+
+    default void allItem(String lastItem){
+
+    }
+
+    default void getVidio(MyData data, int type, String status){
+
+    }
+
+    //for share data
+    default   void sharedata(String title, String userId){
+
+    }
+
+    //for downloading a video
+    default void downloadVideoInterface(String rtmpUrl,String imagePath,String bigImage,String title){
+
+    }
+
+    default void allReport(String report){
+
+    }
+
+    //to update comment in interface
+    default void commentUpdate(String videoID, String comment, String user_data, String count){
+
+    }
+
+    //to upload the thumb of image
+    default void uploadThumb(String videoId, String thumbUrl, int flag){
+
+    }
+}

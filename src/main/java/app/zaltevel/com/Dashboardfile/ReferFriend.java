@@ -1,0 +1,8 @@
+package app.zaltevel.com.Dashboardfile;
+
+public class ReferFriend {
+
+    public void reerfriend() {
+    }
+
+}
