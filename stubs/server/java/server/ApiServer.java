@@ -37,14 +37,16 @@ public class ApiServer {
 
     public static final Path HOME = Paths.get(System.getProperty("user.dir"), "stubs", "server");
 
-    public final JsonObject data;
+    /** The state; "{media}" in data.json stands for this server's media URL. */
+    public JsonObject data;
+    private final String seed;
     public final Path uploads;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer http;
     private String baseUrl;
 
     public ApiServer() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8);
         uploads = Files.createTempDirectory("uploads");
         new Users().register(this);
     }
@@ -66,6 +68,7 @@ public class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        data = JsonParser.parseString(seed.replace("{media}", baseUrl + "media")).getAsJsonObject();
         return baseUrl;
     }
 
