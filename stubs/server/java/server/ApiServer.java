@@ -25,8 +25,9 @@ import java.util.concurrent.Executors;
 /**
  * Replacement of the app's backend (StaticsBase.baseUrl), which can't be had. It binds 127.0.0.1 on a free
  * port and keeps its state in memory, seeded from stubs/server/data.json. A path such as
- * "api/authentication/login/.." is routed by its endpoint name ("login"); the segments after it are the
- * arguments. Each area registers its endpoints in its own handler class.
+ * "api/authentication/login/.." is routed by its endpoint name: "channel/likeunlike" for a name that another
+ * area ("api/channel/") has too, else the plain name ("login"); the segments after it are the arguments.
+ * getallvideossearch is routed on by its "type" field. Each area registers its endpoints in its own handler class.
  */
 public class ApiServer {
 
@@ -42,17 +43,28 @@ public class ApiServer {
     private final String seed;
     public final Path uploads;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Endpoint> searches = new HashMap<>();
     private HttpServer http;
     private String baseUrl;
 
     public ApiServer() throws IOException {
         seed = new String(Files.readAllBytes(HOME.resolve("data.json")), StandardCharsets.UTF_8);
         uploads = Files.createTempDirectory("uploads");
+        on("getallvideossearch", req -> {
+            Endpoint search = searches.get(req.get("type"));
+            return search == null ? status("false", "No record found") : search.handle(req);
+        });
         new Users().register(this);
     }
 
+    /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** Registers the getallvideossearch answer for one "type" (social, chitchat, image, video). */
+    public void onSearch(String type, Endpoint endpoint) {
+        searches.put(type, endpoint);
     }
 
     /** The seeded list of the given name (an empty one is made if data.json has none). */
@@ -97,7 +109,7 @@ public class ApiServer {
             }
             int at = parts.length > 0 && parts[0].equals("api") ? 2 : 0;
             String name = parts.length > at ? parts[at] : "";
-            Endpoint endpoint = endpoints.get(name);
+            Endpoint endpoint = at == 2 && endpoints.containsKey(parts[1] + "/" + name) ? endpoints.get(parts[1] + "/" + name) : endpoints.get(name);
             if (endpoint == null) {
                 send(ex, 404, "application/json", json(status("false", "No such endpoint: " + name)).getBytes(StandardCharsets.UTF_8));
                 return;
