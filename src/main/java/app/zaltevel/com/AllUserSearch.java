@@ -193,11 +193,8 @@ public class AllUserSearch extends AppCompatActivity {
                         // without waiting for the previous one.
                         if (scrollY == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()))
                         {
-                            // The next offset is the previous offset plus the current list size.
-                            // With a first page of 20 rows, all kept, the next request asks for
-                            // offset 40. loadMoreData does not update this field, so every bottom
-                            // hit adds the list size again.
-                            loadmore = loadmore+allcreatorList.size();
+                            // The next offset is the number of rows already shown.
+                            loadmore = allcreatorList.size();
                             topcreatprogress.setVisibility(View.VISIBLE);
                             loadMoreData(loadmore);
                         }
