@@ -771,7 +771,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                             }
                         });
                         if (!datePickerDialog.isAdded()) {
-                            datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+                            datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
                         }
                     }
                 });

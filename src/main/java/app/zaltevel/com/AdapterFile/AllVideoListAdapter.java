@@ -118,7 +118,7 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
      */
     public void videoContent(String videourl){
         defaultBandwidthMeter = new DefaultBandwidthMeter();
-        factory = new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);
+        factory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(factory);
         loadControl = new DefaultLoadControl();
         // Replaces the exoPlayer field. This method does not release the previous player.
@@ -153,7 +153,7 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
     private void playMedia(String url,View view){
         defaultBandwidthMeter = new DefaultBandwidthMeter();
         factory = new AdaptiveTrackSelection
-                .Factory(defaultBandwidthMeter);
+                .Factory();
         trackSelector = new DefaultTrackSelector(factory);
         loadControl = new DefaultLoadControl();
         exoPlayer = ExoPlayerFactory

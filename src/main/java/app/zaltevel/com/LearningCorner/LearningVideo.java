@@ -723,7 +723,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         DefaultDataSourceFactory mediaData = new DefaultDataSourceFactory(LearningVideo.this, Util.getUserAgent(LearningVideo.this, "MTH"));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         mediaSource = new ExtractorMediaSource(Uri.parse(vurl), mediaData, extractorsFactory, null, null);
         videoPlayer = ExoPlayerFactory.newSimpleInstance(LearningVideo.this, trackSelector);
@@ -761,7 +761,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         DefaultDataSourceFactory mediaData = new DefaultDataSourceFactory(LearningVideo.this, Util.getUserAgent(LearningVideo.this, "MTH"));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         mediaSource = new ExtractorMediaSource(Uri.parse(vurl), mediaData, extractorsFactory, null, null);
         videoPlayer = ExoPlayerFactory.newSimpleInstance(LearningVideo.this, trackSelector);

@@ -833,7 +833,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(PlayVideoScreen.this, userAgent);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(factory);
         // ExtractorMediaSource plays a single progressive file, so the URL must point at a media
         // file and not at an adaptive manifest.
@@ -890,7 +890,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(PlayVideoScreen.this, userAgent);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(defaultBandwidthMeter);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(factory);
         mediaSource = new ExtractorMediaSource(Uri.parse(url), defaultDataSourceFactory, extractorsFactory, null, null);
         videoPlayer = ExoPlayerFactory.newSimpleInstance(PlayVideoScreen.this, trackSelector);

@@ -76,7 +76,7 @@ public class AudioPlay {
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         BandwidthMeter bwmeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory trackSelection = new AdaptiveTrackSelection.Factory(bwmeter);
+        AdaptiveTrackSelection.Factory trackSelection = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(trackSelection);
         // The null handler and listener mean load events are not reported.
         MediaSource audiosource = new ExtractorMediaSource(Uri.parse(URL), dataSourceFactory, extractorsFactory, null, null);
