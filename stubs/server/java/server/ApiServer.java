@@ -99,7 +99,8 @@ public class ApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String[] parts = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "").split("/", -1);
+            // the raw request path: a path that starts with "//" would otherwise be read as "//authority/path"
+            String[] parts = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/").replaceAll("^/|/$", "").split("/", -1);
             if (parts.length >= 2 && parts[0].equals("media")) {
                 Path file = uploads.resolve(parts[1]);
                 if (!Files.exists(file)) file = HOME.resolve("media").resolve(parts[1]);

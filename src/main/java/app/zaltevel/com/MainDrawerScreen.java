@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.zaltevel.com.remote.LoginDialog;
 import app.zaltevel.com.remote.MySharedPref;
 
 /**
  * The home screen: the drawer with the signed-in user's name (or a sign-in entry) and the home content.
  */
-public class MainDrawerScreen extends AppCompatActivity {
+public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.SignInListener {
 
     DrawerLayout drawerLayout;
     TextView drawerUsername;
@@ -26,11 +27,19 @@ public class MainDrawerScreen extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerUsername = findViewById(R.id.drawer_username);
         findViewById(R.id.home_menu).setOnClickListener(v -> drawerLayout.openDrawer(Gravity.LEFT));
+        drawerUsername.setOnClickListener(v -> {
+            if (pref.getData("ids").isEmpty()) LoginDialog.showDialog(this);
+        });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        showUser();
+    }
+
+    @Override
+    public void onSignedIn() {
         showUser();
     }
 
