@@ -295,6 +295,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         StringRequest request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mediaObjectList.clear();
                 try {
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
@@ -348,10 +349,13 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                         }
                         isAdShow++;
                         contestVideoIs.put(videoId);
+                        mediaObjectList.add(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mediaAdapter = new videoAdapter(getContext(), mediaObjectList, initGlide(), AllVideoFrag.this);
+                viewpager.setAdapter(mediaAdapter);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -491,6 +495,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                viewpager.getAdapter().notifyItemRangeInserted(pos, lastnum - pos + 1);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override

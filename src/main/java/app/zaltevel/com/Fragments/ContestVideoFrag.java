@@ -746,6 +746,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                viewpager.getAdapter().notifyItemRangeInserted(positionsize, lastnum - positionsize + 1);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -47,6 +47,10 @@ public class SearchMediaRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // The last row asks the screen for the next page.
+        if (position == mediaObjects.size() - 1) {
+            lastItem.allItem(mediaObjects.get(position).getVideoId());
+        }
 
         // A fresh rotation is loaded on every bind, so a recycled row restarts its 6500 ms spin.
         Animation imageanim = AnimationUtils.loadAnimation(context, R.anim.rotate_image);

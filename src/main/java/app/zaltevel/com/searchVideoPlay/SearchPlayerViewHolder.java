@@ -325,14 +325,14 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
                 }
             }
         });
-        // Submitting the search opens VideoStation with the query in the "search" extra. Returning
+        // Submitting the search opens VideoStation with the query in the "key" extra. Returning
         // true marks the submit as handled.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Toast.makeText(context, query, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, VideoStation.class);
-                intent.putExtra("search", query);
+                intent.putExtra("key", query);
                 context.startActivity(intent);
                 return true;
             }

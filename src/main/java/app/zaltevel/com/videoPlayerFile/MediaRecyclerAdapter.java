@@ -62,6 +62,10 @@ public class MediaRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // The last row asks the screen for the next page.
+        if (position == mediaObjects.size() - 1) {
+            lastItem.allItem(mediaObjects.get(position).getVideoId());
+        }
         // The casts rely on getItemViewType using the same "true" test, so each holder type
         // matches its position. The comparison is case-sensitive.
         if(mediaObjects.get(position).getIsAds().equals("true")){

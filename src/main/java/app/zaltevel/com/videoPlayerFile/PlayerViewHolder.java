@@ -258,14 +258,14 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
             }
         });
 
-        // Submitting a query opens VideoStation with the text under "search". Returning true marks
+        // Submitting a query opens VideoStation with the text under "key". Returning true marks
         // the submit as handled. Text changes are left to the default behavior.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Toast.makeText(context, query, Toast.LENGTH_SHORT).show();
                 Intent intent=new Intent(context, VideoStation.class);
-                intent.putExtra("search",query);
+                intent.putExtra("key",query);
                 context.startActivity(intent);
                 return true;
             }

@@ -109,6 +109,7 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
 
 
         initView();
+        getIntentData();
 
         allClicks();
     }
@@ -413,6 +414,8 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
                 // New items are appended to the same list object the adapter and recycler view
                 // were given.
                 mediaObjectList.addAll(loadmorelist);
+                mAdapter.notifyItemRangeInserted(mediaObjectList.size() - loadmorelist.size(), loadmorelist.size());
+                loadmorelist.clear();
 
             }
         }, new Response.ErrorListener() {
@@ -545,7 +548,7 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
 
         initGlide();
         if(firstTime){
-            // Posting defers playVideo until after onStart returns. By then getIntentData below
+            // Posting defers playVideo until after onStart returns. getIntentData in onCreate
             // has filled the list and set the adapter, so playback starts on a populated list.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -564,8 +567,6 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
 
             firstTime = true;
         }
-        // Runs on every onStart and appends to mediaObjectList and jsonArray2 each time.
-        getIntentData();
         super.onStart();
     }
     @Override

@@ -259,6 +259,8 @@ public class profileVideoPlay extends AppCompatActivity implements getLastItem {
                     e.printStackTrace();
                 }
                 mediaObjectList.addAll(loadmorelist);
+                mAdapter.notifyItemRangeInserted(mediaObjectList.size() - loadmorelist.size(), loadmorelist.size());
+                loadmorelist.clear();
             }
         }, new Response.ErrorListener() {
             @Override
