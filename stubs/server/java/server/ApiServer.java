@@ -56,6 +56,7 @@ public class ApiServer {
         });
         new Users().register(this);
         new Videos().register(this);
+        new Home().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
