@@ -143,6 +143,7 @@ public class Videos {
         JsonObject refused = refuse(s, req.get("user_id"), item);
         if (refused != null) return refused;
         boolean on = toggle(item, "liked_by", "likes", req.get("user_id"));
+        if (on) tell(s, collection, item, req.get("user_id"), "liked your");
         JsonObject answer = ApiServer.status("true", on ? "Liked" : "Unliked");
         answer.addProperty("likes", str(item, "likes"));
         answer.addProperty("liked", on ? "1" : "0");
@@ -195,6 +196,7 @@ public class Videos {
             c.addProperty("comment", text);
             c.addProperty("date", LocalDateTime.now().format(DATE));
             s.list("comments").add(c);
+            tell(s, collection, find(s.list(collection), itemId), req.get("user_id"), "commented on your");
             message = "Comment added";
         }
         JsonArray data = new JsonArray();
@@ -233,6 +235,16 @@ public class Videos {
             return answer;
         }
         return ApiServer.status("false", "Comment not found");
+    }
+
+    /** Notifies the owner of a video, image or post that user liked it or commented on it. */
+    static void tell(ApiServer s, String collection, JsonObject item, String user, String what) {
+        String owner = str(item, "user_id");
+        JsonObject from = find(s.list("users"), user);
+        if (owner.isEmpty() || owner.equals(user) || from == null) return;
+        String kind = collection.equals("images") ? "image" : collection.equals("posts") ? "post" : "video";
+        Home.notify(s, owner, user, kind, str(from, "name") + " " + what + " " + kind, kind.equals("post") ? "" : str(item, "id"),
+                kind.equals("post") ? str(item, "id") : "");
     }
 
     /** Why user may not like or vote for item, or null when they may. */

@@ -1,0 +1,229 @@
+package app.zaltevel.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import static org.robolectric.Shadows.shadowOf;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.zaltevel.com.AdapterFile.AllVideoViewPager;
+import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.Utils.CustomViewPager;
+import app.zaltevel.com.Utils.getVIdeoJson;
+import app.zaltevel.com.remote.MySharedPref;
+import server.ApiServer;
+import server.Videos;
+
+/** The short-video feed as a video tile opens it (VideoStationAdapter, HomeVIdeoRecycler). */
+@RunWith(RobolectricTestRunner.class)
+public class AllVideoScreenTest extends ServerTestBase {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private ArrayList<MyData> tiles(int n) throws Exception {
+        return tiles(server, n);
+    }
+
+    /** The first n approved videos as a video grid holds them, read by the app's own parser. */
+    static ArrayList<MyData> tiles(ApiServer server, int n) throws Exception {
+        ArrayList<MyData> list = new ArrayList<>();
+        for (JsonElement e : server.list("videos")) {
+            JsonObject v = Videos.video(server, e.getAsJsonObject(), "1");
+            if (list.size() == n || !v.get("status").getAsString().equals("Approved")) continue;
+            MyData tile = new getVIdeoJson().getVideo(new JSONObject(v.toString()));
+            tile.setScreenName("videostation");
+            list.add(tile);
+        }
+        return list;
+    }
+
+    private AllVideoScreen open(ArrayList<MyData> tiles, int pos) {
+        Intent intent = new Intent(context, AllVideoScreen.class)
+                .putExtra("screen", "")
+                .putExtra("pos", "" + pos)
+                .putExtra("videodata", new Gson().toJson(tiles))
+                .putExtra("contestid", tiles.get(pos).getContestId())
+                .putExtra("openContest", tiles.get(pos).getIsContest());
+        return Robolectric.buildActivity(AllVideoScreen.class, intent).setup().get();
+    }
+
+    /** The feed of the given tab (0 All Video, 1 Contest). */
+    private RecyclerView feed(AllVideoScreen screen, int tab) {
+        CustomViewPager pager = screen.findViewById(R.id.viewpager);
+        View page = ((AllVideoViewPager) pager.getAdapter()).getItem(tab).getView();
+        return (RecyclerView) ((ViewPager2) page.findViewById(R.id.viewpager)).getChildAt(0);
+    }
+
+    static View row(RecyclerView feed, int position) throws InterruptedException {
+        assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(position) != null));
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonObject video(String id) {
+        for (JsonElement e : server.list("videos")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new AssertionError(id);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tappedTileOpensTheFeedAtItCountsAViewAndPagesOn() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        ArrayList<MyData> tiles = tiles(10);
+        MyData tapped = tiles.get(3);
+        int views = Integer.parseInt(video(tapped.getVideoId()).get("views").getAsString());
+        AllVideoScreen screen = open(tiles, 3);
+
+        RecyclerView feed = feed(screen, 0);
+        View first = row(feed, 0);
+        assertEquals(tapped.getVideoTitle(), text(first, R.id.mainvideo_item_ui_title));
+        assertEquals(tapped.getUserName(), text(first, R.id.mainvideo_item_ui_username));
+        assertTrue(awaitMain(() -> video(tapped.getVideoId()).get("views").getAsString().equals("" + (views + 1))));
+        // ten tiles: the first page bound asks for the videos not yet shown
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() > 10));
+    }
+
+    @Test
+    public void likeIsCountedOnTheServerAndShown() throws Exception {
+        new MySharedPref(context).saveData("ids", "2");
+        ArrayList<MyData> tiles = tiles(4);
+        AllVideoScreen screen = open(tiles, 0);
+        View first = row(feed(screen, 0), 0);
+        String id = tiles.get(0).getVideoId();
+        int likes = Integer.parseInt(tiles.get(0).getVideoLikes());
+
+        first.findViewById(R.id.mainvideo_item_ui_like_layot).performClick();
+
+        assertEquals("" + (likes + 1), text(first, R.id.mainvideo_item_ui_like_count));
+        assertTrue(awaitMain(() -> video(id).get("likes").getAsString().equals("" + (likes + 1))));
+        assertEquals("1", Videos.flag(video(id), "liked_by", "2"));
+        assertTrue(awaitMain(() -> first.findViewById(R.id.mainvideo_item_ui_like_layot).isClickable()));
+    }
+
+    @Test
+    public void signedOutLikeAsksToSignInAndChangesNothing() throws Exception {
+        ArrayList<MyData> tiles = tiles(4);
+        AllVideoScreen screen = open(tiles, 0);
+        View first = row(feed(screen, 0), 0);
+        String likes = video(tiles.get(0).getVideoId()).get("likes").getAsString();
+
+        first.findViewById(R.id.mainvideo_item_ui_like_layot).performClick();
+
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(likes, video(tiles.get(0).getVideoId()).get("likes").getAsString());
+    }
+
+    @Test
+    public void contestTabListsEntriesAndTakesAVote() throws Exception {
+        new MySharedPref(context).saveData("ids", "3");
+        AllVideoScreen screen = open(tiles(4), 0);
+        ((CustomViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView contest = feed(screen, 1);
+        assertTrue(awaitMain(() -> contest.getAdapter() != null && contest.getAdapter().getItemCount() > 0));
+        View first = row(contest, 0);
+        String id = null;
+        for (JsonElement e : server.list("videos")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(text(first, R.id.mainvideo_item_ui_title))) id = e.getAsJsonObject().get("id").getAsString();
+        }
+        JsonObject entry = video(id);
+        assertEquals("5", entry.get("contest_id").getAsString());
+        int votes = Integer.parseInt(entry.get("votes").getAsString());
+
+        first.findViewById(R.id.vote_layout).performClick();
+
+        assertTrue(awaitMain(() -> entry.get("votes").getAsString().equals("" + (votes + 1))));
+        assertEquals("1", Videos.flag(entry, "voted_by", "3"));
+        assertEquals("" + (votes + 1), text(first, R.id.mainvideo_item_ui_vote_count));
+    }
+
+    @Test
+    public void voteForAClosedContestIsRefused() throws Exception {
+        new MySharedPref(context).saveData("ids", "3");
+        ArrayList<MyData> tiles = tiles(11);
+        MyData closed = tiles.get(10);
+        assertEquals("4", closed.getContestId());
+        View first = row(feed(open(tiles, 10), 0), 0);
+
+        first.findViewById(R.id.vote_layout).performClick();
+
+        assertTrue(awaitMain(() -> "Voting for this contest is closed".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(closed.getVideoVotes(), video(closed.getVideoId()).get("votes").getAsString());
+    }
+
+    @Test
+    public void commentIsAddedListedCountedAndDeletedByItsAuthor() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        ArrayList<MyData> tiles = tiles(4);
+        assertEquals("101", tiles.get(0).getVideoId());
+        RecyclerView feed = feed(open(tiles, 0), 0);
+        View first = row(feed, 0);
+
+        first.findViewById(R.id.mainvideo_item_ui_comment_layot).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView comments = sheet.findViewById(R.id.video_comment_screen_list);
+        assertTrue(awaitMain(() -> comments.getAdapter().getItemCount() == 2));
+        ((EditText) sheet.findViewById(R.id.video_comment_screen_input)).setText("So graceful");
+        sheet.findViewById(R.id.video_comment_screen_send).performClick();
+
+        assertTrue(awaitMain(() -> comments.getAdapter().getItemCount() == 3));
+        assertEquals(3, Videos.commentCount(server, "videos", "101"));
+        assertEquals("So graceful", text(row(comments, 0), R.id.comment_user_comments));
+        assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(0) != null && "3".equals(text(feed.findViewHolderForAdapterPosition(0).itemView, R.id.mainvideo_item_ui_comment_count))));
+
+        // a long press on one's own comment offers to delete it
+        row(comments, 0).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitMain(() -> Videos.commentCount(server, "videos", "101") == 2));
+        assertEquals(2, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void soundOfAVideoGoesToTheCamera() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        ArrayList<MyData> tiles = tiles(4);
+        AllVideoScreen screen = open(tiles, 2);
+        View first = row(feed(screen, 0), 0);
+
+        first.findViewById(R.id.mainvideo_item_ui_disk_layot).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(tiles.get(2).getVideoTitle() + " (Original) ", ((TextView) sheet.findViewById(R.id.use_sound_title)).getText().toString());
+        View use = sheet.findViewById(R.id.use_this_sound);
+        assertTrue(awaitMain(() -> use.getVisibility() == View.VISIBLE));
+        use.performClick();
+
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoEdit.PortraitCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("no", camera.getStringExtra("captureimage"));
+        assertTrue(new java.io.File(camera.getStringExtra("sound_url")).exists());
+    }
+}

@@ -1,0 +1,75 @@
+package app.zaltevel.com.videoPlayerFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.R;
+import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.remote.MySharedPref;
+
+import static app.zaltevel.com.AllVideoScreenTest.row;
+import static app.zaltevel.com.AllVideoScreenTest.text;
+import static app.zaltevel.com.AllVideoScreenTest.tiles;
+
+/** The ExoPlayer feeds: the full-screen one a notification or channel row opens, and the profile player dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayersTest extends ServerTestBase {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void feedOpensAtTheTappedVideoAndPagesAtItsEnd() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        ArrayList<MyData> tiles = tiles(server, 3);
+        Intent intent = new Intent(context, exoAllVideoScreen.class)
+                .putExtra("screen", "")
+                .putExtra("pos", "1")
+                .putExtra("videodata", new Gson().toJson(tiles));
+        exoAllVideoScreen screen = Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup().get();
+        RecyclerView feed = screen.findViewById(R.id.exoPlayerRecyclerView);
+
+        assertEquals(tiles.get(1).getVideoTitle(), text(row(feed, 0), R.id.mainvideo_item_ui_title));
+        feed.scrollToPosition(2);
+        row(feed, 2);
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
+        feed.scrollToPosition(11);
+        assertEquals("Choosing a college course", text(row(feed, 11), R.id.mainvideo_item_ui_title));
+    }
+
+    @Test
+    public void profilePlayerShowsTheTappedVideoAndCloses() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ArrayList<MyData> tiles = tiles(server, 3);
+
+        new profileVideoPlay().onCreatess(host, new Gson().toJson(tiles), "2", "profile");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView feed = dialog.findViewById(R.id.exoPlayerRecyclerView);
+        assertEquals(tiles.get(2).getVideoTitle(), text(row(feed, 0), R.id.mainvideo_item_ui_title));
+        assertEquals(View.GONE, dialog.findViewById(R.id.videosearch_layout).getVisibility());
+
+        dialog.findViewById(R.id.exoplayer_close_button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
