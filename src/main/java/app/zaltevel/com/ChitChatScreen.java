@@ -210,6 +210,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 Log.e("favoriteproduct", response.toString());
                 try
                 {
+                    list.clear();
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i <= jsonArray.length(); i++)
                     {
@@ -683,7 +684,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                     @Override
                     public void onClick(View v)
                     {
-                        finish();
+                        timeDialog.dismiss();
                     }
                 });
 
@@ -1053,7 +1054,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             {
                 Map<String, String> getParams = new HashMap<String, String>();
                 Log.e("ton", date+"timed"+time+"kk"+amount+" uid "+userid+guest+ " venue "+venue);
-                getParams.put("user_id", userid);
+                getParams.put("user_id", myId);
                 getParams.put("client_id", clientid);
                 getParams.put("total_amount", amount);
                 getParams.put("order_type", "chitchat");
@@ -1595,7 +1596,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 Map<String, String> getParams = new HashMap<String, String>();
                 getParams.put("order_id", orderid);
                 getParams.put("status", "Approved");
-                getParams.put("user_id", userid);
+                getParams.put("user_id", myId);
                 getParams.put("payment_id", paymentid);
                 getParams.put("amount", "0");
                 getParams.put("type", "chitchat");
