@@ -127,6 +127,15 @@ class Experts {
         });
         s.on("contact", req -> enquiry(req, "contact"));
         s.on("advertisement", req -> enquiry(req, "advertisement"));
+        // contestbyid/{id}: that contest; contestbyid/ alone: every contest, as the settings' contest list shows them
+        s.on("contestbyid", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("contests")) {
+                JsonObject c = e.getAsJsonObject();
+                if (req.arg(0).isEmpty() || str(c, "id").equals(req.arg(0))) out.add(contest(c));
+            }
+            return out;
+        });
         s.on("permission", req -> {
             String list = req.get("type").equals("channel_video") ? "channel_videos" : "videos";
             for (JsonElement e : s.list(list)) {
@@ -151,6 +160,29 @@ class Experts {
         for (String k : new String[]{"user_id", "name", "company", "email", "phone", "message"}) o.addProperty(k, req.get(k));
         s.list("enquiries").add(o);
         return ApiServer.status("true", "Thank you! Our team will get back to you soon.");
+    }
+
+    /** A contest card: its title, poster, state (from its dates when it names none), dates and rules. */
+    private JsonObject contest(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(c, "id"));
+        o.addProperty("type", str(c, "type"));
+        o.addProperty("title", first(c, "title", "name"));
+        o.addProperty("image", first(c, "image", "thumb_image", "banner"));
+        String start = str(c, "start_date"), end = str(c, "end_date"), status = str(c, "status");
+        if (status.isEmpty() && !start.isEmpty() && !end.isEmpty()) {
+            LocalDate today = LocalDate.now();
+            status = today.isBefore(LocalDate.parse(start)) ? "Upcoming" : today.isAfter(LocalDate.parse(end)) ? "Closed" : "Live";
+        }
+        o.addProperty("status", status);
+        o.addProperty("date", start.isEmpty() ? "" : start + " to " + end);
+        o.addProperty("description", first(c, "description", "rules"));
+        return o;
+    }
+
+    private static String first(JsonObject o, String... keys) {
+        for (String k : keys) if (!str(o, k).isEmpty()) return str(o, k);
+        return "";
     }
 
     /** A paid chitchat order holds the expert's slot on that date. */

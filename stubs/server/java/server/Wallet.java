@@ -136,9 +136,9 @@ class Wallet {
         });
     }
 
-    /** An order counts as paid only once the billing service has confirmed it; here nothing does. */
+    /** An order counts as paid only once the billing service has confirmed it (its "state" is "paid"); here nothing does. */
     static boolean paid(JsonObject order) {
-        return Experts.str(order, "status").equalsIgnoreCase("paid");
+        return Experts.str(order, "state").equals("paid");
     }
 
     private JsonObject wallet() {
