@@ -1,0 +1,349 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+/**
+ * Video station, channels and the prime channel, video search and contest leaderboards.
+ * Videos of the station come from "videos", channel videos from "channel_videos", prime videos
+ * (whose "video" is a numeric Vimeo id) from "prime_videos"; each one names its owner ("user_id")
+ * and its category ("category"). Channel follows are kept in "channel_follows" ({user_id, follow_id}).
+ * Category "1" stands for all categories. Lists are newest first and paged by offset.
+ */
+class Station {
+
+    static final int PAGE = 20;
+
+    private ApiServer s;
+
+    void register(ApiServer s) {
+        this.s = s;
+        s.on("category", req -> s.list("categories"));
+        // videobycategory/{category}/{viewer}/{offset}
+        s.on("videobycategory", req -> page(videos("videos", req.arg(0), v -> true), req.arg(2), v -> station(v, req.arg(1))));
+        s.onSearch("video", req -> search(videos("videos", "1", v -> matches(v, req.get("search"))), v -> station(v, req.get("userid"))));
+
+        s.on("channel/category", req -> s.list("channel_categories"));
+        // channel/videobycategory/{category}/{viewer}[/{offset}]
+        s.on("channel/videobycategory", req -> page(videos("channel_videos", req.arg(0), v -> true), req.arg(2), v -> channel(v, req.arg(1))));
+        // channel/uservideos/{owner}/{viewer}: all of one creator's channel videos, with their status and permission
+        s.on("channel/uservideos", req -> page(videos("channel_videos", "1", true, v -> str(v, "user_id").equals(req.arg(0))), "", v -> channel(v, req.arg(1))));
+        s.on("channel/getallvideossearch", req -> search(videos("channel_videos", "1", v -> matches(v, req.get("search"))), v -> channel(v, req.get("userid"))));
+        s.on("channel/followunfollow", this::followUnfollow);
+        // channel/followers/{owner}: the users who follow that creator's channel
+        s.on("channel/followers", req -> followers(req.arg(0)));
+        // channel/addcount/{device}/{video}/{viewer}/{owner}/channel: one view per device
+        s.on("channel/addcount", req -> count(req.arg(1), "viewed_by", "views", req.arg(0)));
+        // channel/addcountads/{device}/{video}/{viewer}/{owner}: a rewarded ad watched on that video
+        s.on("channel/addcountads", req -> count(req.arg(1), null, "ads_views", req.arg(0)));
+
+        s.on("primevideo/category", req -> s.list("prime_categories"));
+        s.on("primevideo/videobycategory", req -> page(videos("prime_videos", req.arg(0), v -> true), req.arg(2), v -> channel(v, req.arg(1))));
+
+        // scoreboard/{video|image}/{contest}: the contests of that kind and the board of one ("0" = the first)
+        s.on("scoreboard", req -> scoreboard(req.arg(0), req.arg(1)));
+        s.on("scoreboardsearch", this::scoreboardSearch);
+        // rank/{user}/{contest}
+        s.on("rank", req -> rank(req.arg(0), req.arg(1)));
+    }
+
+    // ---- videos ----
+
+    private List<JsonObject> videos(String collection, String category, Predicate<JsonObject> filter) {
+        return videos(collection, category, false, filter);
+    }
+
+    /** The videos of a category ("1" = all) that pass the filter; pending ones only for their owner's list. */
+    private List<JsonObject> videos(String collection, String category, boolean withPending, Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list(collection)) {
+            JsonObject v = e.getAsJsonObject();
+            if (!withPending && str(v, "status").equalsIgnoreCase("Pending")) continue;
+            if (!category.isEmpty() && !category.equals("1") && !str(v, "category").equals(category)) continue;
+            if (filter.test(v)) out.add(v);
+        }
+        out.sort(Comparator.comparingLong((JsonObject v) -> num(str(v, "id"))).reversed());
+        return out;
+    }
+
+    private static boolean matches(JsonObject v, String search) {
+        String q = search.trim().toLowerCase(Locale.ROOT);
+        return !q.isEmpty() && (str(v, "title").toLowerCase(Locale.ROOT).contains(q) || str(v, "description").toLowerCase(Locale.ROOT).contains(q));
+    }
+
+    private JsonArray page(List<JsonObject> list, String offset, java.util.function.Function<JsonObject, JsonObject> view) {
+        JsonArray out = new JsonArray();
+        int from = (int) Math.max(0, num(offset));
+        for (int i = from; i < list.size() && i < from + PAGE; i++) out.add(view.apply(list.get(i)));
+        return out;
+    }
+
+    private JsonObject search(List<JsonObject> found, java.util.function.Function<JsonObject, JsonObject> view) {
+        if (found.isEmpty()) return ApiServer.status("false", "No record found");
+        JsonObject answer = ApiServer.status("true", found.size() + " videos found");
+        JsonArray data = new JsonArray();
+        for (JsonObject v : found) data.add(view.apply(v));
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A station video as the grid and the players read it. */
+    private JsonObject station(JsonObject v, String viewer) {
+        JsonObject o = base(v, viewer);
+        o.addProperty("opencontest", str(v, "opencontest").isEmpty() ? str(o, "contest_id") : str(v, "opencontest"));
+        o.addProperty("comment", str(v, "comment").isEmpty() ? String.valueOf(comments(str(v, "id"))) : str(v, "comment"));
+        return o;
+    }
+
+    /** A channel or prime video: the station keys plus date, the owner's channel follows and the viewer's follow. */
+    private JsonObject channel(JsonObject v, String viewer) {
+        JsonObject o = station(v, viewer);
+        String owner = str(v, "user_id");
+        o.addProperty("date", str(v, "date"));
+        o.addProperty("follow", follows(viewer, owner) ? "1" : "0");
+        o.addProperty("follow_count", String.valueOf(followers(owner).size()));
+        o.addProperty("permission", str(v, "permission").isEmpty() ? "0" : str(v, "permission"));
+        o.addProperty("status", str(v, "status").isEmpty() ? "Approved" : str(v, "status"));
+        return o;
+    }
+
+    private JsonObject base(JsonObject v, String viewer) {
+        JsonObject user = user(str(v, "user_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(v, "id"));
+        o.addProperty("vid", str(v, "vid").isEmpty() ? str(v, "id") : str(v, "vid"));
+        o.addProperty("title", str(v, "title"));
+        o.addProperty("description", str(v, "description"));
+        o.addProperty("video", str(v, "video"));
+        o.addProperty("video_thumb", str(v, "video_thumb"));
+        o.addProperty("views", count(v, "views"));
+        o.addProperty("likes", has(v, "liked_by") ? String.valueOf(v.getAsJsonArray("liked_by").size()) : count(v, "likes"));
+        o.addProperty("votes", has(v, "voted_by") ? String.valueOf(v.getAsJsonArray("voted_by").size()) : count(v, "votes"));
+        o.addProperty("liked", contains(v, "liked_by", viewer) ? "1" : "0");
+        o.addProperty("voted", contains(v, "voted_by", viewer) ? "1" : "0");
+        o.addProperty("contest_id", str(v, "contest_id").isEmpty() ? "0" : str(v, "contest_id"));
+        o.addProperty("user_id", str(v, "user_id"));
+        o.addProperty("user_name", user == null ? str(v, "user_name") : str(user, "name"));
+        o.addProperty("image", user == null ? str(v, "image") : str(user, "image"));
+        o.addProperty("userid", user == null ? str(v, "user_id") : str(user, "customer_id"));
+        o.addProperty("category", str(v, "category"));
+        return o;
+    }
+
+    private int comments(String videoId) {
+        int n = 0;
+        for (JsonElement e : s.list("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "video_id").equals(videoId) && (str(c, "type").isEmpty() || str(c, "type").equals("video"))) n++;
+        }
+        return n;
+    }
+
+    /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video. */
+    private JsonObject count(String videoId, String seenList, String counter, String device) {
+        JsonObject v = find(videoId, "channel_videos");
+        if (v == null) v = find(videoId, "prime_videos");
+        if (v == null) return ApiServer.status("false", "No such video");
+        if (seenList != null) {
+            if (!has(v, seenList)) v.add(seenList, new JsonArray());
+            if (contains(v, seenList, device)) return ApiServer.status("true", "Already counted");
+            v.getAsJsonArray(seenList).add(device);
+        }
+        v.addProperty(counter, String.valueOf(num(count(v, counter)) + 1));
+        return ApiServer.status("true", "Counted");
+    }
+
+    // ---- channel follows ----
+
+    private Object followUnfollow(Req req) {
+        String user = req.get("user_id"), owner = req.get("follow_id");
+        if (user.isEmpty() || owner.isEmpty()) return ApiServer.status("false", "Please login first");
+        if (user.equals(owner)) return ApiServer.status("false", "You can not follow your own channel");
+        JsonArray follows = s.list("channel_follows");
+        for (int i = 0; i < follows.size(); i++) {
+            JsonObject f = follows.get(i).getAsJsonObject();
+            if (str(f, "user_id").equals(user) && str(f, "follow_id").equals(owner)) {
+                follows.remove(i);
+                return ApiServer.status("true", "Unfollowed");
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("user_id", user);
+        f.addProperty("follow_id", owner);
+        follows.add(f);
+        return ApiServer.status("true", "Followed");
+    }
+
+    private boolean follows(String user, String owner) {
+        for (JsonElement e : s.list("channel_follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "user_id").equals(user) && str(f, "follow_id").equals(owner)) return true;
+        }
+        return false;
+    }
+
+    private JsonArray followers(String owner) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("channel_follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!str(f, "follow_id").equals(owner)) continue;
+            JsonObject user = user(str(f, "user_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", str(f, "user_id"));
+            o.addProperty("name", user == null ? "" : str(user, "name"));
+            o.addProperty("image", user == null ? "" : str(user, "image"));
+            o.addProperty("city", user == null ? "" : str(user, "city"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- leaderboards ----
+
+    /** Contests of a kind: those whose "type" is that kind (or that name none). */
+    private List<JsonObject> contests(String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("contests")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "type").isEmpty() || str(c, "type").equals(type)) out.add(c);
+        }
+        return out;
+    }
+
+    private String contestOf(String type, String contest) {
+        for (JsonObject c : contests(type)) if (str(c, "id").equals(contest)) return contest;
+        List<JsonObject> all = contests(type);
+        return all.isEmpty() ? "0" : str(all.get(0), "id");
+    }
+
+    /**
+     * The board of one contest: each contestant's votes (and judges' points) summed over their
+     * entries in it, ranked by the total, highest first.
+     */
+    private List<JsonObject> board(String type, String contest) {
+        String collection = type.equals("image") ? "images" : "videos";
+        java.util.Map<String, long[]> sums = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.list(collection)) {
+            JsonObject entry = e.getAsJsonObject();
+            if (contest.equals("0") || !str(entry, "contest_id").equals(contest)) continue;
+            long votes = has(entry, "voted_by") ? entry.getAsJsonArray("voted_by").size() : num(count(entry, "votes"));
+            long[] sum = sums.computeIfAbsent(str(entry, "user_id"), k -> new long[2]);
+            sum[0] += votes;
+            sum[1] += num(count(entry, "points"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (java.util.Map.Entry<String, long[]> e : sums.entrySet()) {
+            JsonObject user = user(e.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", e.getKey());
+            o.addProperty("name", user == null ? "" : str(user, "name"));
+            o.addProperty("customer_id", user == null ? "" : str(user, "customer_id"));
+            o.addProperty("city", user == null ? "" : str(user, "city"));
+            o.addProperty("state", user == null ? "" : str(user, "state"));
+            o.addProperty("image", user == null ? "" : str(user, "image"));
+            o.addProperty("votes", String.valueOf(e.getValue()[0]));
+            o.addProperty("points", String.valueOf(e.getValue()[1]));
+            o.addProperty("total", String.valueOf(e.getValue()[0] + e.getValue()[1]));
+            rows.add(o);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject o) -> num(str(o, "total"))).reversed());
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", String.valueOf(i + 1));
+        return rows;
+    }
+
+    private JsonObject scoreboard(String type, String contest) {
+        String shown = contestOf(type, contest);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("contest_id", shown);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : contests(type)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(c, "id"));
+            o.addProperty("title", str(c, "title").isEmpty() ? str(c, "name") : str(c, "title"));
+            list.add(o);
+        }
+        answer.add("contests", list);
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : board(type, shown)) rows.add(row);
+        answer.add("scoreboard", rows);
+        return answer;
+    }
+
+    private Object scoreboardSearch(Req req) {
+        String type = req.get("type").isEmpty() ? "video" : req.get("type");
+        String q = req.get("search").trim().toLowerCase(Locale.ROOT);
+        JsonArray data = new JsonArray();
+        for (JsonObject row : board(type, contestOf(type, req.get("contest_id")))) {
+            if (!q.isEmpty() && (str(row, "name").toLowerCase(Locale.ROOT).contains(q) || str(row, "customer_id").toLowerCase(Locale.ROOT).contains(q))) data.add(row);
+        }
+        if (data.size() == 0) return ApiServer.status("false", "No contestant found");
+        JsonObject answer = ApiServer.status("true", data.size() + " found");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private JsonObject rank(String user, String contest) {
+        for (String type : new String[]{"video", "image"}) {
+            for (JsonObject c : contests(type)) {
+                if (!str(c, "id").equals(contest)) continue;
+                for (JsonObject row : board(type, contest)) {
+                    if (str(row, "user_id").equals(user)) {
+                        JsonObject answer = ApiServer.status("true", "Rank found");
+                        answer.addProperty("rank", str(row, "rank"));
+                        answer.addProperty("total", str(row, "total"));
+                        return answer;
+                    }
+                }
+            }
+        }
+        return ApiServer.status("false", "You have no entry in this contest");
+    }
+
+    // ---- helpers ----
+
+    private JsonObject user(String id) {
+        return find(id, "users");
+    }
+
+    private JsonObject find(String id, String collection) {
+        for (JsonElement e : s.list(collection)) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "id").equals(id)) return o;
+        }
+        return null;
+    }
+
+    private static boolean has(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray();
+    }
+
+    private static boolean contains(JsonObject o, String key, String value) {
+        if (!has(o, key) || value.isEmpty()) return false;
+        for (JsonElement e : o.getAsJsonArray(key)) if (e.getAsString().equals(value)) return true;
+        return false;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
+    }
+
+    private static String count(JsonObject o, String key) {
+        String v = str(o, key);
+        return v.isEmpty() ? "0" : v;
+    }
+
+    private static long num(String v) {
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
