@@ -59,6 +59,7 @@ public class ApiServer {
         new Home().register(this);
         new Experts().register(this);
         new Wallet().register(this);
+        new Station().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
