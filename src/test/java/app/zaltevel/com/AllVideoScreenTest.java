@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
@@ -44,7 +44,7 @@ import server.Videos;
 @RunWith(RobolectricTestRunner.class)
 public class AllVideoScreenTest extends ServerTestBase {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private ArrayList<MyData> tiles(int n) throws Exception {
         return tiles(server, n);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
@@ -36,7 +36,7 @@ import static app.zaltevel.com.AllVideoScreenTest.tiles;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayersTest extends ServerTestBase {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void feedOpensAtTheTappedVideoAndPagesAtItsEnd() throws Exception {
