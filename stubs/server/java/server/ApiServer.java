@@ -56,6 +56,7 @@ public class ApiServer {
         });
         new Users().register(this);
         new Home().register(this);
+        new People().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
