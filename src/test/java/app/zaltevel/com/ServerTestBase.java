@@ -2,10 +2,15 @@ package app.zaltevel.com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +27,14 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = new ApiServer();
         StaticsBase.getStatics().baseUrl = server.start();
+        onWifi();
+    }
+
+    /** The device is online on Wi-Fi (Robolectric's default network is 2G EDGE, which checkNetworkConnection counts as slow). */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After

@@ -39,6 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer server = new ApiServer();
         StaticsBase.getStatics().baseUrl = server.start();
+        ServerTestBase.onWifi();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("app.zaltevel.com");
         String name = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
