@@ -168,7 +168,8 @@ class Users {
             views += number(text(v, "views"));
             likes += number(text(v, "likes"));
         }
-        for (JsonElement e : s.list("follows")) {
+        // the channel's supporters ("channel_follows": user_id supports follow_id)
+        for (JsonElement e : s.list("channel_follows")) {
             if (text(e.getAsJsonObject(), "follow_id").equals(id)) followers++;
         }
         JsonObject data = new JsonObject();
