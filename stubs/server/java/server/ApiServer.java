@@ -55,7 +55,11 @@ public class ApiServer {
             return search == null ? status("false", "No record found") : search.handle(req);
         });
         new Users().register(this);
+        new Videos().register(this);
         new Home().register(this);
+        new Experts().register(this);
+        new Wallet().register(this);
+        new Station().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
