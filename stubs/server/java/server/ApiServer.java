@@ -55,6 +55,7 @@ public class ApiServer {
             return search == null ? status("false", "No record found") : search.handle(req);
         });
         new Users().register(this);
+        new Images().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */

@@ -269,7 +269,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
     private void AllClicks() {
         // screen comes from the "screen" extra and must be present, or this call throws.
         if (screen.equals("adapter")) {
-            imagesplash_view_all.setVisibility(View.GONE);
+            imagesplash_view_all.setVisibility(View.VISIBLE);
             // View all reopens this screen in its general mode (videoid "0", screen "imagesplash")
             // and closes the current one.
             imagesplash_view_all.setOnClickListener(v -> {
@@ -334,6 +334,9 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
             isAllImages=true;
             screenname="imagesplash";
             buy_image_list.clear();
+            // the id list restarts as on opening, so no image shown in the buy list is left out here
+            jsonArray2=new JSONArray();
+            jsonArray2.put(videoid);
             allImagesData(screenname,total_video_list,all_images_recycler);
         });
         buy_images_tab.setOnClickListener(view -> {
