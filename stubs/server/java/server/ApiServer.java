@@ -55,6 +55,7 @@ public class ApiServer {
             return search == null ? status("false", "No record found") : search.handle(req);
         });
         new Users().register(this);
+        new Home().register(this);
         new Images().register(this);
     }
 
