@@ -61,6 +61,7 @@ public class ApiServer {
         new Experts().register(this);
         new Wallet().register(this);
         new Station().register(this);
+        new Images().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
