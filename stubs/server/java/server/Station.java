@@ -124,8 +124,8 @@ class Station {
         o.addProperty("video", str(v, "video"));
         o.addProperty("video_thumb", str(v, "video_thumb"));
         o.addProperty("views", count(v, "views"));
-        o.addProperty("likes", has(v, "liked_by") ? String.valueOf(v.getAsJsonArray("liked_by").size()) : count(v, "likes"));
-        o.addProperty("votes", has(v, "voted_by") ? String.valueOf(v.getAsJsonArray("voted_by").size()) : count(v, "votes"));
+        o.addProperty("likes", count(v, "likes"));
+        o.addProperty("votes", count(v, "votes"));
         o.addProperty("liked", contains(v, "liked_by", viewer) ? "1" : "0");
         o.addProperty("voted", contains(v, "voted_by", viewer) ? "1" : "0");
         o.addProperty("contest_id", str(v, "contest_id").isEmpty() ? "0" : str(v, "contest_id"));
@@ -233,7 +233,7 @@ class Station {
         for (JsonElement e : s.list(collection)) {
             JsonObject entry = e.getAsJsonObject();
             if (contest.equals("0") || !str(entry, "contest_id").equals(contest)) continue;
-            long votes = has(entry, "voted_by") ? entry.getAsJsonArray("voted_by").size() : num(count(entry, "votes"));
+            long votes = num(count(entry, "votes"));
             long[] sum = sums.computeIfAbsent(str(entry, "user_id"), k -> new long[2]);
             sum[0] += votes;
             sum[1] += num(count(entry, "points"));
