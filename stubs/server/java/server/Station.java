@@ -13,9 +13,10 @@ import java.util.function.Predicate;
 /**
  * Video station, channels and the prime channel, video search and contest leaderboards.
  * Videos of the station come from "videos", channel videos from "channel_videos", prime videos
- * (whose "video" is a numeric Vimeo id) from "prime_videos"; each one names its owner ("user_id")
- * and its category ("category"). Channel follows are kept in "channel_follows" ({user_id, follow_id}).
- * Category "1" stands for all categories. Lists are newest first and paged by offset.
+ * (whose "video" is a numeric Vimeo id) from "prime_videos", all stored as {@link Videos} describes
+ * (owner "user_id", "category", "status", "permission", counts, "date", liked_by / voted_by).
+ * Channel follows are kept in "channel_follows" ({user_id, follow_id}). Category "1" stands for all
+ * categories. Lists are newest first and paged by offset.
  */
 class Station {
 
@@ -60,16 +61,16 @@ class Station {
         return videos(collection, category, false, filter);
     }
 
-    /** The videos of a category ("1" = all) that pass the filter; pending ones only for their owner's list. */
+    /** The videos of a category ("1" = all) that pass the filter; pending and private ones only for their owner's list. */
     private List<JsonObject> videos(String collection, String category, boolean withPending, Predicate<JsonObject> filter) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list(collection)) {
             JsonObject v = e.getAsJsonObject();
-            if (!withPending && str(v, "status").equalsIgnoreCase("Pending")) continue;
+            if (!withPending && !(str(v, "status").equals("Approved") && str(v, "permission").equals("public"))) continue;
             if (!category.isEmpty() && !category.equals("1") && !str(v, "category").equals(category)) continue;
             if (filter.test(v)) out.add(v);
         }
-        out.sort(Comparator.comparingLong((JsonObject v) -> num(str(v, "id"))).reversed());
+        out.sort(Comparator.comparing((JsonObject v) -> str(v, "date")).thenComparingLong(v -> num(str(v, "id"))).reversed());
         return out;
     }
 
@@ -94,56 +95,23 @@ class Station {
         return answer;
     }
 
-    /** A station video as the grid and the players read it. */
+    /** A station video as the grid and the players read it (the feeds' shape). */
     private JsonObject station(JsonObject v, String viewer) {
-        JsonObject o = base(v, viewer);
-        o.addProperty("opencontest", str(v, "opencontest").isEmpty() ? str(o, "contest_id") : str(v, "opencontest"));
-        o.addProperty("comment", str(v, "comment").isEmpty() ? String.valueOf(comments(str(v, "id"))) : str(v, "comment"));
-        return o;
+        return Videos.video(s, v, viewer);
     }
 
-    /** A channel or prime video: the station keys plus date, the owner's channel follows and the viewer's follow. */
+    /**
+     * A channel or prime video: the feeds' shape, its comments counted on channel_videos, and the follow
+     * state and count of the owner's channel.
+     */
     private JsonObject channel(JsonObject v, String viewer) {
-        JsonObject o = station(v, viewer);
+        JsonObject o = Videos.video(s, v, viewer);
         String owner = str(v, "user_id");
-        o.addProperty("date", str(v, "date"));
+        o.addProperty("comment", String.valueOf(Videos.commentCount(s, "channel_videos", str(v, "id"))));
+        o.addProperty("opencontest", "0");
         o.addProperty("follow", follows(viewer, owner) ? "1" : "0");
         o.addProperty("follow_count", String.valueOf(followers(owner).size()));
-        o.addProperty("permission", str(v, "permission").isEmpty() ? "0" : str(v, "permission"));
-        o.addProperty("status", str(v, "status").isEmpty() ? "Approved" : str(v, "status"));
         return o;
-    }
-
-    private JsonObject base(JsonObject v, String viewer) {
-        JsonObject user = user(str(v, "user_id"));
-        JsonObject o = new JsonObject();
-        o.addProperty("id", str(v, "id"));
-        o.addProperty("vid", str(v, "vid").isEmpty() ? str(v, "id") : str(v, "vid"));
-        o.addProperty("title", str(v, "title"));
-        o.addProperty("description", str(v, "description"));
-        o.addProperty("video", str(v, "video"));
-        o.addProperty("video_thumb", str(v, "video_thumb"));
-        o.addProperty("views", count(v, "views"));
-        o.addProperty("likes", count(v, "likes"));
-        o.addProperty("votes", count(v, "votes"));
-        o.addProperty("liked", contains(v, "liked_by", viewer) ? "1" : "0");
-        o.addProperty("voted", contains(v, "voted_by", viewer) ? "1" : "0");
-        o.addProperty("contest_id", str(v, "contest_id").isEmpty() ? "0" : str(v, "contest_id"));
-        o.addProperty("user_id", str(v, "user_id"));
-        o.addProperty("user_name", user == null ? str(v, "user_name") : str(user, "name"));
-        o.addProperty("image", user == null ? str(v, "image") : str(user, "image"));
-        o.addProperty("userid", user == null ? str(v, "user_id") : str(user, "customer_id"));
-        o.addProperty("category", str(v, "category"));
-        return o;
-    }
-
-    private int comments(String videoId) {
-        int n = 0;
-        for (JsonElement e : s.list("comments")) {
-            JsonObject c = e.getAsJsonObject();
-            if (str(c, "video_id").equals(videoId) && (str(c, "type").isEmpty() || str(c, "type").equals("video"))) n++;
-        }
-        return n;
     }
 
     /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video. */
