@@ -20,7 +20,7 @@ import java.util.function.Predicate;
  */
 class Station {
 
-    static final int PAGE = 20;
+    static final int PAGE = 10;
 
     private ApiServer s;
 

@@ -147,6 +147,10 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
                 return false;
             }
         });
+        // A query handed over in the "key" extra (the players' search) is searched at once.
+        if (searchValue != null && !searchValue.isEmpty()) {
+            full_video_search.setQuery(searchValue, true);
+        }
     }
 
 
@@ -417,11 +421,9 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
                         String cat_id = jsonObject.getString("id");
                         String cat_title = jsonObject.getString("name");
                         String cate_image = jsonObject.getString("image");
-                        // The first server category replaces categoryId. The first-page request
-                        // has already been sent with "1", so this only affects later paging and
-                        // requests.
+                        // categoryId stays "1" (All), the list the first page showed, so paging
+                        // goes on in that list.
                         if (i == 0) {
-                            categoryId = cat_id;
                             Log.e("ijij", categoryId);
                         }
                         MyData myData = new MyData();
@@ -468,6 +470,8 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
         Log.e("ijij", name);
         if (total_video_list.size() >= 0) {
             categoryId = name;
+            // A new category starts from its first page.
+            loadmore = 0;
             // The grid stays hidden until totalVideoData parses at least one item for the new
             // category.
             dash_total_videos_recyc.setVisibility(View.GONE);

@@ -1,0 +1,104 @@
+package app.zaltevel.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.RecyclerAdapter.VideoStationAdapter;
+import app.zaltevel.com.remote.MySharedPref;
+
+/** The video station: category strip, grid with paging, category switch, search. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoStationTest extends ServerTestBase {
+
+    /** Ids of the approved public videos, newest first, of one category ("1" = all). */
+    private List<String> served(String category) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : server.list("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("status").getAsString().equals("Approved") && v.get("permission").getAsString().equals("public")
+                    && (category.equals("1") || v.get("category").getAsString().equals(category))) all.add(v);
+        }
+        all.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject v : all) ids.add(v.get("id").getAsString());
+        return ids;
+    }
+
+    private static List<String> shown(RecyclerView grid) {
+        List<String> ids = new ArrayList<>();
+        for (MyData d : ((VideoStationAdapter) grid.getAdapter()).list) ids.add(d.getVideoId());
+        return ids;
+    }
+
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        assertTrue(awaitMain(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void showsCategoriesAndGridPagesOnAndCategoryTapReloads() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        VideoStation station = Robolectric.buildActivity(VideoStation.class).setup().get();
+        RecyclerView strip = station.findViewById(R.id.video_category);
+        RecyclerView grid = station.findViewById(R.id.videostation_recycler);
+
+        assertTrue(awaitMain(() -> strip.getAdapter() != null && grid.getAdapter() != null));
+        assertEquals(1 + server.list("categories").size(), strip.getAdapter().getItemCount());
+        assertEquals("All", ((TextView) row(strip, 0).findViewById(R.id.videostation_category_title)).getText().toString());
+        List<String> all = served("1");
+        assertEquals(all.subList(0, 10), shown(grid));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+
+        // the bottom of the scroll view asks for the rest of "All"
+        NestedScrollView scroll = station.findViewById(R.id.allvideo_nestedScrollView);
+        View content = scroll.getChildAt(0);
+        assertTrue(awaitMain(() -> content.getMeasuredHeight() > scroll.getMeasuredHeight()));
+        scroll.scrollTo(0, content.getMeasuredHeight() - scroll.getMeasuredHeight());
+        assertTrue(awaitMain(() -> shown(grid).size() == all.size()));
+        assertEquals(all, shown(grid));
+
+        // "Music" (server category 4) shows its own first page
+        row(strip, 3).performClick();
+        assertTrue(awaitMain(() -> grid.getVisibility() == View.VISIBLE && shown(grid).equals(served("4"))));
+        assertEquals("Career tips in 60 seconds", ((TextView) row(grid, 0).findViewById(R.id.videostatin_title)).getText().toString());
+    }
+
+    @Test
+    public void searchFromThePlayersKeyFindsByTitleAndTellsWhenNothingMatches() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoStation.class).putExtra("screen", "exoplayer").putExtra("key", "folk dance");
+        VideoStation station = Robolectric.buildActivity(VideoStation.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView results = dialog.findViewById(R.id.videostation_recycler);
+        assertTrue(awaitMain(() -> results.getAdapter() != null));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Folk dance practice", ((TextView) row(results, 0).findViewById(R.id.videostatin_title)).getText().toString());
+
+        dialog.findViewById(R.id.close_dialog).performClick();
+        ((androidx.appcompat.widget.SearchView) station.findViewById(R.id.full_video_search)).setQuery("juggling", true);
+        Dialog second = ShadowDialog.getLatestDialog();
+        TextView result = second.findViewById(R.id.result);
+        assertTrue(awaitMain(() -> result.getText().toString().contains("No results found")));
+    }
+}
