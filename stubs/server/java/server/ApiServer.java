@@ -59,6 +59,7 @@ public class ApiServer {
         new Home().register(this);
         new Experts().register(this);
         new Wallet().register(this);
+        new Create().register(this);
         new Station().register(this);
     }
 
