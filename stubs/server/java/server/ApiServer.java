@@ -57,6 +57,7 @@ public class ApiServer {
         new Users().register(this);
         new Videos().register(this);
         new Home().register(this);
+        new People().register(this);
         new Experts().register(this);
         new Wallet().register(this);
         new Create().register(this);
