@@ -57,6 +57,7 @@ public class ApiServer {
         new Users().register(this);
         new Videos().register(this);
         new Home().register(this);
+        new Social().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
