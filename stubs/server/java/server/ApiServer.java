@@ -57,6 +57,11 @@ public class ApiServer {
         new Users().register(this);
         new Videos().register(this);
         new Home().register(this);
+        new People().register(this);
+        new Experts().register(this);
+        new Wallet().register(this);
+        new Station().register(this);
+        new Images().register(this);
         new Social().register(this);
     }
 
