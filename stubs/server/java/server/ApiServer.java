@@ -63,6 +63,7 @@ public class ApiServer {
         new Create().register(this);
         new Station().register(this);
         new Images().register(this);
+        new Social().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
