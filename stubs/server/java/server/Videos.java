@@ -23,8 +23,10 @@ import java.util.Set;
  * likeunlike, voteunvote, updateviews, videocomment and comment_delete work on the collection named by "type":
  * video → videos, porch → posts, image → images; the "channel/..." routes on channel_videos. Each toggle keeps
  * the user in the item's liked_by / voted_by and moves its likes / votes count, so the next read shows it
- * ({@link #flag} gives the "liked" / "voted" value for a user). Comments live in "comments" as
- * {id, type (collection), item_id, user_id, comment, date}; {@link #commentCount} counts them for an item.
+ * ({@link #flag} gives the "liked" / "voted" value for a user; a count moves by one per toggle, so seed it equal
+ * to the size of its list). Comments live in "comments" as {id, type ("video" | "image" | "porch" | "channel"),
+ * video_id (the item's id), user_id, comment, date}; {@link #commentCount} counts them for an item.
+ * A video's "opencontest" is its contest_id while that contest is open, else "0".
  */
 public class Videos {
 
@@ -37,8 +39,8 @@ public class Videos {
         s.on("channel/likeunlike", req -> like(s, req, "channel_videos"));
         s.on("voteunvote", req -> vote(s, req));
         s.on("updateviews", req -> views(s, req));
-        s.on("videocomment", req -> comments(s, req, collection(req.arg(1))));
-        s.on("channel/videocomment", req -> comments(s, req, "channel_videos"));
+        s.on("videocomment", req -> comments(s, req, collection(req.arg(1)), req.arg(1)));
+        s.on("channel/videocomment", req -> comments(s, req, "channel_videos", "channel"));
         s.on("comment_delete", req -> deleteComment(s, req));
     }
 
@@ -97,8 +99,9 @@ public class Videos {
         o.addProperty("userid", owner == null ? "" : str(owner, "customer_id"));
         o.addProperty("liked", flag(v, "liked_by", viewer));
         o.addProperty("voted", flag(v, "voted_by", viewer));
-        o.addProperty("comment", String.valueOf(commentCount(s, "videos", str(v, "id"))));
-        o.addProperty("opencontest", openContest(s, "video"));
+        o.addProperty("comment", String.valueOf(commentCount(s, "video", str(v, "id"))));
+        JsonObject contest = find(s.list("contests"), str(v, "contest_id"));
+        o.addProperty("opencontest", contest != null && str(contest, "status").equals("open") ? str(contest, "id") : "0");
         int followers = 0;
         boolean follows = false;
         for (JsonElement e : s.list("follows")) {
@@ -112,15 +115,6 @@ public class Videos {
         return o;
     }
 
-    /** Id of the open contest of the given type ("video" | "image"), or "0" when none is open. */
-    public static String openContest(ApiServer s, String type) {
-        for (JsonElement e : s.list("contests")) {
-            JsonObject c = e.getAsJsonObject();
-            if (str(c, "type").equals(type) && str(c, "status").equals("open")) return str(c, "id");
-        }
-        return "0";
-    }
-
     /** "1" when user is listed in the item's list (liked_by | voted_by), else "0". */
     public static String flag(JsonObject item, String list, String user) {
         if (user.isEmpty() || !item.has(list)) return "0";
@@ -128,11 +122,12 @@ public class Videos {
         return "0";
     }
 
-    public static int commentCount(ApiServer s, String collection, String itemId) {
+    /** The number of comments on item itemId of the given type ("video" | "image" | "porch" | "channel"). */
+    public static int commentCount(ApiServer s, String type, String itemId) {
         int n = 0;
         for (JsonElement e : s.list("comments")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "type").equals(collection) && str(c, "item_id").equals(itemId)) n++;
+            if (str(c, "type").equals(type) && str(c, "video_id").equals(itemId)) n++;
         }
         return n;
     }
@@ -180,7 +175,7 @@ public class Videos {
      * comments, newest first: {status, message, count, data: [{id, video_id, user_id, user_name, image, comment,
      * date, type}]}.
      */
-    static JsonObject comments(ApiServer s, Req req, String collection) {
+    static JsonObject comments(ApiServer s, Req req, String collection, String type) {
         String itemId = req.arg(0);
         if (find(s.list(collection), itemId) == null) return ApiServer.status("false", "Item not found");
         String message = "Comments";
@@ -190,8 +185,8 @@ public class Videos {
             if (text.isEmpty()) return ApiServer.status("false", "Write a comment first");
             JsonObject c = new JsonObject();
             c.addProperty("id", nextId(s.list("comments")));
-            c.addProperty("type", collection);
-            c.addProperty("item_id", itemId);
+            c.addProperty("type", type);
+            c.addProperty("video_id", itemId);
             c.addProperty("user_id", req.get("user_id"));
             c.addProperty("comment", text);
             c.addProperty("date", LocalDateTime.now().format(DATE));
@@ -203,7 +198,7 @@ public class Videos {
         JsonArray all = s.list("comments");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject c = all.get(i).getAsJsonObject();
-            if (!str(c, "type").equals(collection) || !str(c, "item_id").equals(itemId)) continue;
+            if (!str(c, "type").equals(type) || !str(c, "video_id").equals(itemId)) continue;
             JsonObject o = new JsonObject();
             JsonObject user = find(s.list("users"), str(c, "user_id"));
             o.addProperty("id", str(c, "id"));
@@ -213,7 +208,7 @@ public class Videos {
             o.addProperty("image", user == null ? "" : str(user, "image"));
             o.addProperty("comment", str(c, "comment"));
             o.addProperty("date", str(c, "date"));
-            o.addProperty("type", req.arg(1));
+            o.addProperty("type", type);
             data.add(o);
         }
         JsonObject answer = ApiServer.status("true", data.size() == 0 ? "No comments yet" : message);
@@ -231,7 +226,7 @@ public class Videos {
             if (!str(c, "user_id").equals(req.get("user_id"))) return ApiServer.status("false", "You can delete only your own comment");
             all.remove(i);
             JsonObject answer = ApiServer.status("true", "Comment deleted");
-            answer.addProperty("count", String.valueOf(commentCount(s, str(c, "type"), str(c, "item_id"))));
+            answer.addProperty("count", String.valueOf(commentCount(s, str(c, "type"), str(c, "video_id"))));
             return answer;
         }
         return ApiServer.status("false", "Comment not found");

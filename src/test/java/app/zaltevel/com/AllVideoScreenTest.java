@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,17 +44,17 @@ import server.Videos;
 @RunWith(RobolectricTestRunner.class)
 public class AllVideoScreenTest extends ServerTestBase {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private ArrayList<MyData> tiles(int n) throws Exception {
         return tiles(server, n);
     }
 
-    /** The first n approved videos as a video grid holds them, read by the app's own parser. */
+    /** The n newest approved videos as a video grid holds them, read by the app's own parser. */
     static ArrayList<MyData> tiles(ApiServer server, int n) throws Exception {
         ArrayList<MyData> list = new ArrayList<>();
-        for (JsonElement e : server.list("videos")) {
-            JsonObject v = Videos.video(server, e.getAsJsonObject(), "1");
+        for (int i = server.list("videos").size() - 1; i >= 0; i--) {
+            JsonObject v = Videos.video(server, server.list("videos").get(i).getAsJsonObject(), "1");
             if (list.size() == n || !v.get("status").getAsString().equals("Approved")) continue;
             MyData tile = new getVIdeoJson().getVideo(new JSONObject(v.toString()));
             tile.setScreenName("videostation");
@@ -144,7 +144,7 @@ public class AllVideoScreenTest extends ServerTestBase {
 
     @Test
     public void contestTabListsEntriesAndTakesAVote() throws Exception {
-        new MySharedPref(context).saveData("ids", "3");
+        new MySharedPref(context).saveData("ids", "1");
         AllVideoScreen screen = open(tiles(4), 0);
         ((CustomViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView contest = feed(screen, 1);
@@ -161,17 +161,17 @@ public class AllVideoScreenTest extends ServerTestBase {
         first.findViewById(R.id.vote_layout).performClick();
 
         assertTrue(awaitMain(() -> entry.get("votes").getAsString().equals("" + (votes + 1))));
-        assertEquals("1", Videos.flag(entry, "voted_by", "3"));
+        assertEquals("1", Videos.flag(entry, "voted_by", "1"));
         assertEquals("" + (votes + 1), text(first, R.id.mainvideo_item_ui_vote_count));
     }
 
     @Test
     public void voteForAClosedContestIsRefused() throws Exception {
-        new MySharedPref(context).saveData("ids", "3");
-        ArrayList<MyData> tiles = tiles(11);
-        MyData closed = tiles.get(10);
+        new MySharedPref(context).saveData("ids", "2");
+        ArrayList<MyData> tiles = tiles(4);
+        MyData closed = tiles.get(1);
         assertEquals("4", closed.getContestId());
-        View first = row(feed(open(tiles, 10), 0), 0);
+        View first = row(feed(open(tiles, 1), 0), 0);
 
         first.findViewById(R.id.vote_layout).performClick();
 
@@ -183,7 +183,7 @@ public class AllVideoScreenTest extends ServerTestBase {
     public void commentIsAddedListedCountedAndDeletedByItsAuthor() throws Exception {
         new MySharedPref(context).saveData("ids", "1");
         ArrayList<MyData> tiles = tiles(4);
-        assertEquals("101", tiles.get(0).getVideoId());
+        assertEquals("112", tiles.get(0).getVideoId());
         RecyclerView feed = feed(open(tiles, 0), 0);
         View first = row(feed, 0);
 
@@ -195,7 +195,7 @@ public class AllVideoScreenTest extends ServerTestBase {
         sheet.findViewById(R.id.video_comment_screen_send).performClick();
 
         assertTrue(awaitMain(() -> comments.getAdapter().getItemCount() == 3));
-        assertEquals(3, Videos.commentCount(server, "videos", "101"));
+        assertEquals(3, Videos.commentCount(server, "video", "112"));
         assertEquals("So graceful", text(row(comments, 0), R.id.comment_user_comments));
         assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(0) != null && "3".equals(text(feed.findViewHolderForAdapterPosition(0).itemView, R.id.mainvideo_item_ui_comment_count))));
 
@@ -203,7 +203,7 @@ public class AllVideoScreenTest extends ServerTestBase {
         row(comments, 0).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(awaitMain(() -> Videos.commentCount(server, "videos", "101") == 2));
+        assertTrue(awaitMain(() -> Videos.commentCount(server, "video", "112") == 2));
         assertEquals(2, comments.getAdapter().getItemCount());
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import static app.zaltevel.com.AllVideoScreenTest.tiles;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayersTest extends ServerTestBase {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void feedOpensAtTheTappedVideoAndPagesAtItsEnd() throws Exception {
@@ -54,7 +54,7 @@ public class VideoPlayersTest extends ServerTestBase {
         row(feed, 2);
         assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
         feed.scrollToPosition(11);
-        assertEquals("Choosing a college course", text(row(feed, 11), R.id.mainvideo_item_ui_title));
+        assertEquals("Morning dance routine", text(row(feed, 11), R.id.mainvideo_item_ui_title));
     }
 
     @Test
