@@ -55,8 +55,8 @@ public class Videos {
 
     /**
      * A page of the video feed, leaving out the ids in "loadmore" (JSON array text of the ids already shown).
-     * type "contest": entries of the contest whose id is "videoid" (or of every contest when no contest has that
-     * id); any other type: every approved public video, of the category "category" when it names one ("1" = all).
+     * type "contest": entries of the contest whose id is "videoid" (or of every open contest when no contest has
+     * that id); any other type: every approved public video, of the category "category" when it names one ("1" = all).
      */
     static JsonArray feed(ApiServer s, Req req) {
         Set<String> shown = new HashSet<>();
@@ -75,11 +75,17 @@ public class Videos {
         for (JsonObject v : videos) {
             if (page.size() == PAGE) break;
             if (shown.contains(str(v, "id")) || !visible(v)) continue;
-            if (contest && (str(v, "contest_id").equals("0") || !contestId.isEmpty() && !str(v, "contest_id").equals(contestId))) continue;
+            if (contest && (contestId.isEmpty() ? !open(s, str(v, "contest_id")) : !str(v, "contest_id").equals(contestId))) continue;
             if (!contest && !category.isEmpty() && !category.equals("1") && !category.equals("null") && !str(v, "category").equals(category)) continue;
             page.add(video(s, v, req.get("user_id")));
         }
         return page;
+    }
+
+    /** Whether contest id is open. */
+    static boolean open(ApiServer s, String id) {
+        JsonObject contest = find(s.list("contests"), id);
+        return contest != null && str(contest, "status").equals("open");
     }
 
     static boolean visible(JsonObject v) {
@@ -100,8 +106,7 @@ public class Videos {
         o.addProperty("liked", flag(v, "liked_by", viewer));
         o.addProperty("voted", flag(v, "voted_by", viewer));
         o.addProperty("comment", String.valueOf(commentCount(s, "video", str(v, "id"))));
-        JsonObject contest = find(s.list("contests"), str(v, "contest_id"));
-        o.addProperty("opencontest", contest != null && str(contest, "status").equals("open") ? str(contest, "id") : "0");
+        o.addProperty("opencontest", open(s, str(v, "contest_id")) ? str(v, "contest_id") : "0");
         int followers = 0;
         boolean follows = false;
         for (JsonElement e : s.list("follows")) {

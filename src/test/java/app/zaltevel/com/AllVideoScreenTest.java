@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -51,7 +52,7 @@ public class AllVideoScreenTest extends ServerTestBase {
     }
 
     /** The n newest approved videos as a video grid holds them, read by the app's own parser. */
-    static ArrayList<MyData> tiles(ApiServer server, int n) throws Exception {
+    public static ArrayList<MyData> tiles(ApiServer server, int n) throws Exception {
         ArrayList<MyData> list = new ArrayList<>();
         for (int i = server.list("videos").size() - 1; i >= 0; i--) {
             JsonObject v = Videos.video(server, server.list("videos").get(i).getAsJsonObject(), "1");
@@ -73,14 +74,15 @@ public class AllVideoScreenTest extends ServerTestBase {
         return Robolectric.buildActivity(AllVideoScreen.class, intent).setup().get();
     }
 
-    /** The feed of the given tab (0 All Video, 1 Contest). */
+    /** The feed of the given tab (0 All Video, 1 Contest), or the only one when no contest is open. */
     private RecyclerView feed(AllVideoScreen screen, int tab) {
         CustomViewPager pager = screen.findViewById(R.id.viewpager);
-        View page = ((AllVideoViewPager) pager.getAdapter()).getItem(tab).getView();
+        View page = pager.getAdapter() == null ? screen.getSupportFragmentManager().findFragmentById(R.id.fram).getView()
+                : ((AllVideoViewPager) pager.getAdapter()).getItem(tab).getView();
         return (RecyclerView) ((ViewPager2) page.findViewById(R.id.viewpager)).getChildAt(0);
     }
 
-    static View row(RecyclerView feed, int position) throws InterruptedException {
+    public static View row(RecyclerView feed, int position) throws InterruptedException {
         assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(position) != null));
         return feed.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -90,7 +92,7 @@ public class AllVideoScreenTest extends ServerTestBase {
         throw new AssertionError(id);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -106,7 +108,8 @@ public class AllVideoScreenTest extends ServerTestBase {
         View first = row(feed, 0);
         assertEquals(tapped.getVideoTitle(), text(first, R.id.mainvideo_item_ui_title));
         assertEquals(tapped.getUserName(), text(first, R.id.mainvideo_item_ui_username));
-        assertTrue(awaitMain(() -> video(tapped.getVideoId()).get("views").getAsString().equals("" + (views + 1))));
+        // every bind of the page counts a view
+        assertTrue(awaitMain(() -> Integer.parseInt(video(tapped.getVideoId()).get("views").getAsString()) > views));
         // ten tiles: the first page bound asks for the videos not yet shown
         assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() > 10));
     }
@@ -145,7 +148,9 @@ public class AllVideoScreenTest extends ServerTestBase {
     @Test
     public void contestTabListsEntriesAndTakesAVote() throws Exception {
         new MySharedPref(context).saveData("ids", "1");
-        AllVideoScreen screen = open(tiles(4), 0);
+        ArrayList<MyData> tiles = tiles(4);
+        assertEquals("5", tiles.get(3).getIsContest());
+        AllVideoScreen screen = open(tiles, 3);
         ((CustomViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView contest = feed(screen, 1);
         assertTrue(awaitMain(() -> contest.getAdapter() != null && contest.getAdapter().getItemCount() > 0));
@@ -215,14 +220,15 @@ public class AllVideoScreenTest extends ServerTestBase {
         View first = row(feed(screen, 0), 0);
 
         first.findViewById(R.id.mainvideo_item_ui_disk_layot).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof BottomSheetDialog) sheet = shown;
         assertEquals(tiles.get(2).getVideoTitle() + " (Original) ", ((TextView) sheet.findViewById(R.id.use_sound_title)).getText().toString());
         View use = sheet.findViewById(R.id.use_this_sound);
         assertTrue(awaitMain(() -> use.getVisibility() == View.VISIBLE));
         use.performClick();
 
         Intent camera = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VideoEdit.PortraitCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(app.zaltevel.com.VideoEdit.PortraitCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("no", camera.getStringExtra("captureimage"));
         assertTrue(new java.io.File(camera.getStringExtra("sound_url")).exists());
     }

@@ -310,11 +310,10 @@ public class profileVideoPlay extends AppCompatActivity implements getLastItem {
 
     @Override
     public void onBackPressed() {
-        // Releases the player before the activity finishes, so playback does not outlive the
-        // screen.
+        // Releases the player before the dialog closes, so playback does not outlive the
+        // screen. This object is never a started activity, so there is nothing to finish.
         mRecyclerView.releasePlayer();
-        finish();
-        super.onBackPressed();
+        pause();
     }
 
     @Override
