@@ -12,8 +12,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,12 @@ import app.zaltevel.com.remote.MySharedPref;
 /** The video station: category strip, grid with paging, category switch, search. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStationTest extends ServerTestBase {
+
+    /** The grid loads thumbnails with Picasso, whose provider a device creates from the library's manifest. */
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     /** Ids of the approved public videos, newest first, of one category ("1" = all). */
     private List<String> served(String category) {
