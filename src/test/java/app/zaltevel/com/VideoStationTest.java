@@ -60,7 +60,7 @@ public class VideoStationTest extends ServerTestBase {
         return ids;
     }
 
-    static View row(RecyclerView list, int position) throws InterruptedException {
+    public static View row(RecyclerView list, int position) throws InterruptedException {
         assertTrue(awaitMain(() -> list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
