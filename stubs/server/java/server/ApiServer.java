@@ -57,9 +57,13 @@ public class ApiServer {
         new Users().register(this);
         new Videos().register(this);
         new Home().register(this);
+        new People().register(this);
         new Experts().register(this);
         new Wallet().register(this);
+        new Create().register(this);
         new Station().register(this);
+        new Images().register(this);
+        new Social().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
