@@ -34,8 +34,12 @@ class Station {
         s.on("channel/category", req -> s.list("channel_categories"));
         // channel/videobycategory/{category}/{viewer}[/{offset}]
         s.on("channel/videobycategory", req -> page(videos("channel_videos", req.arg(0), v -> true), req.arg(2), v -> channel(v, req.arg(1))));
-        // channel/uservideos/{owner}/{viewer}: all of one creator's channel videos, with their status and permission
-        s.on("channel/uservideos", req -> page(videos("channel_videos", "1", true, v -> str(v, "user_id").equals(req.arg(0))), "", v -> channel(v, req.arg(1))));
+        // channel/uservideos/{owner}/{viewer}[/all]: one creator's channel videos; "all" (the owner's own tab) adds pending and private ones
+        s.on("channel/uservideos", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject v : videos("channel_videos", "1", req.arg(2).equals("all"), v -> str(v, "user_id").equals(req.arg(0)))) out.add(channel(v, req.arg(1)));
+            return out;
+        });
         s.on("channel/getallvideossearch", req -> search(videos("channel_videos", "1", v -> matches(v, req.get("search"))), v -> channel(v, req.get("userid"))));
         s.on("channel/followunfollow", this::followUnfollow);
         // channel/followers/{owner}: the users who follow that creator's channel
@@ -109,6 +113,7 @@ class Station {
         String owner = str(v, "user_id");
         o.addProperty("comment", String.valueOf(Videos.commentCount(s, "channel_videos", str(v, "id"))));
         o.addProperty("opencontest", "0");
+        o.addProperty("cat_id", str(v, "category"));
         o.addProperty("follow", follows(viewer, owner) ? "1" : "0");
         o.addProperty("follow_count", String.valueOf(followers(owner).size()));
         return o;
