@@ -57,15 +57,20 @@ public class ApiServer {
         new Users().register(this);
         new Videos().register(this);
         new Home().register(this);
-        new People().register(this);
         new Experts().register(this);
         new Wallet().register(this);
         new Station().register(this);
+        new People().register(this);
     }
 
     /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** The endpoint registered under a name so far, or null (for a handler that serves some of its cases). */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
     }
 
     /** Registers the getallvideossearch answer for one "type" (social, chitchat, image, video). */

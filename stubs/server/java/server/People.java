@@ -124,27 +124,17 @@ class People {
             }
             return out;
         });
+        // mycontent/{video|image}/{owner}/{me}[/all]; its other kinds (the wallet's ledger) go to their own handler.
+        ApiServer.Endpoint otherContent = s.endpoint("mycontent");
         s.on("mycontent", req -> {
             String kind = req.arg(0), owner = req.arg(1), me = req.arg(2);
+            if (!kind.equals("video") && !kind.equals("image") && otherContent != null) return otherContent.handle(req);
             boolean all = req.arg(3).equals("all") && owner.equals(me);
             JsonArray out = new JsonArray();
             if (kind.equals("video")) {
                 for (JsonObject v : content(s, "videos", owner, me, all)) out.add(video(s, v, me));
             } else if (kind.equals("image")) {
                 for (JsonObject i : content(s, "images", owner, me, all)) out.add(image(s, i, me));
-            }
-            return out;
-        });
-        s.on("channel/uservideos", req -> {
-            String owner = req.arg(0), me = req.arg(1);
-            JsonArray out = new JsonArray();
-            for (JsonObject v : content(s, "channel_videos", owner, me, req.arg(2).equals("all") && owner.equals(me))) {
-                JsonObject row = video(s, v, me);
-                row.addProperty("follow", supporting(s, me, owner) ? "1" : "0");
-                row.addProperty("follow_count", String.valueOf(supporters(s, owner).size()));
-                row.addProperty("date", str(v, "date"));
-                row.addProperty("cat_id", str(v, "cat_id", str(v, "category_id")));
-                out.add(row);
             }
             return out;
         });
@@ -252,18 +242,6 @@ class People {
         return isFriend(s, a, b).equals("3");
     }
 
-    /** Channel supporters of a user: the rows "channel_follows" keeps (user_id supports follow_id). */
-    private static List<JsonObject> supporters(ApiServer s, String id) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : objects(s.list("channel_follows"))) if (str(f, "follow_id").equals(id)) out.add(f);
-        return out;
-    }
-
-    private static boolean supporting(ApiServer s, String me, String id) {
-        for (JsonObject f : supporters(s, id)) if (str(f, "user_id").equals(me)) return true;
-        return false;
-    }
-
     /**
      * A user's items of one collection as `me` may see them: all of them for the owner's own tab, else the
      * approved ones, those shared with friends only ("permission" "1") just for the owner's friends.
@@ -274,7 +252,7 @@ class People {
             if (!str(v, "user_id").equals(owner)) continue;
             if (!all) {
                 if (!str(v, "status", "Approved").equals("Approved")) continue;
-                if (str(v, "permission", "0").equals("1") && !owner.equals(me) && !friends(s, owner, me)) continue;
+                if (friendsOnly(v) && !owner.equals(me) && !friends(s, owner, me)) continue;
             }
             out.add(v);
         }
@@ -295,31 +273,17 @@ class People {
         return out;
     }
 
-    /** A video in the shape the video grids read (getVIdeoJson's keys plus permission and status). */
+    /** A video as the video grids read it (Videos.video), its permission as the privacy menu reads it: "1" friends only. */
     private static JsonObject video(ApiServer s, JsonObject v, String me) {
-        JsonObject u = Home.user(s, str(v, "user_id"));
-        JsonObject r = new JsonObject();
-        r.addProperty("id", str(v, "id"));
-        r.addProperty("title", str(v, "title"));
-        r.addProperty("views", str(v, "views", "0"));
-        r.addProperty("likes", count(v, "likes"));
-        r.addProperty("liked", by(v, "likes", me));
-        r.addProperty("votes", count(v, "votes"));
-        r.addProperty("voted", by(v, "votes", me));
-        r.addProperty("user_name", u == null ? "" : str(u, "name"));
-        r.addProperty("video", str(v, "video"));
-        r.addProperty("video_thumb", str(v, "video_thumb"));
-        r.addProperty("image", u == null ? "" : str(u, "image"));
-        r.addProperty("user_id", str(v, "user_id"));
-        r.addProperty("vid", str(v, "vid", str(v, "id")));
-        r.addProperty("contest_id", str(v, "contest_id", "0"));
-        r.addProperty("description", str(v, "description"));
-        r.addProperty("userid", u == null ? "" : str(u, "customer_id"));
-        r.addProperty("comment", str(v, "comment", "0"));
-        r.addProperty("opencontest", str(v, "opencontest", "0"));
-        r.addProperty("permission", str(v, "permission", "0"));
-        r.addProperty("status", str(v, "status", "Approved"));
+        JsonObject r = Videos.video(s, v, me);
+        r.addProperty("permission", friendsOnly(v) ? "1" : "0");
         return r;
+    }
+
+    /** Shared with the owner's friends only: permission "1" (privacy menu) or "private". */
+    private static boolean friendsOnly(JsonObject item) {
+        String p = str(item, "permission");
+        return p.equals("1") || p.equals("private");
     }
 
     /** An image in the shape the image tabs read. */
@@ -329,15 +293,15 @@ class People {
         r.addProperty("user_id", str(i, "user_id"));
         r.addProperty("id", str(i, "id"));
         r.addProperty("title", str(i, "title"));
-        r.addProperty("likes", count(i, "likes"));
-        r.addProperty("votes", count(i, "votes"));
-        r.addProperty("liked", by(i, "likes", me));
-        r.addProperty("voted", by(i, "votes", me));
+        r.addProperty("likes", count(i, "liked_by", "likes"));
+        r.addProperty("votes", count(i, "voted_by", "votes"));
+        r.addProperty("liked", Videos.flag(i, "liked_by", me));
+        r.addProperty("voted", Videos.flag(i, "voted_by", me));
         r.addProperty("image_thumb", str(i, "image_thumb", str(i, "image")));
         r.addProperty("uimage", u == null ? "" : str(u, "image"));
         r.addProperty("user_name", u == null ? "" : str(u, "name"));
         r.addProperty("contest_id", str(i, "contest_id", "0"));
-        r.addProperty("permission", str(i, "permission", "0"));
+        r.addProperty("permission", friendsOnly(i) ? "1" : "0");
         r.addProperty("action", str(i, "action", "0"));
         r.addProperty("image", str(i, "image"));
         r.addProperty("price", str(i, "price", "0"));
@@ -347,22 +311,11 @@ class People {
         return r;
     }
 
-    /** A count kept either as a number/text or as the array of the users who gave it. */
-    private static String count(JsonObject o, String key) {
-        JsonElement e = o.get(key);
+    /** A count: the size of the givers' list when the item keeps one, else the stored number. */
+    private static String count(JsonObject o, String list, String key) {
+        JsonElement e = o.get(list);
         if (e != null && e.isJsonArray()) return String.valueOf(e.getAsJsonArray().size());
         return str(o, key, "0");
-    }
-
-    /** "1" when `me` is in the item's array of givers (e.g. liked_by / likes), else "0". */
-    private static String by(JsonObject o, String key, String me) {
-        for (String k : new String[]{key, key.replaceAll("s$", "d") + "_by"}) {
-            JsonElement e = o.get(k);
-            if (e != null && e.isJsonArray()) {
-                for (JsonElement x : e.getAsJsonArray()) if (x.getAsString().equals(me)) return "1";
-            }
-        }
-        return "0";
     }
 
     static List<JsonObject> objects(JsonArray a) {

@@ -99,7 +99,7 @@ public class MyChannelTabFrag extends Fragment {
                         video_data.setUserIDToShare(jsonObject.getString("userid"));
                         video_data.setContestId(jsonObject.getString("contest_id"));
                         video_data.setV_Id(jsonObject.getString("vid"));
-                        video_data.setCatId(jsonObject.getString("cat_id"));
+                        video_data.setCatId(jsonObject.getString("category"));
                         video_data.setFollow(jsonObject.getString("follow"));
                         video_data.setFollowCount(jsonObject.getString("follow_count"));
                         video_data.setuDate(jsonObject.getString("date"));
