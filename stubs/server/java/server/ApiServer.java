@@ -59,7 +59,11 @@ public class ApiServer {
         new Home().register(this);
         new Experts().register(this);
         new Wallet().register(this);
+        new Create().register(this);
         new Station().register(this);
+        new Images().register(this);
+        new Social().register(this);
+        // after Wallet: its "mycontent" keeps the ledger, People's answers video and image
         new People().register(this);
     }
 
