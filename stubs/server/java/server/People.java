@@ -251,7 +251,7 @@ class People {
         for (JsonObject v : objects(s.list(collection))) {
             if (!str(v, "user_id").equals(owner)) continue;
             if (!all) {
-                if (!str(v, "status", "Approved").equals("Approved")) continue;
+                if (!approved(v)) continue;
                 if (friendsOnly(v) && !owner.equals(me) && !friends(s, owner, me)) continue;
             }
             out.add(v);
@@ -259,10 +259,16 @@ class People {
         return out;
     }
 
+    /** Approved: status "Approved" (videos) or "1" (images); an item without a status counts as approved. */
+    private static boolean approved(JsonObject item) {
+        String status = str(item, "status", "Approved");
+        return status.equalsIgnoreCase("Approved") || status.equals("1");
+    }
+
     private static JsonArray approved(ApiServer s, String collection, String owner, String thumb) {
         JsonArray out = new JsonArray();
         for (JsonObject v : objects(s.list(collection))) {
-            if (!str(v, "user_id").equals(owner) || !str(v, "status", "Approved").equals("Approved")) continue;
+            if (!str(v, "user_id").equals(owner) || !approved(v)) continue;
             JsonObject r = new JsonObject();
             r.addProperty("id", str(v, "id"));
             r.addProperty("title", str(v, "title"));
@@ -302,7 +308,7 @@ class People {
         r.addProperty("user_name", u == null ? "" : str(u, "name"));
         r.addProperty("contest_id", str(i, "contest_id", "0"));
         r.addProperty("permission", friendsOnly(i) ? "1" : "0");
-        r.addProperty("action", str(i, "action", "0"));
+        r.addProperty("action", str(i, "user_id").equals(me) ? "1" : "0");
         r.addProperty("image", str(i, "image"));
         r.addProperty("price", str(i, "price", "0"));
         r.addProperty("comment", str(i, "comment", "0"));
