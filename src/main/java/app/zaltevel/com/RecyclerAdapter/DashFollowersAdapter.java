@@ -149,7 +149,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Compared with equals on the screen name, so a null screen name throws here. Any name
             // not matched below is shown as an incoming friend request.
             if (screenName.equals("Followers")) {
-                dash_followerd_item_cancel.setVisibility(View.GONE);
+                dash_followerd_item_cancel.setVisibility(View.VISIBLE);
                 dash_followerd_item_cancel.setText("Follow");
                 dash_followerd_item_request.setVisibility(View.GONE);
                 dash_followers_item_name.setText(user_name);
