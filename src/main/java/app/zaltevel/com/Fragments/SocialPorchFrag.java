@@ -39,8 +39,8 @@ import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.SuggestFriendAdapter;
 import app.zaltevel.com.RetrofitzFile.MyResponse;
 import app.zaltevel.com.RetrofitzFile.RetrofitInstance;
+import app.zaltevel.com.SocialPorchModel.SocialPorchAdapter;
 import app.zaltevel.com.SocialporchFile.SocialExoPlayerRecyclerview;
-import app.zaltevel.com.SocialporchFile.SocialMediaRecyclerAdapter;
 import app.zaltevel.com.SocialporchFile.UploadSocialData;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.RunTimePermission;
@@ -88,11 +88,11 @@ import retrofit2.Callback;
 
 /**
  * Social feed screen with feed and media tabs and a row of suggested creators. It is passed to
- * SocialMediaRecyclerAdapter as the getLastItem callback, and allItem drives paging from there.
+ * SocialPorchAdapter as the getLastItem callback, and allItem drives paging from there.
  */
 public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetChangedListener, getLastItem {
     SocialExoPlayerRecyclerview mRecyclerView;
-    private SocialMediaRecyclerAdapter mAdapter;
+    private SocialPorchAdapter mAdapter;
     /**
      * One list serves both tabs, and the recycler and the adapter share this instance. Tab
      * switches and the media response clear it; page loads append to it.
@@ -407,7 +407,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         String object_type = object.getString("type");
                         String type = object.getString("type");
                         String user_id = object.getString("user_id");
-                        String video_thumb = object.getString("user_id");
+                        String video_thumb = object.getString("video_thumb");
                         SocialData d5 = new SocialData();
                         d5.setF_name(d_name);
                         d5.setL_name("");
@@ -434,7 +434,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 }
 
                 mRecyclerView.setMediaObjects(mediaObjectList);
-                mAdapter = new SocialMediaRecyclerAdapter(mediaObjectList, getActivity(), SocialPorchFrag.this);
+                mAdapter = new SocialPorchAdapter(mediaObjectList, getActivity(), SocialPorchFrag.this);
                 mRecyclerView.setAdapter(mAdapter);
 
 
@@ -764,6 +764,8 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
         suggested_layout = view.findViewById(R.id.suggested_layout);
         app_bar_layout = view.findViewById(R.id.app_bar_layout);
         collapsingToolbarLayout = view.findViewById(R.id.collapsing_toolbar_layout);
+        show_simmer_layout = view.findViewById(R.id.show_simmer_layout);
+        empty_layout = view.findViewById(R.id.empty_layout);
     }
 
 
@@ -837,7 +839,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                     }
 
                     mRecyclerView.setMediaObjects(mediaObjectList);
-                    mAdapter = new SocialMediaRecyclerAdapter(mediaObjectList, getContext(), SocialPorchFrag.this);
+                    mAdapter = new SocialPorchAdapter(mediaObjectList, getContext(), SocialPorchFrag.this);
                     mRecyclerView.setAdapter(mAdapter);
                 }
 
@@ -1004,8 +1006,8 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
 
     /**
      * Appends the next page to mediaObjectList, the same list handed to the recycler and adapter,
-     * so rows from earlier pages stay in front. Each row's user id is the current userId, and its
-     * dropdown flag and screen come from the tab selected at the time of the call. A JSONException
+     * so rows from earlier pages stay in front, and tells the adapter of the rows after
+     * loadmorecount. Each row keeps its author's user id, and its dropdown flag and screen come from the tab selected at the time of the call. A JSONException
      * stops parsing at the bad item, and the items before it stay appended.
      */
     private void loadmoreData(String lastitem) {
@@ -1039,6 +1041,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         String rdate = object.getString("rdate");
                         String type = object.getString("type");
                         String video_thumb = object.getString("video_thumb");
+                        String user_id = object.getString("user_id");
                         SocialData d5 = new SocialData();
                         d5.setF_name(d_name);
                         d5.setL_name("");
@@ -1048,7 +1051,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         d5.setPostimage(postimage);
                         d5.setContent(content);
                         d5.setVideo_thumb(video_thumb);
-                        d5.setUser_id(userId);
+                        d5.setUser_id(user_id);
                         d5.setLikeid(likesid);
                         d5.setLiked(liked);
                         d5.setVideo(videopath);
@@ -1063,6 +1066,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mAdapter.notifyItemRangeInserted(loadmorecount + 1, mediaObjectList.size() - loadmorecount - 1);
 
             }
         }, new Response.ErrorListener() {

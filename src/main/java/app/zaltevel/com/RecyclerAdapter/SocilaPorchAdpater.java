@@ -18,6 +18,7 @@ import app.zaltevel.com.AllModelFile.SocialData;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
 import app.zaltevel.com.R;
 import app.zaltevel.com.VideoCommentScreen;
+import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
 import com.android.volley.AuthFailureError;
@@ -112,7 +113,7 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
                         updatelike--;
                         holder.social_porch_likes_count.setText(likecount + "  Likes");
                     }
-                    likePost(userid, likedid);
+                    likePost(new MySharedPref(context).getData("ids"), likedid);
                     holder.social_porch_ui_like.setImageResource(R.drawable.red_like);
                 } else {
                     likevalue = "1";
@@ -122,7 +123,7 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
                         // It does not read updatelike.
                         holder.social_porch_likes_count.setText((Integer.parseInt(likecount) + 1) + "  Likes");
                     }
-                    likePost(userid, likedid);
+                    likePost(new MySharedPref(context).getData("ids"), likedid);
                     holder.social_porch_ui_like.setImageResource(R.drawable.like_icon);
                 }
             }
@@ -133,6 +134,7 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
         if (postimage.equals("")) {
             holder.social_porch_postimage.setVisibility(View.GONE);
             holder.social_porch_video.setVisibility(View.VISIBLE);
+            holder.social_porch_video.loadUrl(myData.getVideo());
         } else {
             holder.social_porch_postimage.setVisibility(View.VISIBLE);
             holder.social_porch_video.setVisibility(View.GONE);

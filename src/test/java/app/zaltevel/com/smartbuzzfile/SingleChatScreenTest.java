@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -28,7 +28,7 @@ import app.zaltevel.com.remote.MySharedPref;
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatScreenTest extends ServerTestBase {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void chatListOpensChatAndMessageIsSent() throws Exception {
