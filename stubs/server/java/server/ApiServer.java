@@ -60,6 +60,7 @@ public class ApiServer {
         new People().register(this);
         new Experts().register(this);
         new Wallet().register(this);
+        new Create().register(this);
         new Station().register(this);
         new Images().register(this);
         new Social().register(this);
