@@ -99,7 +99,7 @@ class Social {
             o.addProperty("rdate", str(p, "date"));
             o.addProperty("likes", String.valueOf(count(p, "likes")));
             o.addProperty("liked", Videos.flag(p, "liked_by", viewer));
-            o.addProperty("comment", String.valueOf(Videos.commentCount(s, "posts", str(p, "id"))));
+            o.addProperty("comment", String.valueOf(Videos.commentCount(s, "porch", str(p, "id"))));
             rows.add(o);
         }
         JsonObject answer = new JsonObject();
