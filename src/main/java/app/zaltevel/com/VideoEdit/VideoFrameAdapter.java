@@ -117,7 +117,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.My
             });
 
         } else if (data.getScreenName().equals("preview")) {
-            holder.filter_layot_ui_count.setText(String.valueOf(values.get(position)));
+            holder.filter_layot_ui_count.setText(String.valueOf(position));
             Glide.with(context)
                     .load(data.getThumbImage())
                     .into(holder.filter_layot_ui_icon);
@@ -132,7 +132,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<VideoFrameAdapter.My
                 }
             });
         } else {
-            holder.filter_layot_ui_count.setText(String.valueOf(values.get(position)));
+            holder.filter_layot_ui_count.setText(String.valueOf(position));
             Glide.with(context)
                     .load(data.getThumbImage())
                     .into(holder.filter_layot_ui_icon);

@@ -102,14 +102,14 @@ public class AllMusicDialog {
         dialog.show();
         contexts = context;
 
-        // Only one target is stored per call. Every adapter below uses preview when it is
-        // non-null, otherwise activity, so a preview left over from an earlier call wins.
-        if (previewScreen == null) {
-            activity = activitys;
-        } else {
-            preview = previewScreen;
-        }
+        // Every adapter below uses preview when it is non-null, otherwise activity; both are
+        // replaced on each call, so a screen from an earlier call is never the target.
+        activity = activitys;
+        preview = previewScreen;
         allIds(dialog);
+        // the lists are static: a reopened dialog starts them again
+        musiccategory.clear();
+        onlineList.clear();
 
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -570,6 +570,8 @@ public class AllMusicDialog {
 
                     try {
                         JSONArray jsonArray = new JSONArray(response);
+                        // only this page is added to onlineList below
+                        loadmorelist.clear();
                         // Offset advances by the page size, for example 20 + 20 = 40.
                         loadmore = loadmore + jsonArray.length();
                         isLenth = jsonArray.length();

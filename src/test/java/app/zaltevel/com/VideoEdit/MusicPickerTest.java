@@ -1,0 +1,98 @@
+package app.zaltevel.com.VideoEdit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+import app.zaltevel.com.Dashboardfile.DashUploadVideo;
+import app.zaltevel.com.R;
+import app.zaltevel.com.ServerTestBase;
+
+/** The camera's music picker: online sounds by category, paged; the one selected is recorded with and put on the video. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPickerTest extends ServerTestBase {
+
+    @Before
+    public void onWifiWithCamera() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static TextView title(RecyclerView list, int position) throws InterruptedException {
+        assertTrue(awaitMain(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sound_title);
+    }
+
+    @Test
+    public void categorySoundsAreListedPagedAndTheSelectedOneGoesOnTheVideo() throws Exception {
+        PortraitCameraActivity camera = Robolectric.buildActivity(PortraitCameraActivity.class).setup().get();
+        camera.findViewById(R.id.camera_music).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView categories = dialog.findViewById(R.id.category_recycler);
+        RecyclerView sounds = dialog.findViewById(R.id.music_recycler);
+
+        // the first category's first page, then the rest of it at the bottom of the list
+        assertTrue(awaitMain(() -> sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 20));
+        assertEquals("Sunrise beat", title(sounds, 0).getText().toString());
+        dialog.findViewById(R.id.online_music).performClick();
+        NestedScrollView scroll = dialog.findViewById(R.id.nestedScrollView_to_loadf_more);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        assertTrue(awaitMain(() -> sounds.getAdapter().getItemCount() == 22));
+
+        assertTrue(awaitMain(() -> categories.findViewHolderForAdapterPosition(1) != null));
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(awaitMain(() -> sounds.getAdapter().getItemCount() == 4));
+        assertEquals("Comic boing", title(sounds, 0).getText().toString());
+
+        sounds.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sound_select).performClick();
+        assertEquals("Sad trombone", ((TextView) camera.findViewById(R.id.camera_music)).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        // recorded with that sound, which the preview puts on the video for the upload
+        TextView record = camera.findViewById(R.id.camera_record);
+        record.performClick();
+        record.performClick();
+        Intent preview = next(camera, PreviewScreen.class);
+        assertEquals(server.baseUrl() + "media/sound.mp3", preview.getStringExtra("sound_url"));
+        PreviewScreen screen = Robolectric.buildActivity(PreviewScreen.class, preview).setup().get();
+        screen.findViewById(R.id.preview_next).performClick();
+        File withSound = new File(next(screen, DashUploadVideo.class).getStringExtra("video_path"));
+        assertTrue(withSound.exists());
+        assertNotEquals(preview.getStringExtra("video_path"), withSound.getPath());
+    }
+
+    private static Intent next(Activity from, Class<?> to) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue(awaitMain(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null));
+        assertEquals(to.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+}
