@@ -64,11 +64,20 @@ public class ApiServer {
         new Station().register(this);
         new Images().register(this);
         new Social().register(this);
+        new Dash().register(this);
     }
 
-    /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
+    /**
+     * Registers an endpoint under its name, or under "area/name" where areas share a name. A name registered
+     * again (e.g. "mycontent", whose first segment picks the area) is answered by the later endpoint, or by
+     * the earlier one where the later gives no answer (null).
+     */
     public void on(String name, Endpoint endpoint) {
-        endpoints.put(name, endpoint);
+        Endpoint before = endpoints.get(name);
+        endpoints.put(name, before == null ? endpoint : req -> {
+            Object answer = endpoint.handle(req);
+            return answer != null ? answer : before.handle(req);
+        });
     }
 
     /** Registers the getallvideossearch answer for one "type" (social, chitchat, image, video). */

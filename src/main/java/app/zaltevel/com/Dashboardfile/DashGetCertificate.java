@@ -1,0 +1,112 @@
+package app.zaltevel.com.Dashboardfile;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.R;
+import app.zaltevel.com.RecyclerAdapter.DashToatalVideoAdapter;
+import app.zaltevel.com.remote.MySharedPref;
+import app.zaltevel.com.remote.StaticsBase;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The signed-in user's certificates (from DashMyStuff): one card each, whose title opens the certificate.
+ */
+public class DashGetCertificate extends AppCompatActivity {
+    private RecyclerView certificate_recycler;
+    private TextView certificate_empty;
+    private ImageView certificate_back_arrow;
+    private ArrayList<MyData> list = new ArrayList<>();
+    private String userId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_get_certificate);
+        certificate_recycler = findViewById(R.id.certificate_recycler);
+        certificate_empty = findViewById(R.id.certificate_empty);
+        certificate_back_arrow = findViewById(R.id.certificate_back_arrow);
+        userId = new MySharedPref(this).getData("ids");
+
+        certificate_back_arrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        certificate_recycler.setLayoutManager(new GridLayoutManager(this, 2));
+        getCertificates();
+    }
+
+    private void getCertificates() {
+        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().certificateUrl + userId;
+        Log.e("certificateUrl", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                list.clear();
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        MyData myData = new MyData();
+                        myData.setVideoId(jsonObject.getString("id"));
+                        myData.setVideoTitle(jsonObject.getString("title"));
+                        myData.setVideoImage(jsonObject.getString("image"));
+                        myData.setVideoUrl(jsonObject.getString("certificate"));
+                        myData.setScreenName("certificate");
+                        list.add(myData);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                certificate_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                certificate_recycler.setAdapter(new DashToatalVideoAdapter(DashGetCertificate.this, list, null));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                certificate_empty.setVisibility(View.VISIBLE);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                headers.put("x-api-key", "YOUR_API_KEY");
+                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
+                return headers;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded";
+            }
+        };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(stringRequest);
+    }
+}
