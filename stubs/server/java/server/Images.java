@@ -31,6 +31,7 @@ class Images {
 
     void register(ApiServer s) {
         this.s = s;
+        s.on("imagesplash", req -> strip(req.arg(0)));
         s.on("imagesplashbyid", req -> page(req, false));
         s.on("imagessell", req -> page(req, true));
         s.on("imagesell", this::sell);
@@ -45,6 +46,15 @@ class Images {
     }
 
     // ---- gallery ----
+
+    /** The home screen's image strip: the newest page of images, with the caller's flags. */
+    private JsonArray strip(String user) {
+        JsonArray out = new JsonArray();
+        for (JsonObject img : newestFirst()) {
+            if (out.size() < PAGE) out.add(row(img, user));
+        }
+        return out;
+    }
 
     /**
      * The next page of the gallery (or of the buy list: images with a price, and the caller's own), newest

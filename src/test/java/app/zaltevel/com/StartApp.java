@@ -40,6 +40,8 @@ public class StartApp {
         ApiServer server = new ApiServer();
         StaticsBase.getStatics().baseUrl = server.start();
         ServerTestBase.onWifi();
+        // a device creates the Picasso library's provider from its manifest; Robolectric, the host here, does not
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("app.zaltevel.com");
         String name = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();

@@ -103,6 +103,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * and click target from the item's screen name.
      */
     public class ItemAdapter extends RecyclerView.ViewHolder {
+        // each row keeps its own friendship state
+        String is_friend;
         RelativeLayout all_user_list_layout;
         ImageView notification_list_delete;
         CircleImageView notification_list_profile;
