@@ -227,7 +227,11 @@ class Station {
             rows.add(o);
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> num(str(o, "total"))).reversed());
-        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", String.valueOf(i + 1));
+        // equal totals share a place: 1, 1, 3
+        for (int i = 0; i < rows.size(); i++) {
+            boolean tie = i > 0 && str(rows.get(i), "total").equals(str(rows.get(i - 1), "total"));
+            rows.get(i).addProperty("rank", tie ? str(rows.get(i - 1), "rank") : String.valueOf(i + 1));
+        }
         return rows;
     }
 

@@ -48,10 +48,18 @@ public class VideoStationTest extends ServerTestBase {
             if (v.get("status").getAsString().equals("Approved") && v.get("permission").getAsString().equals("public")
                     && (category.equals("1") || v.get("category").getAsString().equals(category))) all.add(v);
         }
-        all.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        all.sort((a, b) -> {
+            int byDate = b.get("date").getAsString().compareTo(a.get("date").getAsString());
+            return byDate != 0 ? byDate : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
+        });
         List<String> ids = new ArrayList<>();
         for (JsonObject v : all) ids.add(v.get("id").getAsString());
         return ids;
+    }
+
+    private String title(String id) {
+        for (JsonElement e : server.list("videos")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("title").getAsString();
+        throw new AssertionError(id);
     }
 
     private static List<String> shown(RecyclerView grid) {
@@ -90,7 +98,7 @@ public class VideoStationTest extends ServerTestBase {
         // "Music" (server category 4) shows its own first page
         row(strip, 3).performClick();
         assertTrue(awaitMain(() -> grid.getVisibility() == View.VISIBLE && shown(grid).equals(served("4"))));
-        assertEquals("Career tips in 60 seconds", ((TextView) row(grid, 0).findViewById(R.id.videostatin_title)).getText().toString());
+        assertEquals(title(served("4").get(0)), ((TextView) row(grid, 0).findViewById(R.id.videostatin_title)).getText().toString());
     }
 
     @Test
