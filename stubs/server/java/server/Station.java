@@ -45,9 +45,9 @@ class Station {
         // channel/followers/{owner}: the users who follow that creator's channel
         s.on("channel/followers", req -> followers(req.arg(0)));
         // channel/addcount/{device}/{video}/{viewer}/{owner}/channel: one view per device
-        s.on("channel/addcount", req -> count(req.arg(1), "viewed_by", "views", req.arg(0)));
-        // channel/addcountads/{device}/{video}/{viewer}/{owner}: a rewarded ad watched on that video
-        s.on("channel/addcountads", req -> count(req.arg(1), null, "ads_views", req.arg(0)));
+        s.on("channel/addcount", req -> count(req.arg(1), "viewed_by", "views", req.arg(0), "channel"));
+        // channel/addcountads/{device}/{video}/{viewer}/{owner}/{channel|shortvideo}: a rewarded ad watched on that video
+        s.on("channel/addcountads", req -> count(req.arg(1), null, "ads_views", req.arg(0), req.arg(4)));
 
         s.on("primevideo/category", req -> s.list("prime_categories"));
         s.on("primevideo/videobycategory", req -> page(videos("prime_videos", req.arg(0), v -> true), req.arg(2), v -> channel(v, req.arg(1))));
@@ -119,10 +119,10 @@ class Station {
         return o;
     }
 
-    /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video. */
-    private JsonObject count(String videoId, String seenList, String counter, String device) {
-        JsonObject v = find(videoId, "channel_videos");
-        if (v == null) v = find(videoId, "prime_videos");
+    /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video, or a short video. */
+    private JsonObject count(String videoId, String seenList, String counter, String device, String kind) {
+        JsonObject v = kind.equals("shortvideo") ? find(videoId, "videos") : find(videoId, "channel_videos");
+        if (v == null && !kind.equals("shortvideo")) v = find(videoId, "prime_videos");
         if (v == null) return ApiServer.status("false", "No such video");
         if (seenList != null) {
             if (!has(v, seenList)) v.add(seenList, new JsonArray());
