@@ -63,7 +63,6 @@ public class ApiServer {
         new Station().register(this);
         new Images().register(this);
         new Social().register(this);
-        // after Wallet: its "mycontent" keeps the ledger, People's answers video and image
         new People().register(this);
         new Dash().register(this);
     }
@@ -79,11 +78,6 @@ public class ApiServer {
             Object answer = endpoint.handle(req);
             return answer != null ? answer : before.handle(req);
         });
-    }
-
-    /** The endpoint registered under a name so far, or null (for a handler that serves some of its cases). */
-    public Endpoint endpoint(String name) {
-        return endpoints.get(name);
     }
 
     /** Registers the getallvideossearch answer for one "type" (social, chitchat, image, video). */

@@ -124,11 +124,10 @@ class People {
             }
             return out;
         });
-        // mycontent/{video|image}/{owner}/{me}[/all]; its other kinds (the wallet's ledger) go to their own handler.
-        ApiServer.Endpoint otherContent = s.endpoint("mycontent");
+        // mycontent/{video|image}/{owner}/{me}[/all]; its other kinds (the wallet's ledger…) are answered by their areas.
         s.on("mycontent", req -> {
             String kind = req.arg(0), owner = req.arg(1), me = req.arg(2);
-            if (!kind.equals("video") && !kind.equals("image") && otherContent != null) return otherContent.handle(req);
+            if (!kind.equals("video") && !kind.equals("image")) return null;
             boolean all = req.arg(3).equals("all") && owner.equals(me);
             JsonArray out = new JsonArray();
             if (kind.equals("video")) {

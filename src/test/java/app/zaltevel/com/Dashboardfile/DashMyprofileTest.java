@@ -1,0 +1,91 @@
+package app.zaltevel.com.Dashboardfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import app.zaltevel.com.R;
+import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.remote.MySharedPref;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashMyprofileTest extends ServerTestBase {
+
+    /** The video grids load thumbnails with Picasso, whose provider a device creates from the library's manifest. */
+    /** A list of the server's state as text (read under the server's lock, as its endpoints write it). */
+    private String stored(String list) {
+        synchronized (server) {
+            return server.list(list).toString();
+        }
+    }
+
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private DashMyprofile open(String me, String userid) throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashMyprofile.class).putExtra("userid", userid);
+        DashMyprofile profile = Robolectric.buildActivity(DashMyprofile.class, intent).setup().get();
+        TextView name = profile.findViewById(R.id.people_profile_name);
+        assertTrue(awaitMain(() -> name.getText().length() > 0));
+        return profile;
+    }
+
+    private static String text(DashMyprofile a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUsersNameAndVideos() throws Exception {
+        int videos = 0;
+        for (JsonElement e : server.list("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("user_id").getAsString().equals("2") && v.get("status").getAsString().equals("Approved")
+                    && !v.get("permission").getAsString().equals("private")) videos++;
+        }
+        DashMyprofile profile = open("1", "2");
+        assertEquals("Ravi Kumar", text(profile, R.id.people_profile_name));
+        assertEquals(videos + "\nVideos", text(profile, R.id.people_profile_videos));
+        RecyclerView grid = profile.findViewById(R.id.video_recycler);
+        int shown = videos;
+        assertTrue(videos > 0 && awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == shown));
+    }
+
+    @Test
+    public void followChangesTheServerAndTheButton() throws Exception {
+        DashMyprofile profile = open("1", "2");
+        assertEquals("Follow", text(profile, R.id.people_profile_follow));
+        profile.findViewById(R.id.people_profile_follow).performClick();
+        assertEquals("Unfollow", text(profile, R.id.people_profile_follow));
+        assertEquals("1\nFollowers", text(profile, R.id.people_profile_followers));
+        assertTrue(awaitMain(() -> stored("follows").contains("\"user_id\":\"1\",\"follow_id\":\"2\"")));
+    }
+
+    @Test
+    public void acceptingAFriendRequestFromTheProfile() throws Exception {
+        // user 3 has asked user 1 (seeded): the profile offers to accept, and accepting makes them friends
+        DashMyprofile profile = open("1", "3");
+        assertEquals("Accept Request", text(profile, R.id.people_profile_friend));
+        profile.findViewById(R.id.people_profile_friend).performClick();
+        assertEquals("Unfriend", text(profile, R.id.people_profile_friend));
+        assertTrue(awaitMain(() -> stored("friendships").contains("\"status\":\"accepted\"")));
+    }
+}
