@@ -1006,8 +1006,8 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
 
     /**
      * Appends the next page to mediaObjectList, the same list handed to the recycler and adapter,
-     * so rows from earlier pages stay in front, and tells the adapter of the rows after
-     * loadmorecount. Each row keeps its author's user id, and its dropdown flag and screen come from the tab selected at the time of the call. A JSONException
+     * so rows from earlier pages stay in front. Each row keeps its author's user id, and its
+     * dropdown flag and screen come from the tab selected at the time of the call. A JSONException
      * stops parsing at the bad item, and the items before it stay appended.
      */
     private void loadmoreData(String lastitem) {
@@ -1066,7 +1066,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mAdapter.notifyItemRangeInserted(loadmorecount + 1, mediaObjectList.size() - loadmorecount - 1);
 
             }
         }, new Response.ErrorListener() {
