@@ -94,7 +94,8 @@ class Social {
             o.addProperty("content", str(p, "content"));
             o.addProperty("type", str(p, "type"));
             o.addProperty("postimage", str(p, "postimage"));
-            o.addProperty("video", str(p, "video"));
+            // the feed rows show a post's media from "video": the video, or the photo of an image post
+            o.addProperty("video", str(p, "type").equals("image") ? str(p, "postimage") : str(p, "video"));
             o.addProperty("video_thumb", str(p, "video_thumb"));
             o.addProperty("rdate", str(p, "date"));
             o.addProperty("likes", String.valueOf(count(p, "likes")));
