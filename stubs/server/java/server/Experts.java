@@ -136,14 +136,15 @@ class Experts {
             }
             return out;
         });
+        // the privacy switch: "1" friends only, "0" public; stored as each list keeps it
         s.on("permission", req -> {
-            String list = req.get("type").equals("channel_video") ? "channel_videos" : "videos";
-            for (JsonElement e : s.list(list)) {
+            boolean channel = req.get("type").equals("channel_video");
+            boolean friends = req.get("permission").equals("1");
+            for (JsonElement e : s.list(channel ? "channel_videos" : "videos")) {
                 JsonObject v = e.getAsJsonObject();
                 if (str(v, "id").equals(req.get("video_id"))) {
-                    String p = req.get("permission").equals("1") ? "1" : "0";
-                    v.addProperty("permission", p);
-                    return ApiServer.status("true", p.equals("1") ? "Video is shared with friends only" : "Video is shared with public");
+                    v.addProperty("permission", channel ? (friends ? "1" : "0") : (friends ? "private" : "public"));
+                    return ApiServer.status("true", friends ? "Video is shared with friends only" : "Video is shared with public");
                 }
             }
             return ApiServer.status("false", "Video not found");

@@ -17,8 +17,10 @@ class Wallet {
 
     void register(ApiServer s) {
         this.s = s;
+        // mycontent/ledger/{user}; the other kinds (a profile's videos, images) are the people area's
+        ApiServer.Endpoint content = s.endpoint("mycontent");
         s.on("mycontent", req -> {
-            if (!req.arg(0).equals("ledger")) return ApiServer.status("false", "No such content");
+            if (!req.arg(0).equals("ledger")) return content == null ? new JsonArray() : content.handle(req);
             JsonObject a = account(req.arg(1));
             JsonObject o = new JsonObject();
             o.addProperty("balance", plain(balance(a)));
