@@ -16,6 +16,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.zaltevel.com.remote.StaticsBase;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
 import server.ApiServer;
 
 /** Starts the server replacement and points the app at it, as the start command does. */
@@ -28,6 +30,8 @@ public abstract class ServerTestBase {
         server = new ApiServer();
         StaticsBase.getStatics().baseUrl = server.start();
         onWifi();
+        // Picasso.get() takes its context from its library's provider, which Robolectric does not create by itself
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** The device is online on Wi-Fi (Robolectric's default network is 2G EDGE, which checkNetworkConnection counts as slow). */
