@@ -1498,12 +1498,12 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
     {
 
         sliderList.clear();
-        final List<String> list = Arrays.asList(imagearr);
-        // moves the tapped image to the front; the list is backed by imagearr
+        final List<String> list = Arrays.asList(imagearr.clone());
+        // moves the tapped image to the front of a copy, so imagearr keeps the strip's order for the next tap
         Collections.swap(list, 0, counter);
         for (int i = 0; i <= imagearr.length - 1; i++)
         {
-            sliderList.add(new SlideModel(imagearr[i], ScaleTypes.CENTER_INSIDE));
+            sliderList.add(new SlideModel(list.get(i), ScaleTypes.CENTER_INSIDE));
             getSlideImageView.setImageList(sliderList, null);
 
         }
