@@ -1,0 +1,141 @@
+package app.zaltevel.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.razorpay.PaymentData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+
+import app.zaltevel.com.remote.MySharedPref;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChitChatScreenTest extends ServerTestBase {
+
+    private ChitChatScreen open(String home, String uid, String userid, String username) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChitChatScreen.class)
+                .putExtra("home", home).putExtra("uid", uid).putExtra("userid", userid).putExtra("username", username);
+        return Robolectric.buildActivity(ChitChatScreen.class, intent).setup().get();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void homeTileListsExpertsPagesSearchesAndOpensTheProfile() throws Exception {
+        // a home tile of expert 1 (user account 2)
+        ChitChatScreen screen = open("home", "2", "1", "Ravi Kumar");
+        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
+        Dialog profile = ShadowDialog.getLatestDialog();
+        TextView fee = profile.findViewById(R.id.chit_dialog_consltant_amount);
+        assertTrue(awaitMain(() -> count(grid) == 10 && fee.getText().length() > 0));
+        assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.chit_dialog_name)).getText().toString());
+        assertEquals("Consultant Fees INR 600", fee.getText().toString());
+
+        // the second photo opens full screen, first in the slider, also when tapped again
+        RecyclerView photos = profile.findViewById(R.id.chit_dialog_recycler);
+        for (int tap = 0; tap < 2; tap++) {
+            photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertTrue(screen.sliderList.get(0).getImageUrl().endsWith("/thumb.png"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+
+        // closing the profile reloads the grid without doubling it; the bottom of the list loads the next page
+        profile.findViewById(R.id.chitchat_profile_close).performClick();
+        assertTrue(awaitMain(() -> count(grid) == 10 && !profile.isShowing()));
+        NestedScrollView scroll = screen.findViewById(R.id.chitchat_nested);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        assertTrue(awaitMain(() -> count(grid) == 12));
+
+        // search by city; back leaves the search
+        ((SearchView) screen.findViewById(R.id.searchview)).setQuery("pune", true);
+        assertTrue(awaitMain(() -> count(grid) == 1));
+        screen.onBackPressed();
+        assertTrue(awaitMain(() -> count(grid) == 10));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void bookingReachesAddorderAndAnUnpaidVerifyLeavesNoBooking() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        // the "view all" tile: the grid, then a tap on the first expert (Monday, Wednesday and Friday hours)
+        ChitChatScreen screen = open("homefrag", "", "", null);
+        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
+        assertTrue(awaitMain(() -> count(grid) == 10));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertTrue(awaitMain(() -> ((TextView) profile.findViewById(R.id.chit_dialog_name)).getText().length() > 0));
+
+        profile.findViewById(R.id.chit_dialog_button).performClick();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        booking.findViewById(R.id.choose_date_layout).performClick();
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        LocalDate sunday = monday.minusDays(1);
+        assertTrue(screen.datePickerDialog.isOutOfRange(sunday.getYear(), sunday.getMonthValue() - 1, sunday.getDayOfMonth()));
+        assertFalse(screen.datePickerDialog.isOutOfRange(monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth()));
+        // the user picks that Monday: its free hours show, the first one chosen
+        screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
+        RecyclerView hours = booking.findViewById(R.id.show_date_recycler);
+        assertTrue(awaitMain(() -> count(hours) == 3));
+        ((Spinner) booking.findViewById(R.id.venue_array)).setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        booking.findViewById(R.id.pay).performClick();
+        assertTrue(awaitMain(() -> order() != null));
+        JsonObject order = order();
+        assertEquals("1", order.get("user_id").getAsString());
+        assertEquals("1", order.get("client_id").getAsString());
+        assertEquals("10:00 AM", order.get("time").getAsString());
+        assertEquals("Online video call", order.get("venue").getAsString());
+        assertEquals("600", order.get("total_amount").getAsString());
+
+        // Razorpay reports a payment that the billing service can't confirm: no booking is made
+        PaymentData payment = new PaymentData();
+        Method setOrderId = PaymentData.class.getDeclaredMethod("setOrderId", String.class);
+        setOrderId.setAccessible(true);
+        setOrderId.invoke(payment, order.get("order_id").getAsString());
+        Method setPaymentId = PaymentData.class.getDeclaredMethod("setPaymentId", String.class);
+        setPaymentId.setAccessible(true);
+        setPaymentId.invoke(payment, "pay_1");
+        screen.onPaymentSuccess("pay_1", payment);
+        assertTrue(awaitMain(() -> "Payment could not be verified".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+        assertNotNull(order());
+        assertFalse(order().get("state").getAsString().equals("paid"));
+        screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
+        assertTrue(awaitMain(() -> count(hours) == 3));
+    }
+
+    private JsonObject order() {
+        for (JsonElement e : server.list("orders")) {
+            if (e.getAsJsonObject().get("order_type").getAsString().equals("chitchat")) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
