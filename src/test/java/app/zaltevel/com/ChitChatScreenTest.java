@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -130,11 +131,24 @@ public class ChitChatScreenTest extends ServerTestBase {
         assertFalse(order().get("state").getAsString().equals("paid"));
         screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
         assertTrue(awaitMain(() -> count(hours) == 3));
+
+        // paying in MTHN: the transfer's hash stays with an order the hash check can't confirm
+        booking.findViewById(R.id.pay_with_mthn).performClick();
+        Dialog mthn = ShadowDialog.getLatestDialog();
+        ((EditText) mthn.findViewById(R.id.hash_code)).setText("0xabc123");
+        mthn.findViewById(R.id.submit).performClick();
+        assertTrue(awaitMain(() -> order("meetxpert") != null));
+        assertEquals("unpaid", order("meetxpert").get("state").getAsString());
+        assertEquals("10:00 AM", order("meetxpert").get("time").getAsString());
     }
 
     private JsonObject order() {
+        return order("chitchat");
+    }
+
+    private JsonObject order(String type) {
         for (JsonElement e : server.list("orders")) {
-            if (e.getAsJsonObject().get("order_type").getAsString().equals("chitchat")) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("order_type").getAsString().equals(type)) return e.getAsJsonObject();
         }
         return null;
     }
