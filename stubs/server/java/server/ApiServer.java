@@ -86,11 +86,6 @@ public class ApiServer {
         return endpoints.get(name);
     }
 
-    /** The endpoint registered under a name, or null: an area sharing a name hands on the requests it does not serve. */
-    public Endpoint endpoint(String name) {
-        return endpoints.get(name);
-    }
-
     /** Registers the getallvideossearch answer for one "type" (social, chitchat, image, video). */
     public void onSearch(String type, Endpoint endpoint) {
         searches.put(type, endpoint);

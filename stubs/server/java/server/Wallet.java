@@ -17,10 +17,9 @@ class Wallet {
 
     void register(ApiServer s) {
         this.s = s;
-        // mycontent/ledger/{user}; the other kinds (a profile's videos, images) are the people area's
-        ApiServer.Endpoint content = s.endpoint("mycontent");
+        // mycontent/ledger/{user}; the other kinds (a profile's videos, images) are other areas' (no answer here)
         s.on("mycontent", req -> {
-            if (!req.arg(0).equals("ledger")) return content == null ? new JsonArray() : content.handle(req);
+            if (!req.arg(0).equals("ledger")) return null;
             JsonObject a = account(req.arg(1));
             JsonObject o = new JsonObject();
             o.addProperty("balance", plain(balance(a)));
