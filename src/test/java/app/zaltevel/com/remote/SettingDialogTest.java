@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,10 @@ import app.zaltevel.com.Dashboardfile.DashAddBankDetail;
 import app.zaltevel.com.Dashboardfile.DashTransferFunds;
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.dockerFile.BConsultanScreent;
+import app.zaltevel.com.dockerFile.ContestScreen;
 import app.zaltevel.com.dockerFile.DockerWebScreen;
+import app.zaltevel.com.dockerFile.SingleContestImageScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingDialogTest extends ServerTestBase {
@@ -42,6 +46,40 @@ public class SettingDialogTest extends ServerTestBase {
         DockerWebScreen page = Robolectric.buildActivity(DockerWebScreen.class, next).setup().get();
         assertEquals("Terms of use", ((TextView) page.findViewById(R.id.docker_title)).getText().toString());
         assertEquals("https://www.showcase.example/terms_of_use_phone", shadowOf((WebView) page.findViewById(R.id.docker_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsListTheContestsAndOpenOne() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingDialog().Gsetting(host);
+        ShadowDialog.getLatestDialog().findViewById(R.id.stf_contest).performClick();
+        ContestScreen contests = Robolectric.buildActivity(ContestScreen.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView cards = contests.findViewById(R.id.contest_recycler);
+        assertTrue(awaitMain(() -> cards.getAdapter().getItemCount() == 3 && cards.findViewHolderForAdapterPosition(2) != null));
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SingleContestImageScreen one = Robolectric.buildActivity(SingleContestImageScreen.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+        TextView title = one.findViewById(R.id.single_contest_title);
+        assertTrue(awaitMain(() -> title.getText().toString().equals("Photo of the Month")));
+        assertEquals("2024-06-01 to 2024-06-30", ((TextView) one.findViewById(R.id.single_contest_date)).getText().toString());
+    }
+
+    @Test
+    public void aConsultantApplicationIsKeptPending() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("name", "Asha Rao");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingDialog().Gsetting(host);
+        ShadowDialog.getLatestDialog().findViewById(R.id.stf_chitchat).performClick();
+        BConsultanScreent form = Robolectric.buildActivity(BConsultanScreent.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.consultant_occupation)).setText("Dance Teacher");
+        ((EditText) form.findViewById(R.id.consultant_city)).setText("Pune");
+        ((EditText) form.findViewById(R.id.consultant_charges)).setText("500");
+        ((EditText) form.findViewById(R.id.consultant_phone)).setText("9000000001");
+        form.findViewById(R.id.consultant_submit).performClick();
+        assertTrue(awaitMain(form::isFinishing));
+        JsonObject expert = server.list("experts").get(12).getAsJsonObject();
+        assertEquals("Asha Rao", expert.get("d_name").getAsString());
+        assertEquals("pending", expert.get("status").getAsString());
     }
 
     @Test
