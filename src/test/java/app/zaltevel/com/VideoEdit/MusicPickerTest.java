@@ -89,6 +89,28 @@ public class MusicPickerTest extends ServerTestBase {
         assertNotEquals(preview.getStringExtra("video_path"), withSound.getPath());
     }
 
+    @Test
+    public void pickerReopenedInTheCameraAfterThePreviewListsEachSoundOnceForTheCamera() throws Exception {
+        PreviewScreen preview = Robolectric.buildActivity(PreviewScreen.class,
+                new Intent().putExtra("video_path", "/tmp/recording.mp4")).setup().get();
+        preview.findViewById(R.id.preview_music).performClick();
+        RecyclerView first = ShadowDialog.getLatestDialog().findViewById(R.id.music_recycler);
+        assertTrue(awaitMain(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 20));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        PortraitCameraActivity camera = Robolectric.buildActivity(PortraitCameraActivity.class).setup().get();
+        camera.findViewById(R.id.camera_music).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView categories = dialog.findViewById(R.id.category_recycler);
+        RecyclerView sounds = dialog.findViewById(R.id.music_recycler);
+        assertTrue(awaitMain(() -> sounds.getAdapter() != null && sounds.getAdapter() != first.getAdapter() && categories.getAdapter() != null));
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(20, sounds.getAdapter().getItemCount());
+        title(sounds, 1);
+        sounds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sound_select).performClick();
+        assertEquals("Dhol party", ((TextView) camera.findViewById(R.id.camera_music)).getText().toString());
+    }
+
     private static Intent next(Activity from, Class<?> to) throws InterruptedException {
         Intent[] started = new Intent[1];
         assertTrue(awaitMain(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null));
