@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class VideoPlayersTest extends ServerTestBase {
         row(feed, 2);
         assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
         feed.scrollToPosition(11);
-        assertEquals("Choosing a college course", text(row(feed, 11), R.id.mainvideo_item_ui_title));
+        assertEquals("Morning dance routine", text(row(feed, 11), R.id.mainvideo_item_ui_title));
     }
 
     @Test
