@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -102,6 +101,8 @@ public class DashUploadVideoTest extends ServerTestBase {
         assertEquals("My first dance", video.get("title").getAsString());
         assertEquals("2", video.get("category").getAsString());
         assertEquals("Pending", video.get("status").getAsString());
+        String mine = new String(new URL(server.baseUrl() + "api/authentication/mycontent/video/1/1/all").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(mine, mine.contains("My first dance"));
         assertTrue(video.get("video").getAsString().startsWith(server.baseUrl() + "media/"));
     }
 
