@@ -34,16 +34,20 @@ class Station {
         s.on("channel/category", req -> s.list("channel_categories"));
         // channel/videobycategory/{category}/{viewer}[/{offset}]
         s.on("channel/videobycategory", req -> page(videos("channel_videos", req.arg(0), v -> true), req.arg(2), v -> channel(v, req.arg(1))));
-        // channel/uservideos/{owner}/{viewer}: all of one creator's channel videos, with their status and permission
-        s.on("channel/uservideos", req -> page(videos("channel_videos", "1", true, v -> str(v, "user_id").equals(req.arg(0))), "", v -> channel(v, req.arg(1))));
+        // channel/uservideos/{owner}/{viewer}[/all]: one creator's channel videos; "all" (the owner's own tab) adds pending and private ones
+        s.on("channel/uservideos", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject v : videos("channel_videos", "1", req.arg(2).equals("all"), v -> str(v, "user_id").equals(req.arg(0)))) out.add(channel(v, req.arg(1)));
+            return out;
+        });
         s.on("channel/getallvideossearch", req -> search(videos("channel_videos", "1", v -> matches(v, req.get("search"))), v -> channel(v, req.get("userid"))));
         s.on("channel/followunfollow", this::followUnfollow);
         // channel/followers/{owner}: the users who follow that creator's channel
         s.on("channel/followers", req -> followers(req.arg(0)));
         // channel/addcount/{device}/{video}/{viewer}/{owner}/channel: one view per device
-        s.on("channel/addcount", req -> count(req.arg(1), "viewed_by", "views", req.arg(0)));
-        // channel/addcountads/{device}/{video}/{viewer}/{owner}: a rewarded ad watched on that video
-        s.on("channel/addcountads", req -> count(req.arg(1), null, "ads_views", req.arg(0)));
+        s.on("channel/addcount", req -> count(req.arg(1), "viewed_by", "views", req.arg(0), "channel"));
+        // channel/addcountads/{device}/{video}/{viewer}/{owner}/{channel|shortvideo}: a rewarded ad watched on that video
+        s.on("channel/addcountads", req -> count(req.arg(1), null, "ads_views", req.arg(0), req.arg(4)));
 
         s.on("primevideo/category", req -> s.list("prime_categories"));
         s.on("primevideo/videobycategory", req -> page(videos("prime_videos", req.arg(0), v -> true), req.arg(2), v -> channel(v, req.arg(1))));
@@ -109,15 +113,16 @@ class Station {
         String owner = str(v, "user_id");
         o.addProperty("comment", String.valueOf(Videos.commentCount(s, "channel_videos", str(v, "id"))));
         o.addProperty("opencontest", "0");
+        o.addProperty("cat_id", str(v, "category"));
         o.addProperty("follow", follows(viewer, owner) ? "1" : "0");
         o.addProperty("follow_count", String.valueOf(followers(owner).size()));
         return o;
     }
 
-    /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video. */
-    private JsonObject count(String videoId, String seenList, String counter, String device) {
-        JsonObject v = find(videoId, "channel_videos");
-        if (v == null) v = find(videoId, "prime_videos");
+    /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video, or a short video. */
+    private JsonObject count(String videoId, String seenList, String counter, String device, String kind) {
+        JsonObject v = kind.equals("shortvideo") ? find(videoId, "videos") : find(videoId, "channel_videos");
+        if (v == null && !kind.equals("shortvideo")) v = find(videoId, "prime_videos");
         if (v == null) return ApiServer.status("false", "No such video");
         if (seenList != null) {
             if (!has(v, seenList)) v.add(seenList, new JsonArray());
@@ -222,7 +227,11 @@ class Station {
             rows.add(o);
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> num(str(o, "total"))).reversed());
-        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", String.valueOf(i + 1));
+        // equal totals share a place: 1, 1, 3
+        for (int i = 0; i < rows.size(); i++) {
+            boolean tie = i > 0 && str(rows.get(i), "total").equals(str(rows.get(i - 1), "total"));
+            rows.get(i).addProperty("rank", tie ? str(rows.get(i - 1), "rank") : String.valueOf(i + 1));
+        }
         return rows;
     }
 

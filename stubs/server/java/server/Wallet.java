@@ -17,8 +17,9 @@ class Wallet {
 
     void register(ApiServer s) {
         this.s = s;
+        // mycontent/ledger/{user}; the other kinds (a profile's videos, images) are other areas' (no answer here)
         s.on("mycontent", req -> {
-            if (!req.arg(0).equals("ledger")) return ApiServer.status("false", "No such content");
+            if (!req.arg(0).equals("ledger")) return null;
             JsonObject a = account(req.arg(1));
             JsonObject o = new JsonObject();
             o.addProperty("balance", plain(balance(a)));
