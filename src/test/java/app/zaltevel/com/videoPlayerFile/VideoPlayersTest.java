@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
-import app.zaltevel.com.ShadowGifViewUtils;
 import app.zaltevel.com.remote.MySharedPref;
 
 import static app.zaltevel.com.AllVideoScreenTest.row;
@@ -36,7 +34,6 @@ import static app.zaltevel.com.AllVideoScreenTest.tiles;
 
 /** The ExoPlayer feeds: the full-screen one a notification or channel row opens, and the profile player dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifViewUtils.class)
 public class VideoPlayersTest extends ServerTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
