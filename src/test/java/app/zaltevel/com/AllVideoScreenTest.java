@@ -232,4 +232,33 @@ public class AllVideoScreenTest extends ServerTestBase {
         assertEquals("no", camera.getStringExtra("captureimage"));
         assertTrue(new java.io.File(camera.getStringExtra("sound_url")).exists());
     }
+
+    @Test
+    public void rowOpensTheCreatorSharesAndReports() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        ArrayList<MyData> tiles = tiles(4);
+        MyData shown = tiles.get(0);
+        assertEquals("3", shown.getVideoUserId());
+        AllVideoScreen screen = open(tiles, 0);
+        View first = row(feed(screen, 0), 0);
+
+        first.findViewById(R.id.mainvideo_item_ui_face).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(app.zaltevel.com.Dashboardfile.DashMyprofile.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("userid"));
+
+        first.findViewById(R.id.mainvideo_item_ui_share_layot).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(shown.getUserIDToShare()));
+
+        first.findViewById(R.id.mainvideo_item_ui_report_layout).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        android.widget.RadioGroup reasons = report.findViewById(R.id.reportdlg_reasons);
+        reasons.check(reasons.getChildAt(0).getId());
+        report.findViewById(R.id.reportdlg_submit).performClick();
+        assertTrue(awaitMain(() -> server.list("reports").size() == 1));
+        JsonObject filed = server.list("reports").get(0).getAsJsonObject();
+        assertEquals(shown.getV_Id(), filed.get("video_id").getAsString());
+        assertEquals("Video", filed.get("type").getAsString());
+    }
 }
