@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +44,6 @@ public class SocialPorchFragTest extends ServerTestBase {
         MySharedPref pref = new MySharedPref(context);
         pref.saveData("ids", userId);
         pref.saveData("name", "Asha Rao");
-        // Picasso finds the app through its provider, which Robolectric does not start by itself
-        Robolectric.setupContentProvider(PicassoProvider.class);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         feed = new SocialPorchFrag();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,6 @@ public class SocialporchSinglePostTest extends ServerTestBase {
 
     private SocialporchSinglePost open(String postId) {
         new MySharedPref(context).saveData("ids", "3");
-        // Picasso finds the app through its provider, which Robolectric does not start by itself
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return Robolectric.buildActivity(SocialporchSinglePost.class,
                 new Intent(context, SocialporchSinglePost.class).putExtra("postid", postId)).setup().get();
     }
