@@ -80,11 +80,14 @@ public class ChitChatScreenTest extends ServerTestBase {
         screen.onBackPressed();
         assertTrue(awaitMain(() -> count(grid) == 10));
         assertFalse(screen.isFinishing());
+        // back again goes home
+        screen.onBackPressed();
+        assertEquals(MainDrawerScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void bookingReachesAddorderAndAnUnpaidVerifyLeavesNoBooking() throws Exception {
-        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "3");
         // the "view all" tile: the grid, then a tap on the first expert (Monday, Wednesday and Friday hours)
         ChitChatScreen screen = open("homefrag", "", "", null);
         RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
@@ -110,7 +113,7 @@ public class ChitChatScreenTest extends ServerTestBase {
         booking.findViewById(R.id.pay).performClick();
         assertTrue(awaitMain(() -> order() != null));
         JsonObject order = order();
-        assertEquals("1", order.get("user_id").getAsString());
+        assertEquals("3", order.get("user_id").getAsString());
         assertEquals("1", order.get("client_id").getAsString());
         assertEquals("10:00 AM", order.get("time").getAsString());
         assertEquals("Online video call", order.get("venue").getAsString());
@@ -140,6 +143,12 @@ public class ChitChatScreenTest extends ServerTestBase {
         assertTrue(awaitMain(() -> order("meetxpert") != null));
         assertEquals("unpaid", order("meetxpert").get("state").getAsString());
         assertEquals("10:00 AM", order("meetxpert").get("time").getAsString());
+
+        // the booking's back arrow closes only the booking
+        mthn.dismiss();
+        booking.findViewById(R.id.chitchat_date_dialog).performClick();
+        assertFalse(booking.isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     private JsonObject order() {

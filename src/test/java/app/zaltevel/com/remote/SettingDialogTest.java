@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,15 @@ public class SettingDialogTest extends ServerTestBase {
         JsonObject expert = server.list("experts").get(12).getAsJsonObject();
         assertEquals("Asha Rao", expert.get("d_name").getAsString());
         assertEquals("pending", expert.get("status").getAsString());
+    }
+
+    @Test
+    public void thePrivacySwitchSharesAVideoWithFriendsOnly() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingDialog().privacy(host, "101", "video", "0");
+        ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.private_video_switch)).setChecked(true);
+        assertTrue(awaitMain(() -> "Video is shared with friends only".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("private", server.list("videos").get(0).getAsJsonObject().get("permission").getAsString());
     }
 
     @Test
