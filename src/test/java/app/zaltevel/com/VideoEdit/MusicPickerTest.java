@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -38,11 +34,7 @@ import app.zaltevel.com.ServerTestBase;
 public class MusicPickerTest extends ServerTestBase {
 
     @Before
-    public void onWifiWithCamera() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    public void allowCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
@@ -87,6 +79,28 @@ public class MusicPickerTest extends ServerTestBase {
         File withSound = new File(next(screen, DashUploadVideo.class).getStringExtra("video_path"));
         assertTrue(withSound.exists());
         assertNotEquals(preview.getStringExtra("video_path"), withSound.getPath());
+    }
+
+    @Test
+    public void pickerReopenedInTheCameraAfterThePreviewListsEachSoundOnceForTheCamera() throws Exception {
+        PreviewScreen preview = Robolectric.buildActivity(PreviewScreen.class,
+                new Intent().putExtra("video_path", "/tmp/recording.mp4")).setup().get();
+        preview.findViewById(R.id.preview_music).performClick();
+        RecyclerView first = ShadowDialog.getLatestDialog().findViewById(R.id.music_recycler);
+        assertTrue(awaitMain(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 20));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        PortraitCameraActivity camera = Robolectric.buildActivity(PortraitCameraActivity.class).setup().get();
+        camera.findViewById(R.id.camera_music).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView categories = dialog.findViewById(R.id.category_recycler);
+        RecyclerView sounds = dialog.findViewById(R.id.music_recycler);
+        assertTrue(awaitMain(() -> sounds.getAdapter() != null && sounds.getAdapter() != first.getAdapter() && categories.getAdapter() != null));
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(20, sounds.getAdapter().getItemCount());
+        title(sounds, 1);
+        sounds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sound_select).performClick();
+        assertEquals("Dhol party", ((TextView) camera.findViewById(R.id.camera_music)).getText().toString());
     }
 
     private static Intent next(Activity from, Class<?> to) throws InterruptedException {
