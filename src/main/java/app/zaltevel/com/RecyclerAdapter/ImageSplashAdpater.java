@@ -41,7 +41,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -183,7 +183,7 @@ public class ImageSplashAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (screen.equals("purchesedimage")) {
                 imagesplash_layout.setVisibility(View.GONE);
                 purched_layout.setVisibility(View.VISIBLE);
-                Picasso.get().load(data.getBigImage()).placeholder(R.drawable.progress_animation).into(purchesed_image);
+                Glide.with(context).load(data.getBigImage()).placeholder(R.drawable.progress_animation).into(purchesed_image);
                 purchesed_image.setOnClickListener(v -> ImageZoomDialog.profileDilaog(context, data.getBigImage()));
                 purchesed_image_download.setOnClickListener(v -> download(data));
                 return;
@@ -195,10 +195,10 @@ public class ImageSplashAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
             image_splash_title_ui.setText(data.getVideoTitle());
             image_splash_desc_ui.setText(data.getDescription());
             if (data.getUserImage() != null && !data.getUserImage().isEmpty()) {
-                Picasso.get().load(data.getUserImage()).placeholder(R.drawable.placeholder_image).into(profile_image);
+                Glide.with(context).load(data.getUserImage()).placeholder(R.drawable.placeholder_image).into(profile_image);
             }
             String thumb = data.getVideoImage() != null && !data.getVideoImage().isEmpty() ? data.getVideoImage() : data.getBigImage();
-            Picasso.get().load(thumb).placeholder(R.drawable.progress_animation).into(image_splash_thumb_ui);
+            Glide.with(context).load(thumb).placeholder(R.drawable.progress_animation).into(image_splash_thumb_ui);
             image_splash_thumb_ui.setOnClickListener(v -> openPosts(data));
 
             bindPrice(position, data, userid, screen);
