@@ -55,13 +55,29 @@ public class ApiServer {
             return search == null ? status("false", "No record found") : search.handle(req);
         });
         new Users().register(this);
+        new Videos().register(this);
         new Home().register(this);
+        new Experts().register(this);
+        new Wallet().register(this);
+        new Create().register(this);
+        new Station().register(this);
         new Images().register(this);
+        new Social().register(this);
+        new People().register(this);
+        new Dash().register(this);
     }
 
-    /** Registers an endpoint under its name, or under "area/name" where areas share a name. */
+    /**
+     * Registers an endpoint under its name, or under "area/name" where areas share a name. A name registered
+     * again (e.g. "mycontent", whose first segment picks the area) is answered by the later endpoint, or by
+     * the earlier one where the later gives no answer (null).
+     */
     public void on(String name, Endpoint endpoint) {
-        endpoints.put(name, endpoint);
+        Endpoint before = endpoints.get(name);
+        endpoints.put(name, before == null ? endpoint : req -> {
+            Object answer = endpoint.handle(req);
+            return answer != null ? answer : before.handle(req);
+        });
     }
 
     /** Registers the getallvideossearch answer for one "type" (social, chitchat, image, video). */
@@ -101,7 +117,8 @@ public class ApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String[] parts = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "").split("/", -1);
+            // the raw request path: a path that starts with "//" would otherwise be read as "//authority/path"
+            String[] parts = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/").replaceAll("^/|/$", "").split("/", -1);
             if (parts.length >= 2 && parts[0].equals("media")) {
                 Path file = uploads.resolve(parts[1]);
                 if (!Files.exists(file)) file = HOME.resolve("media").resolve(parts[1]);

@@ -210,6 +210,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 Log.e("favoriteproduct", response.toString());
                 try
                 {
+                    list.clear();
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i <= jsonArray.length(); i++)
                     {
@@ -683,7 +684,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                     @Override
                     public void onClick(View v)
                     {
-                        finish();
+                        timeDialog.dismiss();
                     }
                 });
 
@@ -771,7 +772,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                             }
                         });
                         if (!datePickerDialog.isAdded()) {
-                            datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+                            datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
                         }
                     }
                 });
@@ -1053,7 +1054,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             {
                 Map<String, String> getParams = new HashMap<String, String>();
                 Log.e("ton", date+"timed"+time+"kk"+amount+" uid "+userid+guest+ " venue "+venue);
-                getParams.put("user_id", userid);
+                getParams.put("user_id", myId);
                 getParams.put("client_id", clientid);
                 getParams.put("total_amount", amount);
                 getParams.put("order_type", "chitchat");
@@ -1497,12 +1498,12 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
     {
 
         sliderList.clear();
-        final List<String> list = Arrays.asList(imagearr);
-        // moves the tapped image to the front; the list is backed by imagearr
+        final List<String> list = Arrays.asList(imagearr.clone());
+        // moves the tapped image to the front of a copy, so imagearr keeps the strip's order for the next tap
         Collections.swap(list, 0, counter);
         for (int i = 0; i <= imagearr.length - 1; i++)
         {
-            sliderList.add(new SlideModel(imagearr[i], ScaleTypes.CENTER_INSIDE));
+            sliderList.add(new SlideModel(list.get(i), ScaleTypes.CENTER_INSIDE));
             getSlideImageView.setImageList(sliderList, null);
 
         }
@@ -1595,7 +1596,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 Map<String, String> getParams = new HashMap<String, String>();
                 getParams.put("order_id", orderid);
                 getParams.put("status", "Approved");
-                getParams.put("user_id", userid);
+                getParams.put("user_id", myId);
                 getParams.put("payment_id", paymentid);
                 getParams.put("amount", "0");
                 getParams.put("type", "chitchat");
