@@ -290,7 +290,7 @@ class Images {
         JsonObject owner = user(str(img, "user_id"));
         JsonObject r = new JsonObject();
         for (String key : new String[]{"id", "title", "description", "image", "image_thumb", "user_id", "contest_id",
-                "opencontest", "status", "permission", "likes", "votes", "comment"}) {
+                "opencontest", "status", "permission", "likes", "votes"}) {
             r.addProperty(key, str(img, key));
         }
         r.addProperty("price", or(str(img, "price"), "0"));
@@ -299,22 +299,17 @@ class Images {
         r.addProperty("opencontest", or(str(img, "opencontest"), "0"));
         r.addProperty("likes", or(str(img, "likes"), "0"));
         r.addProperty("votes", or(str(img, "votes"), "0"));
-        r.addProperty("comment", or(str(img, "comment"), "0"));
+        r.addProperty("comment", String.valueOf(Videos.commentCount(s, "image", str(img, "id"))));
         r.addProperty("image_thumb", or(str(img, "image_thumb"), str(img, "image")));
         r.addProperty("action", str(img, "user_id").equals(user) ? "1" : "0");
-        r.addProperty("liked", has(img, "liked_by", user) ? "1" : "0");
-        r.addProperty("voted", has(img, "voted_by", user) ? "1" : "0");
+        r.addProperty("liked", Videos.flag(img, "liked_by", user));
+        r.addProperty("voted", Videos.flag(img, "voted_by", user));
         r.addProperty("user_name", owner == null ? "" : str(owner, "name"));
         r.addProperty("uimage", owner == null ? "" : str(owner, "image"));
         r.addProperty("customer_id", owner == null ? "" : str(owner, "customer_id"));
         return r;
     }
 
-    private static boolean has(JsonObject img, String key, String user) {
-        if (user.isEmpty() || !img.has(key) || !img.get(key).isJsonArray()) return false;
-        for (JsonElement e : img.getAsJsonArray(key)) if (e.getAsString().equals(user)) return true;
-        return false;
-    }
 
     private static Set<String> ids(String json) {
         Set<String> out = new HashSet<>();

@@ -159,7 +159,8 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
      * the endpoint.
      */
     private void allImagesData(String screenname, ArrayList<MyData> total_video_list, RecyclerView all_images_recycler) {
-
+        // a tab's first page puts its load-more row after 15 items again
+        remainItem=15;
         // lasturl is overwritten here whatever the "url" extra held. loadMoreData reuses it, so
         // paging always hits the endpoint of the tab fetched last.
         if (screenname.equals("buy_content")){
