@@ -2,6 +2,7 @@ package app.zaltevel.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.zaltevel.com.Dashboardfile.DashUploadVideo;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
@@ -53,6 +56,15 @@ public class ImageSplashTest extends ServerTestBase {
         assertTrue(awaitMain(() -> all.getChildCount() == 21));
         assertEquals("Snow peaks", text(all, 0, R.id.image_splash_title_ui));
         assertEquals("Asha Rao", text(all, 0, R.id.image_splash_username_ui));
+        // images of an open contest: the leaderboard; uploading an image
+        screen.findViewById(R.id.image_splash_leader).performClick();
+        Intent board = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LeaderboardScreen.class.getName(), board.getComponent().getClassName());
+        assertEquals("image", board.getStringExtra("type"));
+        screen.findViewById(R.id.image_splash_upload).performClick();
+        Intent upload = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DashUploadVideo.class.getName(), upload.getComponent().getClassName());
+        assertEquals("Select Image", upload.getStringExtra("screen"));
         all.getChildAt(15).findViewById(R.id.imagesplash_load_more).performClick();
         assertTrue(awaitMain(() -> all.getChildCount() == 23));
         assertEquals("Sunset over the river", text(all, 22, R.id.image_splash_title_ui));
@@ -105,5 +117,22 @@ public class ImageSplashTest extends ServerTestBase {
         TextView message = search.findViewById(R.id.show_msg);
         assertTrue(awaitMain(() -> message.getVisibility() == View.VISIBLE));
         assertEquals("No record found", message.getText().toString());
+    }
+
+    @Test
+    public void imagePostsOpenAtTheTappedImage() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ImageSplash screen = open();
+        RecyclerView all = screen.findViewById(R.id.all_images_recycler);
+        assertTrue(awaitMain(() -> all.getChildCount() == 21));
+        all.getChildAt(2).findViewById(R.id.image_splash_thumb_ui).performClick();
+        RecyclerView posts = ShadowDialog.getLatestDialog().findViewById(R.id.imagesplash_post_viewer_recycler);
+        assertTrue(awaitMain(() -> posts.findViewHolderForAdapterPosition(2) != null));
+        // the third post is "Street food stall", image 20: a like there is a like of that image
+        View post = posts.findViewHolderForAdapterPosition(2).itemView;
+        post.findViewById(R.id.image_splash_like_layout).performClick();
+        assertTrue(awaitMain(() -> image("20").get("likes").getAsString().equals("1")));
+        assertEquals("1", ((TextView) post.findViewById(R.id.image_splash_likes_ui)).getText().toString());
+        assertEquals("1", image("20").getAsJsonArray("liked_by").get(0).getAsString());
     }
 }
