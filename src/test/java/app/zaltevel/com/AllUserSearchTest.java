@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -55,6 +56,25 @@ public class AllUserSearchTest extends ServerTestBase {
         RecyclerView found = screen.findViewById(R.id.allsearch_recycler);
         assertTrue(awaitMain(() -> found.getChildCount() == 1));
         assertEquals("Meera Iyer", name(found, 0, R.id.notification_list_name));
+    }
+
+    @Test
+    public void scrollingToTheBottomLoadsTheNextPageWithoutSkippingRows() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            JsonObject u = server.list("users").get(1).getAsJsonObject().deepCopy();
+            u.addProperty("id", String.valueOf(100 + i));
+            u.addProperty("name", "Creator " + i);
+            server.list("users").add(u);
+        }
+        AllUserSearch screen = open();
+        RecyclerView grid = screen.findViewById(R.id.topcreator_recycler);
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20));
+        NestedScrollView scroll = screen.findViewById(R.id.topcreator_nestedscroll);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 360, 600);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        // all 32 others: 20, then the 12 after them
+        assertTrue(awaitMain(() -> grid.getAdapter().getItemCount() == 32));
     }
 
     @Test
