@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,13 @@ public class ImageSplashTest extends ServerTestBase {
 
     /** Opens the gallery as the home strip's "view all" tile does, signed in as user 1. */
     private ImageSplash open() {
+        return open("0", "home");
+    }
+
+    private ImageSplash open(String videoid, String from) {
         new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSplash.class)
-                .putExtra("url", StaticsBase.getStatics().imagesplashbyidUrl).putExtra("videoid", "0").putExtra("screen", "home");
+                .putExtra("url", StaticsBase.getStatics().imagesplashbyidUrl).putExtra("videoid", videoid).putExtra("screen", from);
         return Robolectric.buildActivity(ImageSplash.class, intent).setup().get();
     }
 
@@ -121,7 +124,6 @@ public class ImageSplashTest extends ServerTestBase {
 
     @Test
     public void imagePostsOpenAtTheTappedImage() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ImageSplash screen = open();
         RecyclerView all = screen.findViewById(R.id.all_images_recycler);
         assertTrue(awaitMain(() -> all.getChildCount() == 21));
@@ -134,5 +136,19 @@ public class ImageSplashTest extends ServerTestBase {
         assertTrue(awaitMain(() -> image("20").get("likes").getAsString().equals("1")));
         assertEquals("1", ((TextView) post.findViewById(R.id.image_splash_likes_ui)).getText().toString());
         assertEquals("1", image("20").getAsJsonArray("liked_by").get(0).getAsString());
+    }
+    @Test
+    public void openedImageLeadsAndViewAllOpensTheGallery() throws Exception {
+        // as a home strip card opens it
+        ImageSplash screen = open("9", "adapter");
+        RecyclerView all = screen.findViewById(R.id.all_images_recycler);
+        assertTrue(awaitMain(() -> all.getChildCount() == 21));
+        assertEquals("Spice market", text(all, 0, R.id.image_splash_title_ui));
+        assertEquals("Snow peaks", text(all, 1, R.id.image_splash_title_ui));
+        screen.findViewById(R.id.imagesplash_view_all).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageSplash.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("0", gallery.getStringExtra("videoid"));
+        assertTrue(screen.isFinishing());
     }
 }
