@@ -113,7 +113,7 @@ class Experts {
             if (req.get("d_name").isEmpty() || req.get("occupation").isEmpty() || req.get("city").isEmpty() || !req.get("charges").matches("\\d+"))
                 return ApiServer.status("false", "Please fill name, profession, city and fee");
             JsonObject x = new JsonObject();
-            x.addProperty("id", String.valueOf(nextId(s.list("experts"))));
+            x.addProperty("id", Videos.nextId(s.list("experts")));
             x.addProperty("uid", user);
             for (String k : new String[]{"d_name", "city", "occupation", "about", "charges", "email", "phone"}) x.addProperty(k, req.get(k));
             x.addProperty("image", userImage(user));
@@ -156,7 +156,7 @@ class Experts {
         if (req.get("name").isEmpty() || req.get("message").isEmpty() || (req.get("email").isEmpty() && req.get("phone").isEmpty()))
             return ApiServer.status("false", "Please fill your name, a way to reach you and your message");
         JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(nextId(s.list("enquiries"))));
+        o.addProperty("id", Videos.nextId(s.list("enquiries")));
         o.addProperty("type", type);
         for (String k : new String[]{"user_id", "name", "company", "email", "phone", "message"}) o.addProperty(k, req.get(k));
         s.list("enquiries").add(o);
@@ -222,16 +222,6 @@ class Experts {
         return str(x, "status").equals("approved");
     }
 
-    static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonElement e : list) {
-            try {
-                max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "id")));
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return max + 1;
-    }
 
     static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";

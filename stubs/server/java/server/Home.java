@@ -62,7 +62,7 @@ class Home {
     static void notify(ApiServer s, String to, String from, String type, String title, String videoId, String postId) {
         JsonArray list = s.list("notifications");
         JsonObject n = new JsonObject();
-        n.addProperty("id", String.valueOf(list.size() + 1));
+        n.addProperty("id", Videos.nextId(list));
         n.addProperty("user_id", to);
         n.addProperty("from_id", from);
         n.addProperty("type", type);

@@ -84,7 +84,7 @@ class People {
             if (f == null) {
                 JsonArray list = s.list("friendships");
                 f = new JsonObject();
-                f.addProperty("id", String.valueOf(nextId(list)));
+                f.addProperty("id", Videos.nextId(list));
                 f.addProperty("user_id", me);
                 f.addProperty("friend_id", other);
                 f.addProperty("status", "pending");
@@ -200,7 +200,7 @@ class People {
             }
         }
         JsonObject f = new JsonObject();
-        f.addProperty("id", String.valueOf(nextId(list)));
+        f.addProperty("id", Videos.nextId(list));
         f.addProperty("user_id", me);
         f.addProperty("follow_id", other);
         f.addProperty("date", LocalDate.now().toString());
@@ -338,12 +338,4 @@ class People {
         return e == null || e.isJsonNull() || e.isJsonArray() || e.isJsonObject() ? dflt : e.getAsString();
     }
 
-    private static int nextId(JsonArray list) {
-        int max = 0;
-        for (JsonObject o : objects(list)) {
-            String id = str(o, "id");
-            if (id.matches("\\d+")) max = Math.max(max, Integer.parseInt(id));
-        }
-        return max + 1;
-    }
 }
