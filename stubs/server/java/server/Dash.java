@@ -1,5 +1,7 @@
 package server;
 
+import static server.Videos.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -220,9 +222,6 @@ class Dash {
         return out;
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
 
     /** "1" when me is listed in the item's givers (liked_by | voted_by). */
     private static String by(JsonObject v, String key, String me) {

@@ -1,5 +1,7 @@
 package server;
 
+import static server.Videos.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -223,7 +225,4 @@ class Experts {
     }
 
 
-    static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
 }

@@ -1,5 +1,7 @@
 package server;
 
+import static server.Videos.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -163,14 +165,14 @@ class Users {
         long videos = 0, views = 0, likes = 0, followers = 0;
         for (JsonElement e : s.list("channel_videos")) {
             JsonObject v = e.getAsJsonObject();
-            if (!text(v, "user_id").equals(id)) continue;
+            if (!str(v, "user_id").equals(id)) continue;
             videos++;
-            views += number(text(v, "views"));
-            likes += number(text(v, "likes"));
+            views += number(str(v, "views"));
+            likes += number(str(v, "likes"));
         }
         // the channel's supporters ("channel_follows": user_id supports follow_id)
         for (JsonElement e : s.list("channel_follows")) {
-            if (text(e.getAsJsonObject(), "follow_id").equals(id)) followers++;
+            if (str(e.getAsJsonObject(), "follow_id").equals(id)) followers++;
         }
         JsonObject data = new JsonObject();
         data.addProperty("videos", String.valueOf(videos));
@@ -182,9 +184,6 @@ class Users {
         return answer;
     }
 
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
 
     private static long number(String s) {
         try {

@@ -47,7 +47,7 @@ class Wallet {
                 k.addProperty("id", req.get("user_id"));
                 for (String f : new String[]{"name", "gpay", "paytm", "bank_name", "account_no", "ifsc"}) k.addProperty(f, req.get(f));
                 // a new photo of the passbook/cheque replaces the old one; none sent keeps it
-                String image = req.files.containsKey("bank_image") ? req.files.get("bank_image").get(0) : old == null ? "" : Experts.str(old, "bank_image");
+                String image = req.files.containsKey("bank_image") ? req.files.get("bank_image").get(0) : old == null ? "" : Videos.str(old, "bank_image");
                 k.addProperty("bank_image", image);
                 a.add("kyc", k);
                 res = ApiServer.status("true", "Bank details updated successfully");
@@ -82,21 +82,21 @@ class Wallet {
             if (req.method.equals("POST")) {
                 // the user has scratched the card: the code is revealed and can be sent
                 JsonObject card = account(req.get("user_id")).getAsJsonObject("scratch");
-                if (Experts.str(card, "code").isEmpty()) return ApiServer.status("false", "You have no Code");
+                if (Videos.str(card, "code").isEmpty()) return ApiServer.status("false", "You have no Code");
                 card.addProperty("scratched", "1");
                 return ApiServer.status("true", "Code revealed");
             }
             JsonObject card = account(req.arg(0)).getAsJsonObject("scratch");
-            boolean toScratch = !Experts.str(card, "code").isEmpty() && Experts.str(card, "scratched").equals("0");
+            boolean toScratch = !Videos.str(card, "code").isEmpty() && Videos.str(card, "scratched").equals("0");
             JsonObject o = ApiServer.status(toScratch ? "true" : "false", toScratch ? "Scratch your card" : "No card to scratch");
-            o.addProperty("eb_values", Experts.str(card, "eb_values"));
-            o.addProperty("data", Experts.str(card, "code"));
+            o.addProperty("eb_values", Videos.str(card, "eb_values"));
+            o.addProperty("data", Videos.str(card, "code"));
             return o;
         });
         s.on("primevideo/scratchcollect", req -> {
             JsonObject a = account(req.arg(0));
             JsonObject o = new JsonObject();
-            o.addProperty("easybucks", Experts.str(a, "easybucks"));
+            o.addProperty("easybucks", Videos.str(a, "easybucks"));
             o.addProperty("earnings", plain(total(a)));
             o.addProperty("balance", plain(balance(a)));
             o.add("history", a.getAsJsonArray("history"));
@@ -109,7 +109,7 @@ class Wallet {
             JsonObject u = byCustomerId(req.arg(0));
             if (u != null) {
                 JsonObject o = new JsonObject();
-                o.addProperty("name", Experts.str(u, "name"));
+                o.addProperty("name", Videos.str(u, "name"));
                 rows.add(o);
             }
             return rows;
@@ -118,28 +118,28 @@ class Wallet {
             if (!user(req.get("user_id"))) return ApiServer.status("false", "Please login first");
             JsonObject from = account(req.get("user_id"));
             JsonObject card = from.getAsJsonObject("scratch");
-            if (Experts.str(card, "code").isEmpty()) return ApiServer.status("false", "You have no Code");
-            if (!Experts.str(card, "scratched").equals("1")) return ApiServer.status("false", "Scratch your card first");
+            if (Videos.str(card, "code").isEmpty()) return ApiServer.status("false", "You have no Code");
+            if (!Videos.str(card, "scratched").equals("1")) return ApiServer.status("false", "Scratch your card first");
             JsonObject friend = byCustomerId(req.get("send_to"));
             if (friend == null) return ApiServer.status("false", "No user found with this ID");
             JsonObject me = userById(req.get("user_id"));
-            if (Experts.str(friend, "id").equals(req.get("user_id"))) return ApiServer.status("false", "You can not send the code to yourself");
-            String eb = Experts.str(card, "eb_values");
-            JsonObject to = account(Experts.str(friend, "id"));
-            to.addProperty("easybucks", plain(new BigDecimal(Experts.str(to, "easybucks")).add(new BigDecimal(eb))));
-            from.getAsJsonArray("history").add(history(eb, "", Experts.str(friend, "customer_id"), req.get("device_id")));
-            to.getAsJsonArray("history").add(history(eb, Experts.str(me, "customer_id"), "", req.get("device_id")));
+            if (Videos.str(friend, "id").equals(req.get("user_id"))) return ApiServer.status("false", "You can not send the code to yourself");
+            String eb = Videos.str(card, "eb_values");
+            JsonObject to = account(Videos.str(friend, "id"));
+            to.addProperty("easybucks", plain(new BigDecimal(Videos.str(to, "easybucks")).add(new BigDecimal(eb))));
+            from.getAsJsonArray("history").add(history(eb, "", Videos.str(friend, "customer_id"), req.get("device_id")));
+            to.getAsJsonArray("history").add(history(eb, Videos.str(me, "customer_id"), "", req.get("device_id")));
             // the code is used up
             card.addProperty("code", "");
             card.addProperty("eb_values", "0");
             card.addProperty("scratched", "0");
-            return ApiServer.status("true", eb + " EB sent to " + Experts.str(friend, "name"));
+            return ApiServer.status("true", eb + " EB sent to " + Videos.str(friend, "name"));
         });
     }
 
     /** An order counts as paid only once the billing service has confirmed it (its "state" is "paid"); here nothing does. */
     static boolean paid(JsonObject order) {
-        return Experts.str(order, "state").equals("paid");
+        return Videos.str(order, "state").equals("paid");
     }
 
     private JsonObject wallet() {
@@ -149,7 +149,7 @@ class Wallet {
     /** The user's account, opened empty on first use. */
     private JsonObject account(String userId) {
         JsonArray accounts = wallet().getAsJsonArray("accounts");
-        for (JsonElement e : accounts) if (Experts.str(e.getAsJsonObject(), "user_id").equals(userId)) return e.getAsJsonObject();
+        for (JsonElement e : accounts) if (Videos.str(e.getAsJsonObject(), "user_id").equals(userId)) return e.getAsJsonObject();
         JsonObject a = new JsonObject();
         a.addProperty("user_id", userId);
         a.addProperty("easybucks", "0");
@@ -167,7 +167,7 @@ class Wallet {
     private BigDecimal total(JsonObject a) {
         BigDecimal t = BigDecimal.ZERO;
         for (JsonElement e : a.getAsJsonArray("ledger")) {
-            if (Experts.str(e.getAsJsonObject(), "status").equals("Credit")) t = t.add(new BigDecimal(Experts.str(e.getAsJsonObject(), "amount")));
+            if (Videos.str(e.getAsJsonObject(), "status").equals("Credit")) t = t.add(new BigDecimal(Videos.str(e.getAsJsonObject(), "amount")));
         }
         return t;
     }
@@ -175,7 +175,7 @@ class Wallet {
     private BigDecimal balance(JsonObject a) {
         BigDecimal b = total(a);
         for (JsonElement e : a.getAsJsonArray("ledger")) {
-            if (!Experts.str(e.getAsJsonObject(), "status").equals("Credit")) b = b.subtract(new BigDecimal(Experts.str(e.getAsJsonObject(), "amount")));
+            if (!Videos.str(e.getAsJsonObject(), "status").equals("Credit")) b = b.subtract(new BigDecimal(Videos.str(e.getAsJsonObject(), "amount")));
         }
         return b;
     }
@@ -202,12 +202,12 @@ class Wallet {
     }
 
     private JsonObject userById(String id) {
-        for (JsonElement e : s.list("users")) if (Experts.str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        for (JsonElement e : s.list("users")) if (Videos.str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
         return null;
     }
 
     private JsonObject byCustomerId(String code) {
-        for (JsonElement e : s.list("users")) if (Experts.str(e.getAsJsonObject(), "customer_id").equalsIgnoreCase(code.trim()) && !code.trim().isEmpty()) return e.getAsJsonObject();
+        for (JsonElement e : s.list("users")) if (Videos.str(e.getAsJsonObject(), "customer_id").equalsIgnoreCase(code.trim()) && !code.trim().isEmpty()) return e.getAsJsonObject();
         return null;
     }
 
