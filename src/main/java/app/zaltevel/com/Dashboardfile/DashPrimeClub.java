@@ -65,7 +65,7 @@ public class DashPrimeClub extends AppCompatActivity implements PaymentResultWit
         MySharedPref preferce=new MySharedPref(getApplicationContext());
         userId=preferce.getData("ids");
         cust_id=preferce.getData("customer_id");
-        prime=getIntent().getStringExtra("prime");
+        prime_value=getIntent().getStringExtra("prime");
         username=getIntent().getStringExtra("username");
         phone=preferce.getData("phone");
         email=preferce.getData("email");

@@ -1,0 +1,63 @@
+package app.zaltevel.com.Dashboardfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.zaltevel.com.R;
+import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.remote.MySharedPref;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashParticipateContestTest extends ServerTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        assertTrue(awaitMain(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.dash_pcontest_video_ui_title)).getText().toString();
+    }
+
+    @Test
+    public void entersAVideoInTheOpenContest() throws Exception {
+        new MySharedPref(app).saveData("ids", "1");
+        DashParticipateContest screen = Robolectric.buildActivity(DashParticipateContest.class).setup().get();
+        RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
+        RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
+
+        // only the open video contest, picked at once; then the user's approved videos not yet in a contest
+        assertEquals("Dance Challenge", title(row(contests, 0)));
+        assertEquals(1, contests.getAdapter().getItemCount());
+        assertEquals("Freestyle on the terrace", title(row(entries, 0)));
+        assertEquals(2, entries.getAdapter().getItemCount());
+        assertEquals("59", ((TextView) screen.findViewById(R.id.total_amount)).getText().toString());
+
+        row(entries, 0).performClick();
+        screen.findViewById(R.id.dash_parti_pay_now).performClick();
+        // the order goes out on Volley's own thread; its answer (which opens Razorpay's checkout) is left unread
+        for (int i = 0; i < 500 && server.list("orders").size() == 0; i++) Thread.sleep(20);
+        assertEquals(1, server.list("orders").size());
+        JsonObject order = server.list("orders").get(0).getAsJsonObject();
+        assertEquals("[\"107\"]", order.get("video_id").getAsString());
+        assertEquals("5", order.get("contest_id").getAsString());
+        assertEquals("video", order.get("order_type").getAsString());
+        assertEquals("59", order.get("total_amount").getAsString());
+    }
+}
