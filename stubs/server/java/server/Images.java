@@ -165,14 +165,16 @@ class Images {
 
     private JsonObject addOrder(Req req) {
         if (req.get("user_id").isEmpty()) return answer("false", "Please login first", "");
-        if (!amount(req.get("total_amount"))) return answer("false", "Invalid amount", "");
+        // a contest's free round (vcontest, icontest) has nothing to pay
+        boolean free = req.get("total_amount").equals("0") && req.get("order_type").endsWith("contest");
+        if (!free && !amount(req.get("total_amount"))) return answer("false", "Invalid amount", "");
         if (req.get("order_type").equals("imagebuy")) {
             JsonObject img = image(req.get("video_id"));
             if (img == null) return answer("false", "Image not found", "");
             if (str(img, "user_id").equals(req.get("user_id"))) return answer("false", "This is your own image", "");
         }
         JsonObject order = newOrder(req);
-        order.addProperty("state", "created");
+        order.addProperty("state", free ? "paid" : "created");
         return answer("true", "order Added successfully.", str(order, "order_id"));
     }
 
