@@ -13,13 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +21,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Dashboardfile.DashMyStuff;
@@ -36,6 +29,7 @@ import app.zaltevel.com.Dashboardfile.DashPrimeClub;
 import app.zaltevel.com.Fragments.SmartBuzzFrag;
 import app.zaltevel.com.Fragments.SocialPorchFrag;
 import app.zaltevel.com.Imagesplash_tab.ImageSplashHomeAdapter;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.RecyclerAdapter.ChitChtAdapter;
 import app.zaltevel.com.RecyclerAdapter.HomeVIdeoRecycler;
 import app.zaltevel.com.RecyclerAdapter.NotificationAdapter;
@@ -59,7 +53,6 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
     View home_scroll;
     RecyclerView home_video_recycler, home_image_recycler, home_chitchat_recycler;
     MySharedPref pref;
-    RequestQueue requestQueue;
     ArrayList<MyData> videoList = new ArrayList<>();
     ArrayList<MyData> imageList = new ArrayList<>();
     ArrayList<MyData> expertList = new ArrayList<>();
@@ -70,7 +63,6 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_drawer_screen);
         pref = new MySharedPref(this);
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerUsername = findViewById(R.id.drawer_username);
         drawer_items = findViewById(R.id.drawer_items);
@@ -159,7 +151,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
 
     /** Video strip: the "All" category's first page, then the "view all" tile. */
     private void homeVideos() {
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().videobycategoryUrl + "1/" + pref.getData("ids") + "/0";
+        String url = StaticsBase.getStatics().videobycategoryUrl + "1/" + pref.getData("ids") + "/0";
         get(url, response -> {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -176,7 +168,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
 
     /** Image strip: the newest images, then the "view all" tile (the adapter makes the last cell that tile). */
     private void homeImages() {
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().imagesplashUrl + pref.getData("ids");
+        String url = StaticsBase.getStatics().imagesplashUrl + pref.getData("ids");
         get(url, response -> {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -200,7 +192,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
 
     /** Expert strip: the first page of experts, then the "view all" tile. */
     private void homeExperts() {
-        get(StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().chitchatUrl, response -> {
+        get(StaticsBase.getStatics().chitchatUrl, response -> {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -225,7 +217,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
     private void notificationCount() {
         home_notification_count.setVisibility(View.GONE);
         if (pref.getData("ids").isEmpty()) return;
-        get(StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().usernotificationcountUrl + pref.getData("ids"), response -> {
+        get(StaticsBase.getStatics().usernotificationcountUrl + pref.getData("ids"), response -> {
             String count = new JSONObject(response).getString("count");
             home_notification_count.setText(count);
             home_notification_count.setVisibility(count.equals("0") ? View.GONE : View.VISIBLE);
@@ -246,7 +238,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         dialog.findViewById(R.id.notification_close).setOnClickListener(v -> dialog.dismiss());
         dialog.setOnDismissListener(d -> notificationCount());
         dialog.show();
-        get(StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().usernotificationUrl + pref.getData("ids"), response -> {
+        get(StaticsBase.getStatics().usernotificationUrl + pref.getData("ids"), response -> {
             notificationList.clear();
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -274,25 +266,21 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         void read(String response) throws JSONException;
     }
 
-    private void get(String url, Reader reader) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
-            try {
-                reader.read(response);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }, error -> {
-        }) {
+    /** GET on a path relative to baseUrl; the answer goes to the reader. */
+    private void get(String path, Reader reader) {
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
+            public void onSuccessRequest(String response, String tag) {
+                try {
+                    reader.read(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+
+            @Override
+            public void onFailRequest(String response, String tag) {
+            }
+        }, path, Request.Method.GET, new HashMap<>(), "home");
     }
 }
