@@ -11,22 +11,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.RecyclerAdapter.DashToatalVideoAdapter;
 import app.zaltevel.com.Utils.getVIdeoJson;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +29,7 @@ import org.json.JSONException;
  * "My Prime Videos" (from DashPrimeClub): the prime videos the signed-in member has published, as a grid;
  * a tap plays the list from that video.
  */
-public class PrimeVideo extends AppCompatActivity {
+public class PrimeVideo extends AppCompatActivity implements VolleyGetNetworkCall.RequestResponseLis {
     private RecyclerView prime_video_recycler;
     private TextView prime_video_empty;
     private ImageView prime_video_back_arrow;
@@ -62,48 +56,32 @@ public class PrimeVideo extends AppCompatActivity {
     }
 
     private void getPrimeVideos() {
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().mycontentUrl + "prime/" + userId + "/" + userId;
+        String url = StaticsBase.getStatics().mycontentUrl + "prime/" + userId + "/" + userId;
         Log.e("primevideos", url);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                list.clear();
-                try {
-                    JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        MyData myData = new getVIdeoJson().getVideo(jsonArray.getJSONObject(i));
-                        if (myData != null) {
-                            myData.setScreenName("primeVideo");
-                            list.add(myData);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                prime_video_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                prime_video_recycler.setAdapter(new DashToatalVideoAdapter(PrimeVideo.this, list, null));
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                prime_video_empty.setVisibility(View.VISIBLE);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, Request.Method.GET, new HashMap<>(), "primevideos");
+    }
 
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
+    @Override
+    public void onSuccessRequest(String response, String tag) {
+        list.clear();
+        try {
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                MyData myData = new getVIdeoJson().getVideo(jsonArray.getJSONObject(i));
+                if (myData != null) {
+                    myData.setScreenName("primeVideo");
+                    list.add(myData);
+                }
             }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        prime_video_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        prime_video_recycler.setAdapter(new DashToatalVideoAdapter(this, list, null));
+    }
+
+    @Override
+    public void onFailRequest(String response, String tag) {
+        prime_video_empty.setVisibility(View.VISIBLE);
     }
 }

@@ -12,21 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.R;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.RecyclerAdapter.DashToatalVideoAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +29,7 @@ import org.json.JSONObject;
 /**
  * The signed-in user's certificates (from DashMyStuff): one card each, whose title opens the certificate.
  */
-public class DashGetCertificate extends AppCompatActivity {
+public class DashGetCertificate extends AppCompatActivity implements VolleyGetNetworkCall.RequestResponseLis {
     private RecyclerView certificate_recycler;
     private TextView certificate_empty;
     private ImageView certificate_back_arrow;
@@ -62,51 +56,35 @@ public class DashGetCertificate extends AppCompatActivity {
     }
 
     private void getCertificates() {
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().certificateUrl + userId;
+        String url = StaticsBase.getStatics().certificateUrl + userId;
         Log.e("certificateUrl", url);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                list.clear();
-                try {
-                    JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        MyData myData = new MyData();
-                        myData.setVideoId(jsonObject.getString("id"));
-                        myData.setVideoTitle(jsonObject.getString("title"));
-                        myData.setVideoImage(jsonObject.getString("image"));
-                        myData.setVideoUrl(jsonObject.getString("certificate"));
-                        myData.setScreenName("certificate");
-                        list.add(myData);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                certificate_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                certificate_recycler.setAdapter(new DashToatalVideoAdapter(DashGetCertificate.this, list, null));
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                certificate_empty.setVisibility(View.VISIBLE);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, Request.Method.GET, new HashMap<>(), "certificates");
+    }
 
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
+    @Override
+    public void onSuccessRequest(String response, String tag) {
+        list.clear();
+        try {
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                MyData myData = new MyData();
+                myData.setVideoId(jsonObject.getString("id"));
+                myData.setVideoTitle(jsonObject.getString("title"));
+                myData.setVideoImage(jsonObject.getString("image"));
+                myData.setVideoUrl(jsonObject.getString("certificate"));
+                myData.setScreenName("certificate");
+                list.add(myData);
             }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        certificate_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        certificate_recycler.setAdapter(new DashToatalVideoAdapter(this, list, null));
+    }
+
+    @Override
+    public void onFailRequest(String response, String tag) {
+        certificate_empty.setVisibility(View.VISIBLE);
     }
 }
