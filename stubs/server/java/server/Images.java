@@ -298,7 +298,7 @@ class Images {
         r.addProperty("price", or(str(img, "price"), "0"));
         r.addProperty("cus_img_cost", or(str(img, "cus_img_cost"), "0"));
         r.addProperty("contest_id", or(str(img, "contest_id"), "0"));
-        r.addProperty("opencontest", or(str(img, "opencontest"), "0"));
+        r.addProperty("opencontest", Videos.open(s, str(img, "contest_id")) ? str(img, "contest_id") : "0");
         r.addProperty("likes", or(str(img, "likes"), "0"));
         r.addProperty("votes", or(str(img, "votes"), "0"));
         r.addProperty("comment", String.valueOf(Videos.commentCount(s, "image", str(img, "id"))));

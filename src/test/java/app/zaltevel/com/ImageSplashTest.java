@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,21 +26,32 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.zaltevel.com.Dashboardfile.DashUploadVideo;
 import app.zaltevel.com.remote.MySharedPref;
-import app.zaltevel.com.remote.StaticsBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSplashTest extends ServerTestBase {
 
-    /** Opens the gallery as the home strip's "view all" tile does, signed in as user 1. */
-    private ImageSplash open() {
-        return open("0", "home");
+    private MainDrawerScreen home;
+
+    /** The launcher's home screen and its image strip, signed in as user 1. */
+    private RecyclerView strip() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        RecyclerView strip = home.findViewById(R.id.home_image_recycler);
+        assertTrue(awaitMain(() -> strip.getChildCount() > 1));
+        return strip;
     }
 
-    private ImageSplash open(String videoid, String from) {
-        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSplash.class)
-                .putExtra("url", StaticsBase.getStatics().imagesplashbyidUrl).putExtra("videoid", videoid).putExtra("screen", from);
-        return Robolectric.buildActivity(ImageSplash.class, intent).setup().get();
+    /** Opens the gallery as the user does: a tap on the home strip's cell at (the last one is "view all"). */
+    private ImageSplash open(RecyclerView strip, int at) throws Exception {
+        strip.scrollToPosition(at);
+        assertTrue(awaitMain(() -> strip.findViewHolderForAdapterPosition(at) != null));
+        strip.findViewHolderForAdapterPosition(at).itemView.performClick();
+        return Robolectric.buildActivity(ImageSplash.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private ImageSplash open() throws Exception {
+        RecyclerView strip = strip();
+        return open(strip, strip.getAdapter().getItemCount() - 1);
     }
 
     static String text(RecyclerView list, int row, int id) {
@@ -98,6 +110,8 @@ public class ImageSplashTest extends ServerTestBase {
         Dialog sell = ShadowDialog.getLatestDialog();
         EditText expected = sell.findViewById(R.id.image_expected_amount);
         assertEquals(View.VISIBLE, expected.getVisibility());
+        // saving with nothing typed is refused; what is typed next is saved
+        sell.findViewById(R.id.imagesplash_buy_pay).performClick();
         ((EditText) sell.findViewById(R.id.image_amount)).setText("350");
         expected.setText("900");
         sell.findViewById(R.id.imagesplash_buy_pay).performClick();
@@ -120,6 +134,9 @@ public class ImageSplashTest extends ServerTestBase {
         TextView message = search.findViewById(R.id.show_msg);
         assertTrue(awaitMain(() -> message.getVisibility() == View.VISIBLE));
         assertEquals("No record found", message.getText().toString());
+        ((SearchView) search.findViewById(R.id.image_search)).setQuery("kite", true);
+        assertTrue(awaitMain(() -> results.getChildCount() == 1));
+        assertEquals(View.GONE, message.getVisibility());
     }
 
     @Test
@@ -138,17 +155,43 @@ public class ImageSplashTest extends ServerTestBase {
         assertEquals("1", image("20").getAsJsonArray("liked_by").get(0).getAsString());
     }
     @Test
-    public void openedImageLeadsAndViewAllOpensTheGallery() throws Exception {
-        // as a home strip card opens it
-        ImageSplash screen = open("9", "adapter");
+    public void homeCardShowsTheUsersLikeLeadsTheGalleryAndViewAllOpensIt() throws Exception {
+        // user 1 likes "Snow peaks" (the newest) but not "Backwater houseboat"
+        RecyclerView strip = strip();
+        assertEquals(R.drawable.like_icon, heart(strip, 0));
+        assertEquals(R.drawable.red_like, heart(strip, 1));
+        ImageSplash screen = open(strip, 1);
         RecyclerView all = screen.findViewById(R.id.all_images_recycler);
         assertTrue(awaitMain(() -> all.getChildCount() == 21));
-        assertEquals("Spice market", text(all, 0, R.id.image_splash_title_ui));
+        assertEquals("Backwater houseboat", text(all, 0, R.id.image_splash_title_ui));
         assertEquals("Snow peaks", text(all, 1, R.id.image_splash_title_ui));
         screen.findViewById(R.id.imagesplash_view_all).performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImageSplash.class.getName(), gallery.getComponent().getClassName());
         assertEquals("0", gallery.getStringExtra("videoid"));
         assertTrue(screen.isFinishing());
+    }
+
+    private static int heart(RecyclerView strip, int card) {
+        return shadowOf(((ImageView) strip.getChildAt(card).findViewById(R.id.home_likeimage)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void voteOnAContestImageCountsAndTheLeaderboardRanksIt() throws Exception {
+        ImageSplash screen = open();
+        RecyclerView all = screen.findViewById(R.id.all_images_recycler);
+        assertTrue(awaitMain(() -> all.getChildCount() == 21));
+        // "Tea garden morning" (image 5, Ravi's) is in the open image contest
+        assertEquals("Tea garden morning", text(all, 18, R.id.image_splash_title_ui));
+        all.getChildAt(18).findViewById(R.id.image_splash_vote_layout).performClick();
+        assertTrue(awaitMain(() -> image("5").get("votes").getAsString().equals("2")));
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.image_splash_leader).getVisibility());
+        screen.findViewById(R.id.image_splash_leader).performClick();
+        LeaderboardScreen board = Robolectric.buildActivity(LeaderboardScreen.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView rows = board.findViewById(R.id.leaderboard_recycler);
+        assertTrue(awaitMain(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        assertEquals("Ravi Kumar", text(rows, 0, R.id.leader_ui_username));
+        assertEquals("3", text(rows, 0, R.id.leader_ui_total));
     }
 }

@@ -104,10 +104,10 @@ public class ImageSellDialog {
             @Override
             public void onClick(View view) {
                 ImageSellDialog.this.amount = image_amount.getText().toString();
-                // When cus_img_cost is "0", the expected amount is read from its field and
-                // overwrites that value. Both inputs must then be non-empty before pay runs.
+                // When the dialog was opened with cus_img_cost "0", the expected amount is read
+                // from its field on every tap. Both inputs must then be non-empty before pay runs.
                 // Otherwise only the price is required.
-                if (ImageSellDialog.this.cus_img_cost.equals("0")){
+                if (cus_img_cost.equals("0")){
                     ImageSellDialog.this.cus_img_cost = image_expected_amount.getText().toString();
                 if (ImageSellDialog.this.amount.isEmpty()){
                     image_amount.setError("");

@@ -138,6 +138,7 @@ public class ImagesSplashSearch implements ImagesplashClick {
                             // submit replaces the results rather than appending to them.
                             search_list.clear();
                             if (status.equalsIgnoreCase("true")) {
+                                show_msg.setVisibility(View.GONE);
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // A JSONException partway through keeps the items added so far.
                                 // The catch falls through to rebuilding the adapter with that
