@@ -254,7 +254,7 @@ class Images {
         req.form.forEach(order::addProperty);
         order.addProperty("id", String.valueOf(next));
         order.addProperty("order_id", "order_" + (1000 + next));
-        order.addProperty("date", LocalDate.now().toString());
+        order.addProperty("date", or(req.get("date"), LocalDate.now().toString()));
         orders.add(order);
         return order;
     }

@@ -161,10 +161,9 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         uid = getIntent().getStringExtra("uid");
         userid = getIntent().getStringExtra("userid");
         username = getIntent().getStringExtra("username");
-        email = getIntent().getStringExtra("email");
-        phone = getIntent().getStringExtra("phone");
-
         pref = new MySharedPref(this);
+        email = pref.getData("email");
+        phone = pref.getData("phone");
         myId = pref.getData("ids");
 
         if (screen.equals("home"))
@@ -497,9 +496,9 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                     String Status = jsonObject.getString("status");
                     Log.e("searchdatas", response);
 
+                    list.clear();
                     if (Status.equalsIgnoreCase("true"))
                     {
-                        list.clear();
                         imagesplash_view_no_record.setVisibility(View.GONE);
                         chichat_progress.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -528,6 +527,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
 
                     } else
                     {
+                        imagesplash_view_no_record.setVisibility(View.VISIBLE);
                         messageShow.getMessages().msg(ChitChatScreen.this, Message);
                     }
 
@@ -1103,7 +1103,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             options.put("order_id", orderid);
             options.put("prefill.email", email);
             options.put("prefill.contact", phone);
-            double getamuount = Double.parseDouble(charges);
+            double getamuount = Double.parseDouble(amount);
             // amount in paise
             options.put("amount", getamuount * 100);
             co.open(activity, options);
@@ -1550,11 +1550,11 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 {
                     Log.e("logindsds", response);
                     JSONObject json = new JSONObject(response);
-                    json.getString("status");
+                    String status = json.getString("status");
                     String message = json.getString("message");
                     String order_id = json.getString("data");
 
-                    if (message.equalsIgnoreCase("status"))
+                    if (status.equalsIgnoreCase("true"))
                     {
                         Log.e("ndshds", order_id);
                         Toast.makeText(ChitChatScreen.this, message, Toast.LENGTH_LONG).show();

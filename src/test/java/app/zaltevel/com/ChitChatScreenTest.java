@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.razorpay.PaymentData;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +38,16 @@ import app.zaltevel.com.remote.MySharedPref;
 @RunWith(RobolectricTestRunner.class)
 public class ChitChatScreenTest extends ServerTestBase {
 
-    private ChitChatScreen open(String home, String uid, String userid, String username) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChitChatScreen.class)
-                .putExtra("home", home).putExtra("uid", uid).putExtra("userid", userid).putExtra("username", username);
-        return Robolectric.buildActivity(ChitChatScreen.class, intent).setup().get();
+    /** The launcher's home screen: a tap on its expert strip (the first expert, or the last cell, "view all"). */
+    private ChitChatScreen fromHome(boolean viewAll) throws Exception {
+        MainDrawerScreen home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        RecyclerView strip = home.findViewById(R.id.home_chitchat_recycler);
+        assertTrue(awaitMain(() -> count(strip) > 1));
+        int at = viewAll ? count(strip) - 1 : 0;
+        strip.scrollToPosition(at);
+        assertTrue(awaitMain(() -> strip.findViewHolderForAdapterPosition(at) != null));
+        strip.findViewHolderForAdapterPosition(at).itemView.performClick();
+        return Robolectric.buildActivity(ChitChatScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static int count(RecyclerView list) {
@@ -50,8 +56,8 @@ public class ChitChatScreenTest extends ServerTestBase {
 
     @Test
     public void homeTileListsExpertsPagesSearchesAndOpensTheProfile() throws Exception {
-        // a home tile of expert 1 (user account 2)
-        ChitChatScreen screen = open("home", "2", "1", "Ravi Kumar");
+        // the home tile of expert 1 (user account 2)
+        ChitChatScreen screen = fromHome(false);
         RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
         Dialog profile = ShadowDialog.getLatestDialog();
         TextView fee = profile.findViewById(R.id.chit_dialog_consltant_amount);
@@ -77,6 +83,10 @@ public class ChitChatScreenTest extends ServerTestBase {
         // search by city; back leaves the search
         ((SearchView) screen.findViewById(R.id.searchview)).setQuery("pune", true);
         assertTrue(awaitMain(() -> count(grid) == 1));
+        // a search with no match empties the grid and says so
+        ((SearchView) screen.findViewById(R.id.searchview)).setQuery("atlantis", true);
+        assertTrue(awaitMain(() -> count(grid) == 0));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.imagesplash_view_no_record).getVisibility());
         screen.onBackPressed();
         assertTrue(awaitMain(() -> count(grid) == 10));
         assertFalse(screen.isFinishing());
@@ -86,10 +96,13 @@ public class ChitChatScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void bookingReachesAddorderAndAnUnpaidVerifyLeavesNoBooking() throws Exception {
-        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "3");
-        // the "view all" tile: the grid, then a tap on the first expert (Monday, Wednesday and Friday hours)
-        ChitChatScreen screen = open("homefrag", "", "", null);
+    public void bookingForTwoPaysItsTotalAndIsConfirmedOnlyOncePaid() throws Exception {
+        MySharedPref pref = new MySharedPref(RuntimeEnvironment.getApplication());
+        pref.saveData("ids", "3");
+        pref.saveData("email", "meera@example.com");
+        pref.saveData("phone", "9000000003");
+        // the "view all" tile: the grid, then a tap on the first expert (Monday, Wednesday and Friday hours, INR 600)
+        ChitChatScreen screen = fromHome(true);
         RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
         assertTrue(awaitMain(() -> count(grid) == 10));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -108,6 +121,7 @@ public class ChitChatScreenTest extends ServerTestBase {
         RecyclerView hours = booking.findViewById(R.id.show_date_recycler);
         assertTrue(awaitMain(() -> count(hours) == 3));
         ((Spinner) booking.findViewById(R.id.venue_array)).setSelection(2);
+        ((Spinner) booking.findViewById(R.id.guest_array)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         booking.findViewById(R.id.pay).performClick();
@@ -117,7 +131,13 @@ public class ChitChatScreenTest extends ServerTestBase {
         assertEquals("1", order.get("client_id").getAsString());
         assertEquals("10:00 AM", order.get("time").getAsString());
         assertEquals("Online video call", order.get("venue").getAsString());
-        assertEquals("600", order.get("total_amount").getAsString());
+        assertEquals("900", order.get("total_amount").getAsString());
+        // Razorpay's Checkout opens for that total, in paise, prefilled from the sign-in
+        assertTrue(awaitMain(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        JSONObject checkout = new JSONObject(shadowOf(screen).getNextStartedActivity().getStringExtra("OPTIONS"));
+        assertEquals(90000, checkout.getInt("amount"));
+        assertEquals("meera@example.com", checkout.getString("prefill.email"));
+        assertEquals("9000000003", checkout.getString("prefill.contact"));
 
         // Razorpay reports a payment that the billing service can't confirm: no booking is made
         PaymentData payment = new PaymentData();
@@ -149,6 +169,14 @@ public class ChitChatScreenTest extends ServerTestBase {
         booking.findViewById(R.id.chitchat_date_dialog).performClick();
         assertFalse(booking.isShowing());
         assertFalse(screen.isFinishing());
+
+        // once the billing service has the payment (test code marks it), the booking is confirmed and its hour taken
+        order().addProperty("state", "paid");
+        screen.onPaymentSuccess("pay_1", payment);
+        assertTrue(awaitMain(screen::isFinishing));
+        assertEquals("Payment verified", ShadowToast.getTextOfLatestToast());
+        screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
+        assertTrue(awaitMain(() -> count(hours) == 2));
     }
 
     private JsonObject order() {
