@@ -26,7 +26,6 @@ import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Dashboardfile.DashMyStuff;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
 import app.zaltevel.com.Dashboardfile.DashPrimeClub;
-import app.zaltevel.com.Fragments.SmartBuzzFrag;
 import app.zaltevel.com.Fragments.SocialPorchFrag;
 import app.zaltevel.com.Imagesplash_tab.ImageSplashHomeAdapter;
 import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
@@ -124,7 +123,6 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         addSignedInEntry("Prime Club", () -> startActivity(new Intent(this, DashPrimeClub.class)
                 .putExtra("prime", pref.getData("primeValue"))
                 .putExtra("username", pref.getData("name"))));
-        addSignedInEntry("Chats", () -> startActivity(new Intent(this, SmartBuzzFrag.class).putExtra("userid", pref.getData("ids"))));
         addSignedInEntry("Scratch Card", () -> new ScratchCard().scratch(this, pref.getData("ids")));
         addEntry("Settings", () -> new SettingDialog().Gsetting(this));
     }

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.zaltevel.com.Dashboardfile.DashFollowers;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
-import app.zaltevel.com.Fragments.SmartBuzzFrag;
 import app.zaltevel.com.PrimeChannel.PrimeChannel;
 import app.zaltevel.com.remote.MySharedPref;
 
@@ -118,7 +117,6 @@ public class MainDrawerScreenTest extends ServerTestBase {
         Intent profile = open("My Profile");
         assertEquals(DashMyprofile.class.getName(), profile.getComponent().getClassName());
         assertEquals("1", profile.getStringExtra("userid"));
-        assertEquals(SmartBuzzFrag.class.getName(), open("Chats").getComponent().getClassName());
         assertEquals("app.zaltevel.com.Dashboardfile.DashMyStuff", open("My Stuff").getComponent().getClassName());
         assertEquals("app.zaltevel.com.Dashboardfile.DashPrimeClub", open("Prime Club").getComponent().getClassName());
         assertNull(open("Settings"));
