@@ -4,7 +4,7 @@ set -euo pipefail
 base=$1; target=$2; fwres=$3; gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 find "$target"/aars/*/res -name "*.xml" -print0 | xargs -0 -r perl "$base/tools/fix-res.pl"
-args=(-S "$base/src/main/res" -S "$base/stubs/res"); pkgs=()
+args=(-S "$base/src/main/res"); pkgs=()
 for d in "$target"/aars/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
   if [ -s "$d/R.txt" ] || [ -d "$d/res" ]; then

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltevel.com.AllModelFile.ChatListData;
 import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.SingleChatListAdapter;
-import app.zaltevel.com.remote.LoginDialog;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * away. Below the strip, one row per conversation with its last message; the search box filters the
  * rows by name. A tap opens SingleChatScreen.
  */
-public class SmartBuzzFrag extends AppCompatActivity implements LoginDialog.SignInListener {
+public class SmartBuzzFrag extends AppCompatActivity {
     RecyclerView smartbuzz_online_recycler, smartbuzz_chat_recycler;
     EditText smartbuzz_search;
     TextView smartbuzz_empty;
@@ -91,10 +90,6 @@ public class SmartBuzzFrag extends AppCompatActivity implements LoginDialog.Sign
                 filter(s.toString());
             }
         });
-
-        if (myId.isEmpty()) {
-            LoginDialog.showDialog(this);
-        }
     }
 
     @Override
@@ -105,12 +100,6 @@ public class SmartBuzzFrag extends AppCompatActivity implements LoginDialog.Sign
         if (!myId.isEmpty()) {
             chatList();
         }
-    }
-
-    @Override
-    public void onSignedIn() {
-        myId = new MySharedPref(this).getData("ids");
-        chatList();
     }
 
     private void filter(String text) {

@@ -39,7 +39,6 @@ import app.zaltevel.com.R;
  * countryUrl/stateUrl/cityUrl) and ask for a password reset (forgotUrl). On success the user's details are saved
  * in the prefs every screen reads (ids, name, email, phone, city, state, customer_id, referfriend, returnimage,
  * primeValue, device_id), and a calling screen that implements {@link SignInListener} is told.
- * Google sign-in is a sign-in service that can't be had here: its button says so.
  */
 public class LoginDialog {
 
@@ -118,12 +117,6 @@ public class LoginDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-            }
-        });
-        dialog.findViewById(R.id.logindlg_google).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Toast.makeText(context, R.string.login_google_unavailable, Toast.LENGTH_LONG).show();
             }
         });
 

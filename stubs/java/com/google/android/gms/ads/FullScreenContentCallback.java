@@ -4,12 +4,6 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
 
-    public void onAdShowedFullScreenContent() {
-    }
-
-    public void onAdFailedToShowFullScreenContent(AdError adError) {
-    }
-
     public void onAdDismissedFullScreenContent() {
     }
 }
