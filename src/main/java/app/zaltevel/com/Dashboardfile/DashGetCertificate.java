@@ -28,13 +28,14 @@ import org.json.JSONObject;
 
 /**
  * The signed-in user's certificates (from DashMyStuff): one card each, whose title opens the certificate.
+ * PrimeVideo is the same screen over another list: it names its own url, rows, title and empty text.
  */
 public class DashGetCertificate extends AppCompatActivity implements VolleyGetNetworkCall.RequestResponseLis {
     private RecyclerView certificate_recycler;
     private TextView certificate_empty;
     private ImageView certificate_back_arrow;
     private ArrayList<MyData> list = new ArrayList<>();
-    private String userId;
+    protected String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,8 @@ public class DashGetCertificate extends AppCompatActivity implements VolleyGetNe
         certificate_recycler = findViewById(R.id.certificate_recycler);
         certificate_empty = findViewById(R.id.certificate_empty);
         certificate_back_arrow = findViewById(R.id.certificate_back_arrow);
+        ((TextView) findViewById(R.id.certificate_title)).setText(title());
+        certificate_empty.setText(emptyText());
         userId = new MySharedPref(this).getData("ids");
 
         certificate_back_arrow.setOnClickListener(new View.OnClickListener() {
@@ -52,13 +55,32 @@ public class DashGetCertificate extends AppCompatActivity implements VolleyGetNe
             }
         });
         certificate_recycler.setLayoutManager(new GridLayoutManager(this, 2));
-        getCertificates();
+        String url = url();
+        Log.e("listUrl", url);
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, Request.Method.GET, new HashMap<>(), "list");
     }
 
-    private void getCertificates() {
-        String url = StaticsBase.getStatics().certificateUrl + userId;
-        Log.e("certificateUrl", url);
-        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, Request.Method.GET, new HashMap<>(), "certificates");
+    protected int title() {
+        return R.string.dash_certificates_title;
+    }
+
+    protected int emptyText() {
+        return R.string.dash_no_certificates;
+    }
+
+    protected String url() {
+        return StaticsBase.getStatics().certificateUrl + userId;
+    }
+
+    /** One row of the answer; null leaves it out. */
+    protected MyData row(JSONObject jsonObject) throws JSONException {
+        MyData myData = new MyData();
+        myData.setVideoId(jsonObject.getString("id"));
+        myData.setVideoTitle(jsonObject.getString("title"));
+        myData.setVideoImage(jsonObject.getString("image"));
+        myData.setVideoUrl(jsonObject.getString("certificate"));
+        myData.setScreenName("certificate");
+        return myData;
     }
 
     @Override
@@ -67,14 +89,10 @@ public class DashGetCertificate extends AppCompatActivity implements VolleyGetNe
         try {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                MyData myData = new MyData();
-                myData.setVideoId(jsonObject.getString("id"));
-                myData.setVideoTitle(jsonObject.getString("title"));
-                myData.setVideoImage(jsonObject.getString("image"));
-                myData.setVideoUrl(jsonObject.getString("certificate"));
-                myData.setScreenName("certificate");
-                list.add(myData);
+                MyData myData = row(jsonArray.getJSONObject(i));
+                if (myData != null) {
+                    list.add(myData);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class DashPrimeClubTest extends ServerTestBase {
             started = shadowOf(screen).getNextStartedActivity();
         } while (!started.getComponent().getClassName().equals(PrimeVideo.class.getName()));
         PrimeVideo videos = Robolectric.buildActivity(PrimeVideo.class, started).setup().get();
-        RecyclerView grid = videos.findViewById(R.id.prime_video_recycler);
+        RecyclerView grid = videos.findViewById(R.id.certificate_recycler);
         assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null));
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Photography basics",
