@@ -1,5 +1,6 @@
 package app.zaltevel.com.dockerFile;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -85,8 +86,27 @@ public class AboutUsScreen extends AppCompatActivity {
     }
 
     private void postContact(String name, String email, String phone, String message) {
-        ProgressBarShow.showProgressBar(this, false, getResources().getString(R.string.loading));
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().contactUrl;
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("name", name);
+        params.put("email", email);
+        params.put("phone", phone);
+        params.put("message", message);
+        postForm(this, StaticsBase.getStatics().contactUrl, params, new Runnable() {
+            @Override
+            public void run() {
+                about_message.setText("");
+            }
+        });
+    }
+
+    /**
+     * Posts one of the dockerFile forms (contact, advertise, consultant) to a path under baseUrl and shows the
+     * answer's message; onSent runs when its status is true.
+     */
+    static void postForm(final Activity activity, String path, final Map<String, String> params, final Runnable onSent) {
+        ProgressBarShow.showProgressBar(activity, false, activity.getResources().getString(R.string.loading));
+        String url = StaticsBase.getStatics().baseUrl + path;
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -95,10 +115,10 @@ public class AboutUsScreen extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     String msg = jsonObject.getString("message");
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     if (status.equalsIgnoreCase("true")) {
-                        about_message.setText("");
+                        onSent.run();
                     }
-                    Toast.makeText(AboutUsScreen.this, msg, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -107,7 +127,7 @@ public class AboutUsScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ProgressBarShow.hideProgressBar();
-                Toast.makeText(AboutUsScreen.this, "Please try again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -121,12 +141,6 @@ public class AboutUsScreen extends AppCompatActivity {
 
             @Override
             public Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", userId);
-                params.put("name", name);
-                params.put("email", email);
-                params.put("phone", phone);
-                params.put("message", message);
                 return params;
             }
 
@@ -136,7 +150,7 @@ public class AboutUsScreen extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         requestQueue.add(request);
     }
 }

@@ -5,29 +5,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltevel.com.R;
-import app.zaltevel.com.Utils.ProgressBarShow;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * "Advertise with us": a business leaves its contact and what it wants to promote; posted to
@@ -88,59 +74,18 @@ public class AdvertiseScreen extends AppCompatActivity {
     }
 
     private void postAdvertise(String name, String company, String email, String phone, String message) {
-        ProgressBarShow.showProgressBar(this, false, getResources().getString(R.string.loading));
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().advertisementUrl;
-        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("name", name);
+        params.put("company", company);
+        params.put("email", email);
+        params.put("phone", phone);
+        params.put("message", message);
+        AboutUsScreen.postForm(this, StaticsBase.getStatics().advertisementUrl, params, new Runnable() {
             @Override
-            public void onResponse(String response) {
-                ProgressBarShow.hideProgressBar();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String status = jsonObject.getString("status");
-                    String msg = jsonObject.getString("message");
-                    if (status.equalsIgnoreCase("true")) {
-                        advertise_message.setText("");
-                    }
-                    Toast.makeText(AdvertiseScreen.this, msg, Toast.LENGTH_SHORT).show();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void run() {
+                advertise_message.setText("");
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                ProgressBarShow.hideProgressBar();
-                Toast.makeText(AdvertiseScreen.this, "Please try again", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                params.put("x-api-key", "YOUR_API_KEY");
-                params.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", userId);
-                params.put("name", name);
-                params.put("company", company);
-                params.put("email", email);
-                params.put("phone", phone);
-                params.put("message", message);
-                return params;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(request);
+        });
     }
 }

@@ -5,30 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltevel.com.R;
-import app.zaltevel.com.Utils.ProgressBarShow;
 import app.zaltevel.com.remote.LoginDialog;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * "Become a Consultant": a signed-in user applies to be listed as an expert on Meet an Expert
@@ -100,61 +86,20 @@ public class BConsultanScreent extends AppCompatActivity {
     }
 
     private void postConsultant(String name, String occupation, String city, String charges, String email, String phone, String about) {
-        ProgressBarShow.showProgressBar(this, false, getResources().getString(R.string.loading));
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().consultantUrl;
-        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("d_name", name);
+        params.put("occupation", occupation);
+        params.put("city", city);
+        params.put("charges", charges);
+        params.put("email", email);
+        params.put("phone", phone);
+        params.put("about", about);
+        AboutUsScreen.postForm(this, StaticsBase.getStatics().consultantUrl, params, new Runnable() {
             @Override
-            public void onResponse(String response) {
-                ProgressBarShow.hideProgressBar();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String status = jsonObject.getString("status");
-                    String msg = jsonObject.getString("message");
-                    Toast.makeText(BConsultanScreent.this, msg, Toast.LENGTH_SHORT).show();
-                    if (status.equalsIgnoreCase("true")) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+            public void run() {
+                finish();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                ProgressBarShow.hideProgressBar();
-                Toast.makeText(BConsultanScreent.this, "Please try again", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                params.put("x-api-key", "YOUR_API_KEY");
-                params.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", userId);
-                params.put("d_name", name);
-                params.put("occupation", occupation);
-                params.put("city", city);
-                params.put("charges", charges);
-                params.put("email", email);
-                params.put("phone", phone);
-                params.put("about", about);
-                return params;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(request);
+        });
     }
 }
