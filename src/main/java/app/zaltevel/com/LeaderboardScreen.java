@@ -15,23 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllInterfaceFile.onItemClickListener;
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.RecyclerAdapter.LeaderboardAdpter;
 import app.zaltevel.com.RecyclerAdapter.TopContestantAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +48,6 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
     ArrayList<MyData> score_list = new ArrayList<>();
     ArrayList<MyData> top_list = new ArrayList<>();
     String type, userId, contestId = "0";
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,11 +129,11 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
      */
     private void scoreboard(String contest) {
         leaderboard_progress.setVisibility(View.VISIBLE);
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().scoreboardUrl + type + "/" + contest;
+        String url = StaticsBase.getStatics().scoreboardUrl + type + "/" + contest;
         Log.e("scoreboardurl", url);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(LeaderboardScreen.this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 leaderboard_progress.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -164,27 +156,13 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
                 }
                 myRank();
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onFailRequest(String response, String tag) {
                 leaderboard_progress.setVisibility(View.GONE);
                 Toast.makeText(LeaderboardScreen.this, "Could not load the leaderboard", Toast.LENGTH_SHORT).show();
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
-
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        addRequest(stringRequest);
+        }, url, Request.Method.GET, new HashMap<String, String>(), "scoreboard");
     }
 
     /** Score rows: the table gets them all, the top strip the first three. */
@@ -219,10 +197,13 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
     /** POST scoreboardsearch: name or customer id within the contest shown. */
     private void searchScore(final String query) {
         leaderboard_progress.setVisibility(View.VISIBLE);
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().scoreboardsearchUrl;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("search", query);
+        map.put("contest_id", contestId);
+        map.put("type", type);
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(LeaderboardScreen.this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 leaderboard_progress.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -237,35 +218,12 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onFailRequest(String response, String tag) {
                 leaderboard_progress.setVisibility(View.GONE);
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                HashMap<String, String> map = new HashMap<>();
-                map.put("search", query);
-                map.put("contest_id", contestId);
-                map.put("type", type);
-                return map;
-            }
-
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        addRequest(stringRequest);
+        }, StaticsBase.getStatics().scoreboardsearchUrl, Request.Method.POST, map, "search");
     }
 
     /** GET rank/{userId}/{contestId}: the signed-in user's place in the contest shown. */
@@ -274,10 +232,10 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
             leaderboard_my_rank.setVisibility(View.GONE);
             return;
         }
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().rankUrl + userId + "/" + contestId;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        String url = StaticsBase.getStatics().rankUrl + userId + "/" + contestId;
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(LeaderboardScreen.this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     leaderboard_my_rank.setVisibility(View.VISIBLE);
@@ -290,30 +248,12 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onFailRequest(String response, String tag) {
                 leaderboard_my_rank.setVisibility(View.GONE);
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
-        };
-        addRequest(stringRequest);
-    }
-
-    private void addRequest(StringRequest stringRequest) {
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(stringRequest);
+        }, url, Request.Method.GET, new HashMap<String, String>(), "rank");
     }
 
     /** A contest title was tapped in the strip: show its board. */

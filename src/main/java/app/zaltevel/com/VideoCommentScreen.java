@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltevel.com.AllInterfaceFile.adapterInterface;
 import app.zaltevel.com.AllInterfaceFile.getLastItem;
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.RecyclerAdapter.VideoCommentAdapter;
 import app.zaltevel.com.remote.LoginDialog;
 import app.zaltevel.com.remote.MySharedPref;
@@ -124,10 +125,12 @@ public class VideoCommentScreen extends AppCompatActivity implements getLastItem
      * {status, message, count, data: [{id, video_id, user_id, user_name, image, comment, date, type}]}.
      */
     private void comments(int method, String comment) {
-        String url = StaticsBase.getStatics().baseUrl + urlPath + videoId + screen;
-        StringRequest stringRequest = new StringRequest(method, url, new Response.Listener<String>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", userid);
+        params.put("comment", comment);
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(context, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 video_comment_screen_send.setEnabled(true);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -164,37 +167,13 @@ public class VideoCommentScreen extends AppCompatActivity implements getLastItem
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onFailRequest(String response, String tag) {
                 video_comment_screen_send.setEnabled(true);
                 Toast.makeText(context, "Network error!!", Toast.LENGTH_SHORT).show();
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("user_id", userid);
-                params.put("comment", comment);
-                return params;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        }, urlPath + videoId + screen, method, params, "comments");
     }
 
     private void showCount(String count, String message) {

@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.zaltevel.com.AdapterFile.ViewPagerAdapter;
 import app.zaltevel.com.AdapterFile.profileViewPager;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 import app.zaltevel.com.remote.AddFriendClass;
 import app.zaltevel.com.remote.LoginDialog;
@@ -22,21 +23,13 @@ import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 import app.zaltevel.com.smartbuzzfile.SingleChatScreen;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -245,10 +238,10 @@ public class DashMyprofile extends AppCompatActivity {
 
     /** GET userUrl/{userid}/{myid}: one row with the user's details, counts, is_follow and is_friend. */
     private void getProfile() {
-        String jsonUrl = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().userUrl + userid + "/" + myid;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonUrl, new Response.Listener<String>() {
+        String jsonUrl = StaticsBase.getStatics().userUrl + userid + "/" + myid;
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     if (jsonArray.length() == 0) {
@@ -283,38 +276,23 @@ public class DashMyprofile extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e("error", error.toString());
-                Toast.makeText(DashMyprofile.this, "Please check your connection", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
 
             @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
+            public void onFailRequest(String response, String tag) {
+                Log.e("error", response);
+                Toast.makeText(DashMyprofile.this, "Please check your connection", Toast.LENGTH_SHORT).show();
             }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        }, jsonUrl, Request.Method.GET, new HashMap<String, String>(), "profile");
     }
 
     /** Posts user_id (me) and follow_id (this user) to followunfollowUrl, which toggles the follow. */
     private void followPost() {
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().followunfollowUrl;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", myid);
+        params.put("follow_id", userid);
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -327,36 +305,11 @@ public class DashMyprofile extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e("error", error.toString());
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
 
             @Override
-            public Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", myid);
-                params.put("follow_id", userid);
-                return params;
+            public void onFailRequest(String response, String tag) {
+                Log.e("error", response);
             }
-
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        }, StaticsBase.getStatics().followunfollowUrl, Request.Method.POST, params, "follow");
     }
 }

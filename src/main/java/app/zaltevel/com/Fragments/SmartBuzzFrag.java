@@ -12,23 +12,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.ChatListData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.SingleChatListAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +41,6 @@ public class SmartBuzzFrag extends AppCompatActivity {
     ArrayList<ChatListData> chatlist = new ArrayList<>();
     SingleChatListAdapter onlineAdapter, chatAdapter;
     String myId, userId;
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,10 +109,10 @@ public class SmartBuzzFrag extends AppCompatActivity {
      * message, rdate}]}.
      */
     private void chatList() {
-        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().smartbuzzUrl + myId + "/" + userId;
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        String url = StaticsBase.getStatics().smartbuzzUrl + myId + "/" + userId;
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 onlinelist.clear();
                 chatlist.clear();
                 try {
@@ -154,30 +146,11 @@ public class SmartBuzzFrag extends AppCompatActivity {
                 smartbuzz_empty.setVisibility(chatlist.isEmpty() ? View.VISIBLE : View.GONE);
                 filter(smartbuzz_search.getText().toString());
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                smartbuzz_empty.setVisibility(View.VISIBLE);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_BASIC_AUTH");
-                return headers;
-            }
 
             @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
+            public void onFailRequest(String response, String tag) {
+                smartbuzz_empty.setVisibility(View.VISIBLE);
             }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
-        requestQueue.add(request);
+        }, url, Request.Method.GET, new HashMap<String, String>(), "chats");
     }
 }

@@ -12,23 +12,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.DashFollowersAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,11 +69,11 @@ public class FollowFrag extends Fragment {
      * list, uid (the other person) for the friend's profile, and id (the relation) for accepting.
      */
     private void getFollowList() {
-        String jsonUrl = StaticsBase.getStatics().baseUrl + url + myid;
+        String jsonUrl = url + myid;
         Log.e("followlisturl", jsonUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonUrl, new Response.Listener<String>() {
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(getContext(), new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 follow_list.clear();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -109,28 +102,11 @@ public class FollowFrag extends Fragment {
                 adapter = new DashFollowersAdapter(getContext(), follow_list);
                 follow_recycler.setAdapter(adapter);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                follow_no_record.setVisibility(View.VISIBLE);
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
 
             @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
+            public void onFailRequest(String response, String tag) {
+                follow_no_record.setVisibility(View.VISIBLE);
             }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        }, jsonUrl, Request.Method.GET, new HashMap<String, String>(), "follow");
     }
 }

@@ -11,23 +11,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.VideoStationAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,18 +59,18 @@ public class MyChannelTabFrag extends Fragment {
         myid = pref.getData("ids");
 
         if (screen.equals("dash_tab")) {
-            url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().ch_uservideosUrl + userId + "/" + myid + "/all";
+            url = StaticsBase.getStatics().ch_uservideosUrl + userId + "/" + myid + "/all";
         } else {
-            url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().ch_uservideosUrl + userId + "/" + myid;
+            url = StaticsBase.getStatics().ch_uservideosUrl + userId + "/" + myid;
         }
         getChannelVideo();
         return view;
     }
 
     private void getChannelVideo() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(getContext(), new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 channel_video_list.clear();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -122,27 +115,10 @@ public class MyChannelTabFrag extends Fragment {
                 adapter = new VideoStationAdapter(getContext(), channel_video_list);
                 channel_recycler.setAdapter(adapter);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
 
             @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
+            public void onFailRequest(String response, String tag) {
             }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        }, url, Request.Method.GET, new HashMap<String, String>(), "channelvideos");
     }
 }

@@ -14,19 +14,11 @@ import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Dashboardfile.ContestAdapter;
 import app.zaltevel.com.R;
 import app.zaltevel.com.remote.StaticsBase;
+import app.zaltevel.com.volleyFile.VolleyNetworkCall;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,9 +61,9 @@ public class ContestScreen extends AppCompatActivity {
 
     private void getContests() {
         String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().contestbyidUrl;
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        new VolleyNetworkCall(new VolleyNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 contest_progress.setVisibility(View.GONE);
                 list.clear();
                 try {
@@ -92,24 +84,12 @@ public class ContestScreen extends AppCompatActivity {
                 contest_no_record.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 adapter.notifyDataSetChanged();
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onFailRequest(String error) {
                 contest_progress.setVisibility(View.GONE);
                 contest_no_record.setVisibility(View.VISIBLE);
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                params.put("x-api-key", "YOUR_API_KEY");
-                params.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return params;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        }, this, url, Request.Method.GET).netWorkCallGet("contests");
     }
 }

@@ -10,19 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.remote.StaticsBase;
+import app.zaltevel.com.volleyFile.VolleyNetworkCall;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,9 +53,9 @@ public class SingleContestImageScreen extends AppCompatActivity {
 
     private void getContest() {
         String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().contestbyidUrl + contestId;
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        new VolleyNetworkCall(new VolleyNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 single_contest_progress.setVisibility(View.GONE);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -83,23 +74,11 @@ public class SingleContestImageScreen extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onFailRequest(String error) {
                 single_contest_progress.setVisibility(View.GONE);
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                params.put("x-api-key", "YOUR_API_KEY");
-                params.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return params;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        }, this, url, Request.Method.GET).netWorkCallGet("contest");
     }
 }

@@ -15,14 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 
 /**
@@ -261,9 +256,9 @@ public class LoginDialog {
 
     /** Fills a spinner with the [{id, name}] list the path answers. */
     private static void loadPlaces(Context context, String urlPath, final ArrayList<String> ids, final ArrayList<String> names, final ArrayAdapter<String> adapter) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, StaticsBase.getStatics().baseUrl + urlPath, new Response.Listener<String>() {
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(context, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccessRequest(String response, String tag) {
                 ids.clear();
                 names.clear();
                 try {
@@ -278,56 +273,27 @@ public class LoginDialog {
                 }
                 adapter.notifyDataSetChanged();
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e("places", String.valueOf(error));
+            public void onFailRequest(String response, String tag) {
+                Log.e(tag, response);
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        }, urlPath, Request.Method.GET, new HashMap<String, String>(), "places");
     }
 
-    private static void post(final Context context, String urlPath, final Map<String, String> params, final ProgressBar progress, Response.Listener<String> listener) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticsBase.getStatics().baseUrl + urlPath, listener, new Response.ErrorListener() {
+    private static void post(final Context context, String urlPath, final Map<String, String> params, final ProgressBar progress, final Response.Listener<String> listener) {
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(context, new VolleyGetNetworkCall.RequestResponseLis() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onSuccessRequest(String response, String tag) {
+                listener.onResponse(response);
+            }
+
+            @Override
+            public void onFailRequest(String response, String tag) {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(context, "Network error!!", Toast.LENGTH_SHORT).show();
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
-
-            @Override
-            public String getBodyContentType() {
-                return "application/x-www-form-urlencoded";
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        }, urlPath, Request.Method.POST, new HashMap<>(params), "login");
     }
 
     private static String deviceId(Context context) {

@@ -11,24 +11,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.zaltevel.com.R;
+import app.zaltevel.com.volleyFile.VolleyNetworkCall;
 
 /**
  * The "My stuff" dialogs: the user's family tree (who referred them, their friends and lineage), their channel
@@ -137,25 +129,18 @@ public class STFAllDialog {
         });
     }
 
-    private void get(final Context context, String url, Response.Listener<String> listener, final ProgressBar progress) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listener, new Response.ErrorListener() {
+    private void get(final Context context, String url, final Response.Listener<String> listener, final ProgressBar progress) {
+        new VolleyNetworkCall(new VolleyNetworkCall.RequestResponseLis() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onSuccessRequest(String response, String tag) {
+                listener.onResponse(response);
+            }
+
+            @Override
+            public void onFailRequest(String error) {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(context, "Network error!!", Toast.LENGTH_SHORT).show();
             }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("x-api-key", "YOUR_API_KEY");
-                headers.put("Authorization", "Basic YOUR_CREDENTIALS");
-                return headers;
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        }, context, url, Request.Method.GET).netWorkCallGet("stf");
     }
 }
