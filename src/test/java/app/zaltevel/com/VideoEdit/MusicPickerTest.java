@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -77,7 +78,8 @@ public class MusicPickerTest extends ServerTestBase {
         PreviewScreen screen = Robolectric.buildActivity(PreviewScreen.class, preview).setup().get();
         screen.findViewById(R.id.preview_next).performClick();
         File withSound = new File(next(screen, DashUploadVideo.class).getStringExtra("video_path"));
-        assertTrue(withSound.exists());
+        assertEquals(screen.getExternalFilesDir(Environment.DIRECTORY_DCIM), withSound.getParentFile());
+        assertTrue(withSound.getName().startsWith("zaltevel_sound_") && withSound.getName().endsWith(".mp4"));
         assertNotEquals(preview.getStringExtra("video_path"), withSound.getPath());
     }
 
