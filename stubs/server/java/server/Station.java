@@ -42,8 +42,6 @@ class Station {
         });
         s.on("channel/getallvideossearch", req -> search(videos("channel_videos", "1", v -> matches(v, req.get("search"))), v -> channel(v, req.get("userid"))));
         s.on("channel/followunfollow", this::followUnfollow);
-        // channel/followers/{owner}: the users who follow that creator's channel
-        s.on("channel/followers", req -> followers(req.arg(0)));
         // channel/addcount/{device}/{video}/{viewer}/{owner}/channel: one view per device
         s.on("channel/addcount", req -> count(req.arg(1), "viewed_by", "views", req.arg(0), "channel"));
         // channel/addcountads/{device}/{video}/{viewer}/{owner}/{channel|shortvideo}: a rewarded ad watched on that video
@@ -115,7 +113,7 @@ class Station {
         o.addProperty("opencontest", "0");
         o.addProperty("cat_id", str(v, "category"));
         o.addProperty("follow", follows(viewer, owner) ? "1" : "0");
-        o.addProperty("follow_count", String.valueOf(followers(owner).size()));
+        o.addProperty("follow_count", String.valueOf(followers(owner)));
         return o;
     }
 
@@ -162,20 +160,10 @@ class Station {
         return false;
     }
 
-    private JsonArray followers(String owner) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.list("channel_follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (!str(f, "follow_id").equals(owner)) continue;
-            JsonObject user = user(str(f, "user_id"));
-            JsonObject o = new JsonObject();
-            o.addProperty("user_id", str(f, "user_id"));
-            o.addProperty("name", user == null ? "" : str(user, "name"));
-            o.addProperty("image", user == null ? "" : str(user, "image"));
-            o.addProperty("city", user == null ? "" : str(user, "city"));
-            out.add(o);
-        }
-        return out;
+    private int followers(String owner) {
+        int n = 0;
+        for (JsonElement e : s.list("channel_follows")) if (str(e.getAsJsonObject(), "follow_id").equals(owner)) n++;
+        return n;
     }
 
     // ---- leaderboards ----
