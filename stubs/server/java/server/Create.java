@@ -1,5 +1,8 @@
 package server;
 
+import static server.Images.answer;
+import static server.Videos.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +49,7 @@ class Create {
     }
 
     private JsonArray sounds(String category, String offset) {
-        int from = Math.max(0, number(offset));
+        int from = Math.max(0, num(offset));
         int seen = 0;
         JsonArray out = new JsonArray();
         for (JsonElement e : s.list("sounds")) {
@@ -151,17 +154,4 @@ class Create {
         return files == null || files.isEmpty() ? "" : files.get(0);
     }
 
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static JsonObject answer(String status, String message, String data) {
-        JsonObject o = ApiServer.status(status, message);
-        o.addProperty("data", data);
-        return o;
-    }
 }

@@ -1,5 +1,6 @@
 package server;
 
+import static server.Videos.objects;
 import static server.Videos.str;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDate;
 
 /**
  * The signed-in user's dashboard: profile and cover image uploads, the custom image price, certificates, the
@@ -133,17 +133,9 @@ class Dash {
             out = ApiServer.status("false", "Invalid amount");
             out.addProperty("data", "");
         } else {
-            JsonArray orders = s.list("orders");
-            int next = 1;
-            for (JsonObject o : objects(orders)) next = Math.max(next, num(str(o, "id")) + 1);
-            JsonObject order = new JsonObject();
-            req.form.forEach(order::addProperty);
+            JsonObject order = Images.newOrder(s, req);
             order.addProperty("order_type", "prime");
-            order.addProperty("id", String.valueOf(next));
-            order.addProperty("order_id", "order_" + (1000 + next));
-            order.addProperty("date", LocalDate.now().toString());
             order.addProperty("state", "created");
-            orders.add(order);
             out = ApiServer.status("true", "order Added successfully.");
             out.addProperty("data", str(order, "order_id"));
         }
@@ -216,12 +208,6 @@ class Dash {
         return s.data.getAsJsonObject("learning").getAsJsonArray(name);
     }
 
-    private static Iterable<JsonObject> objects(JsonArray a) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsJsonObject());
-        return out;
-    }
-
 
     /** "1" when me is listed in the item's givers (liked_by | voted_by). */
     private static String by(JsonObject v, String key, String me) {
@@ -229,9 +215,5 @@ class Dash {
             for (JsonElement e : v.getAsJsonArray(key)) if (e.getAsString().equals(me)) return "1";
         }
         return "0";
-    }
-
-    private static int num(String v) {
-        return v.matches("\\d+") ? Integer.parseInt(v) : 0;
     }
 }

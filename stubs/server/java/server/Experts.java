@@ -1,5 +1,7 @@
 package server;
 
+import static server.Videos.find;
+import static server.Videos.num;
 import static server.Videos.str;
 
 import com.google.gson.JsonArray;
@@ -28,7 +30,7 @@ class Experts {
     void register(ApiServer s) {
         this.s = s;
         s.on("chitchat", req -> {
-            int offset = req.arg(0).isEmpty() ? 0 : Integer.parseInt(req.arg(0));
+            int offset = num(req.arg(0));
             JsonArray page = new JsonArray();
             int i = 0;
             for (JsonElement e : s.list("experts")) {
@@ -205,8 +207,7 @@ class Experts {
     }
 
     private JsonObject expert(String id) {
-        for (JsonElement e : s.list("experts")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        return null;
+        return find(s.list("experts"), id);
     }
 
     private JsonObject byUid(String uid) {
@@ -216,8 +217,8 @@ class Experts {
     }
 
     private String userImage(String id) {
-        for (JsonElement e : s.list("users")) if (str(e.getAsJsonObject(), "id").equals(id)) return str(e.getAsJsonObject(), "image");
-        return s.media("avatar.png");
+        JsonObject u = Home.user(s, id);
+        return u == null ? s.media("avatar.png") : str(u, "image");
     }
 
     private static boolean approved(JsonObject x) {

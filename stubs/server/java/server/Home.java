@@ -75,9 +75,6 @@ class Home {
     }
 
     static JsonObject user(ApiServer s, String id) {
-        for (JsonElement e : s.list("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return Videos.find(s.list("users"), id);
     }
 }

@@ -1,5 +1,11 @@
 package server;
 
+import static server.Home.user;
+import static server.Videos.find;
+import static server.Videos.nextId;
+import static server.Videos.num;
+import static server.Videos.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -197,12 +203,9 @@ class Images {
     /** The bill of a paid order, by its id (verifyorder's returnid). */
     private JsonObject billingInfo(Req req) {
         String id = req.get("returnid").isEmpty() ? req.arg(0) : req.get("returnid");
-        JsonObject order = null;
-        for (JsonElement e : s.list("orders")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) order = e.getAsJsonObject();
-        }
+        JsonObject order = find(s.list("orders"), id);
         if (order == null || !str(order, "state").equals("paid")) return ApiServer.status("false", "No bill for this order");
-        JsonObject user = user(str(order, "user_id"));
+        JsonObject user = user(s, str(order, "user_id"));
         JsonObject bill = new JsonObject();
         bill.addProperty("bill_id", id);
         bill.addProperty("order_id", str(order, "order_id"));
@@ -245,11 +248,14 @@ class Images {
 
     // ---- helpers ----
 
-    /** A new order from the request's fields, added to "orders". */
     private JsonObject newOrder(Req req) {
+        return newOrder(s, req);
+    }
+
+    /** A new order from the request's fields, added to "orders". */
+    static JsonObject newOrder(ApiServer s, Req req) {
         JsonArray orders = s.list("orders");
-        int next = 1;
-        for (JsonElement e : orders) next = Math.max(next, num(str(e.getAsJsonObject(), "id")) + 1);
+        int next = num(nextId(orders));
         JsonObject order = new JsonObject();
         req.form.forEach(order::addProperty);
         order.addProperty("id", String.valueOf(next));
@@ -267,17 +273,7 @@ class Images {
     }
 
     private JsonObject image(String id) {
-        for (JsonElement e : s.list("images")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private JsonObject user(String id) {
-        for (JsonElement e : s.list("users")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return find(s.list("images"), id);
     }
 
     private List<JsonObject> newestFirst() {
@@ -289,7 +285,7 @@ class Images {
 
     /** One image as the app's lists read it, with the owner's name and picture and the caller's flags. */
     private JsonObject row(JsonObject img, String user) {
-        JsonObject owner = user(str(img, "user_id"));
+        JsonObject owner = user(s, str(img, "user_id"));
         JsonObject r = new JsonObject();
         for (String key : new String[]{"id", "title", "description", "image", "image_thumb", "user_id", "contest_id",
                 "opencontest", "status", "permission", "likes", "votes"}) {
@@ -325,7 +321,7 @@ class Images {
         return out;
     }
 
-    private static JsonObject answer(String status, String message, String data) {
+    static JsonObject answer(String status, String message, String data) {
         JsonObject o = ApiServer.status(status, message);
         o.addProperty("data", data);
         return o;
@@ -333,19 +329,6 @@ class Images {
 
     private static boolean amount(String v) {
         return num(v) > 0;
-    }
-
-    static int num(String v) {
-        try {
-            return (int) Math.round(Double.parseDouble(v.trim()));
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     private static String or(String v, String fallback) {

@@ -1,5 +1,9 @@
 package server;
 
+import static server.Videos.num;
+import static server.Videos.objects;
+import static server.Videos.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -111,7 +115,7 @@ class People {
                 if (!str(u, "id").equals(me)) users.add(u);
             }
             users.sort((a, b) -> followers(s, str(b, "id")) - followers(s, str(a, "id")));
-            int from = req.arg(1).matches("\\d+") ? Integer.parseInt(req.arg(1)) : 0;
+            int from = Math.max(0, num(req.arg(1)));
             JsonArray out = new JsonArray();
             for (int i = from; i < users.size() && i < from + PAGE; i++) {
                 JsonObject u = users.get(i);
@@ -321,21 +325,6 @@ class People {
         JsonElement e = o.get(list);
         if (e != null && e.isJsonArray()) return String.valueOf(e.getAsJsonArray().size());
         return str(o, key, "0");
-    }
-
-    static List<JsonObject> objects(JsonArray a) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-    static String str(JsonObject o, String key) {
-        return str(o, key, "");
-    }
-
-    static String str(JsonObject o, String key, String dflt) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() || e.isJsonArray() || e.isJsonObject() ? dflt : e.getAsString();
     }
 
 }

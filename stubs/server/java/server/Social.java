@@ -14,6 +14,7 @@ import java.util.Set;
 
 import static server.Videos.count;
 import static server.Videos.find;
+import static server.Videos.num;
 import static server.Videos.str;
 
 /**
@@ -45,7 +46,7 @@ class Social {
         s.on("topcreator", req -> topCreators(s, req));
         s.on("smartbuzz", req -> chatList(s, req.arg(0), req.arg(1)));
         s.on("onebyonchat", req -> conversation(s, req.arg(0), req.arg(1), 0));
-        s.on("onebyonchatnew", req -> conversation(s, req.arg(0), req.arg(1), Math.max(0, parse(req.arg(2)))));
+        s.on("onebyonchatnew", req -> conversation(s, req.arg(0), req.arg(1), Math.max(0, num(req.arg(2)))));
         s.on("chatpost", req -> sendMessage(s, req));
         s.on("chatnotification", req -> {
             JsonObject from = find(s.list("users"), req.get("sender_id"));
@@ -64,7 +65,7 @@ class Social {
     }
 
     static int offset(Req req) {
-        return req.args.length % 2 == 1 ? Math.max(0, parse(req.arg(req.args.length - 1))) : 0;
+        return req.args.length % 2 == 1 ? Math.max(0, num(req.arg(req.args.length - 1))) : 0;
     }
 
     /** Posts newest first, all of them or (owner given) the owner's image and video posts. */
@@ -158,7 +159,7 @@ class Social {
         }
         users.sort((a, b) -> followers.getOrDefault(str(b, "id"), 0) - followers.getOrDefault(str(a, "id"), 0));
         JsonArray out = new JsonArray();
-        for (int i = Math.max(0, parse(req.arg(0))); i < users.size() && out.size() < PAGE; i++) {
+        for (int i = Math.max(0, num(req.arg(0))); i < users.size() && out.size() < PAGE; i++) {
             JsonObject u = users.get(i);
             JsonObject o = new JsonObject();
             o.addProperty("id", str(u, "id"));
@@ -263,11 +264,4 @@ class Social {
         return o;
     }
 
-    static int parse(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

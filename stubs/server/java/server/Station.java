@@ -1,5 +1,10 @@
 package server;
 
+import static server.Home.user;
+import static server.Videos.find;
+import static server.Videos.num;
+import static server.Videos.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -119,15 +124,15 @@ class Station {
 
     /** A view (one per device when a seen-list is named) or an ad view, counted on a channel or prime video, or a short video. */
     private JsonObject count(String videoId, String seenList, String counter, String device, String kind) {
-        JsonObject v = kind.equals("shortvideo") ? find(videoId, "videos") : find(videoId, "channel_videos");
-        if (v == null && !kind.equals("shortvideo")) v = find(videoId, "prime_videos");
+        JsonObject v = kind.equals("shortvideo") ? find(s.list("videos"), videoId) : find(s.list("channel_videos"), videoId);
+        if (v == null && !kind.equals("shortvideo")) v = find(s.list("prime_videos"), videoId);
         if (v == null) return ApiServer.status("false", "No such video");
         if (seenList != null) {
             if (!has(v, seenList)) v.add(seenList, new JsonArray());
             if (contains(v, seenList, device)) return ApiServer.status("true", "Already counted");
             v.getAsJsonArray(seenList).add(device);
         }
-        v.addProperty(counter, String.valueOf(num(count(v, counter)) + 1));
+        v.addProperty(counter, String.valueOf(num(str(v, counter)) + 1));
         return ApiServer.status("true", "Counted");
     }
 
@@ -194,14 +199,14 @@ class Station {
         for (JsonElement e : s.list(collection)) {
             JsonObject entry = e.getAsJsonObject();
             if (contest.equals("0") || !str(entry, "contest_id").equals(contest)) continue;
-            long votes = num(count(entry, "votes"));
+            long votes = num(str(entry, "votes"));
             long[] sum = sums.computeIfAbsent(str(entry, "user_id"), k -> new long[2]);
             sum[0] += votes;
-            sum[1] += num(count(entry, "points"));
+            sum[1] += num(str(entry, "points"));
         }
         List<JsonObject> rows = new ArrayList<>();
         for (java.util.Map.Entry<String, long[]> e : sums.entrySet()) {
-            JsonObject user = user(e.getKey());
+            JsonObject user = user(s, e.getKey());
             JsonObject o = new JsonObject();
             o.addProperty("user_id", e.getKey());
             o.addProperty("name", user == null ? "" : str(user, "name"));
@@ -273,18 +278,6 @@ class Station {
 
     // ---- helpers ----
 
-    private JsonObject user(String id) {
-        return find(id, "users");
-    }
-
-    private JsonObject find(String id, String collection) {
-        for (JsonElement e : s.list(collection)) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "id").equals(id)) return o;
-        }
-        return null;
-    }
-
     private static boolean has(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray();
     }
@@ -293,22 +286,5 @@ class Station {
         if (!has(o, key) || value.isEmpty()) return false;
         for (JsonElement e : o.getAsJsonArray(key)) if (e.getAsString().equals(value)) return true;
         return false;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
-    }
-
-    private static String count(JsonObject o, String key) {
-        String v = str(o, key);
-        return v.isEmpty() ? "0" : v;
-    }
-
-    private static long num(String v) {
-        try {
-            return Long.parseLong(v.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1,5 +1,7 @@
 package server;
 
+import static server.Videos.nextId;
+import static server.Videos.num;
 import static server.Videos.str;
 
 import com.google.gson.JsonArray;
@@ -60,15 +62,13 @@ class Users {
         }
         String email = req.get("email").trim(), phone = req.get("phone").trim();
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return ApiServer.status("false", "Please enter a valid email");
-        int maxId = 0;
         for (JsonElement e : s.list("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("email").getAsString().equalsIgnoreCase(email)) return ApiServer.status("false", "This email is already registered");
             if (u.get("phone").getAsString().equals(phone)) return ApiServer.status("false", "This phone number is already registered");
-            maxId = Math.max(maxId, Integer.parseInt(u.get("id").getAsString()));
         }
-        String id = String.valueOf(maxId + 1);
-        String customerId = "ZV" + (1000 + maxId + 1);
+        String id = nextId(s.list("users"));
+        String customerId = "ZV" + (1000 + num(id));
         JsonObject user = new JsonObject();
         user.addProperty("id", id);
         user.addProperty("name", req.get("name").trim());
@@ -137,7 +137,7 @@ class Users {
             }
         }
         JsonObject report = new JsonObject();
-        report.addProperty("id", String.valueOf(reports.size() + 1));
+        report.addProperty("id", nextId(reports));
         report.addProperty("area", area);
         for (String key : new String[]{"user_id", "video_id", "type", "reason", "description"}) report.addProperty(key, req.get(key));
         reports.add(report);
@@ -167,8 +167,8 @@ class Users {
             JsonObject v = e.getAsJsonObject();
             if (!str(v, "user_id").equals(id)) continue;
             videos++;
-            views += number(str(v, "views"));
-            likes += number(str(v, "likes"));
+            views += num(str(v, "views"));
+            likes += num(str(v, "likes"));
         }
         // the channel's supporters ("channel_follows": user_id supports follow_id)
         for (JsonElement e : s.list("channel_follows")) {
@@ -182,14 +182,5 @@ class Users {
         JsonObject answer = ApiServer.status("true", "My analytics");
         answer.add("data", data);
         return answer;
-    }
-
-
-    private static long number(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -269,9 +269,14 @@ public class Videos {
     }
 
     static int count(JsonObject item, String key) {
+        return num(str(item, key));
+    }
+
+    /** The number a text holds (rounded), or 0 where it holds none. */
+    static int num(String v) {
         try {
-            return Integer.parseInt(str(item, key));
-        } catch (NumberFormatException e) {
+            return (int) Math.round(Double.parseDouble(v.trim()));
+        } catch (RuntimeException e) {
             return 0;
         }
     }
@@ -283,6 +288,12 @@ public class Videos {
         return null;
     }
 
+    static List<JsonObject> objects(JsonArray a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e.getAsJsonObject());
+        return out;
+    }
+
     static String nextId(JsonArray list) {
         int max = 0;
         for (JsonElement e : list) max = Math.max(max, count(e.getAsJsonObject(), "id"));
@@ -290,6 +301,12 @@ public class Videos {
     }
 
     static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        return str(o, key, "");
+    }
+
+    /** A field's text, or dflt where it is missing, null, a list or an object. */
+    static String str(JsonObject o, String key, String dflt) {
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonPrimitive() ? dflt : e.getAsString();
     }
 }

@@ -122,7 +122,7 @@ class Wallet {
             if (!Videos.str(card, "scratched").equals("1")) return ApiServer.status("false", "Scratch your card first");
             JsonObject friend = byCustomerId(req.get("send_to"));
             if (friend == null) return ApiServer.status("false", "No user found with this ID");
-            JsonObject me = userById(req.get("user_id"));
+            JsonObject me = Home.user(s, req.get("user_id"));
             if (Videos.str(friend, "id").equals(req.get("user_id"))) return ApiServer.status("false", "You can not send the code to yourself");
             String eb = Videos.str(card, "eb_values");
             JsonObject to = account(Videos.str(friend, "id"));
@@ -198,12 +198,7 @@ class Wallet {
     }
 
     private boolean user(String id) {
-        return !id.isEmpty() && userById(id) != null;
-    }
-
-    private JsonObject userById(String id) {
-        for (JsonElement e : s.list("users")) if (Videos.str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        return null;
+        return !id.isEmpty() && Home.user(s, id) != null;
     }
 
     private JsonObject byCustomerId(String code) {
