@@ -11,11 +11,6 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.squareup.picasso.PicassoProvider;
-import com.google.gson.JsonObject;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.zaltevel.com.AllModelFile.MyData;
@@ -33,34 +29,6 @@ import app.zaltevel.com.remote.MySharedPref;
 /** The video station: category strip, grid with paging, category switch, search. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStationTest extends ServerTestBase {
-
-    /** The grid loads thumbnails with Picasso, whose provider a device creates from the library's manifest. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    /** Ids of the approved public videos, newest first, of one category ("1" = all). */
-    private List<String> served(String category) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : server.list("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            if (v.get("status").getAsString().equals("Approved") && v.get("permission").getAsString().equals("public")
-                    && (category.equals("1") || v.get("category").getAsString().equals(category))) all.add(v);
-        }
-        all.sort((a, b) -> {
-            int byDate = b.get("date").getAsString().compareTo(a.get("date").getAsString());
-            return byDate != 0 ? byDate : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
-        });
-        List<String> ids = new ArrayList<>();
-        for (JsonObject v : all) ids.add(v.get("id").getAsString());
-        return ids;
-    }
-
-    private String title(String id) {
-        for (JsonElement e : server.list("videos")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("title").getAsString();
-        throw new AssertionError(id);
-    }
 
     private static List<String> shown(RecyclerView grid) {
         List<String> ids = new ArrayList<>();
@@ -81,9 +49,10 @@ public class VideoStationTest extends ServerTestBase {
         RecyclerView grid = station.findViewById(R.id.videostation_recycler);
 
         assertTrue(awaitMain(() -> strip.getAdapter() != null && grid.getAdapter() != null));
-        assertEquals(1 + server.list("categories").size(), strip.getAdapter().getItemCount());
+        assertEquals(4, strip.getAdapter().getItemCount());
         assertEquals("All", ((TextView) row(strip, 0).findViewById(R.id.videostation_category_title)).getText().toString());
-        List<String> all = served("1");
+        // the seeded approved public videos, newest first
+        List<String> all = Arrays.asList("112", "111", "110", "109", "108", "107", "106", "105", "104", "103", "102", "101");
         assertEquals(all.subList(0, 10), shown(grid));
         assertEquals(View.VISIBLE, grid.getVisibility());
 
@@ -97,8 +66,8 @@ public class VideoStationTest extends ServerTestBase {
 
         // "Music" (server category 4) shows its own first page
         row(strip, 3).performClick();
-        assertTrue(awaitMain(() -> grid.getVisibility() == View.VISIBLE && shown(grid).equals(served("4"))));
-        assertEquals(title(served("4").get(0)), ((TextView) row(grid, 0).findViewById(R.id.videostatin_title)).getText().toString());
+        assertTrue(awaitMain(() -> grid.getVisibility() == View.VISIBLE && shown(grid).equals(Arrays.asList("112", "109", "106", "103"))));
+        assertEquals("Choosing a college course", ((TextView) row(grid, 0).findViewById(R.id.videostatin_title)).getText().toString());
     }
 
     @Test

@@ -12,14 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.squareup.picasso.PicassoProvider;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
@@ -29,17 +26,11 @@ import app.zaltevel.com.remote.StaticsBase;
 @RunWith(RobolectricTestRunner.class)
 public class DashFollowersTest extends ServerTestBase {
 
-    /** The video grids load thumbnails with Picasso, whose provider a device creates from the library's manifest. */
     /** A list of the server's state as text (read under the server's lock, as its endpoints write it). */
     private String stored(String list) {
         synchronized (server) {
             return server.list(list).toString();
         }
-    }
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** DashFollowers as the notifications open it for friend notifications. */

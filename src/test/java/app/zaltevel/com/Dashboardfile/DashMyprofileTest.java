@@ -8,17 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.squareup.picasso.PicassoProvider;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
@@ -27,17 +21,11 @@ import app.zaltevel.com.remote.MySharedPref;
 @RunWith(RobolectricTestRunner.class)
 public class DashMyprofileTest extends ServerTestBase {
 
-    /** The video grids load thumbnails with Picasso, whose provider a device creates from the library's manifest. */
     /** A list of the server's state as text (read under the server's lock, as its endpoints write it). */
     private String stored(String list) {
         synchronized (server) {
             return server.list(list).toString();
         }
-    }
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private DashMyprofile open(String me, String userid) throws Exception {
@@ -55,18 +43,12 @@ public class DashMyprofileTest extends ServerTestBase {
 
     @Test
     public void showsTheUsersNameAndVideos() throws Exception {
-        int videos = 0;
-        for (JsonElement e : server.list("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            if (v.get("user_id").getAsString().equals("2") && v.get("status").getAsString().equals("Approved")
-                    && !v.get("permission").getAsString().equals("private")) videos++;
-        }
         DashMyprofile profile = open("1", "2");
         assertEquals("Ravi Kumar", text(profile, R.id.people_profile_name));
-        assertEquals(videos + "\nVideos", text(profile, R.id.people_profile_videos));
+        // user 2's seeded videos 102, 105, 108 and 111
+        assertEquals("4\nVideos", text(profile, R.id.people_profile_videos));
         RecyclerView grid = profile.findViewById(R.id.video_recycler);
-        int shown = videos;
-        assertTrue(videos > 0 && awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == shown));
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
     }
 
     @Test

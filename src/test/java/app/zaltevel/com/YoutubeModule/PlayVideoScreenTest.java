@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +48,6 @@ public class PlayVideoScreenTest extends ServerTestBase {
 
     @Test
     public void likeAndFollowOfAChannelVideoChangeTheServer() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "2");
         // the host can't decode media: the player reads the file's length from its metadata
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(server.media("video.mp4"), new HashMap<>()),
