@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.razorpay.OpinionatedSoln;
 import com.razorpay.PaymentData;
 
 import org.json.JSONObject;
@@ -124,6 +125,8 @@ public class ChitChatScreenTest extends ServerTestBase {
         ((Spinner) booking.findViewById(R.id.guest_array)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
+        // Razorpay's debug-build integration check (its own probe and dialog) counts as done: Checkout opens at once
+        OpinionatedSoln.INSTANCE.setAlertShownForStatus(true);
         booking.findViewById(R.id.pay).performClick();
         assertTrue(awaitMain(() -> order() != null));
         JsonObject order = order();
