@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +38,7 @@ import app.zaltevel.com.AdapterFile.AllVideoViewPager;
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Utils.CustomViewPager;
 import app.zaltevel.com.Utils.getVIdeoJson;
+import app.zaltevel.com.VideoFile.videoAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import server.ApiServer;
 import server.Videos;
@@ -94,6 +96,47 @@ public class AllVideoScreenTest extends ServerTestBase {
 
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The feed as a tap on tile `tile` of the home strip opens it, the started intent followed. */
+    private AllVideoScreen fromHome(int tile) throws Exception {
+        MainDrawerScreen home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        RecyclerView strip = home.findViewById(R.id.home_video_recycler);
+        assertTrue(awaitMain(() -> strip.getAdapter() != null));
+        strip.scrollToPosition(tile);
+        row(strip, tile).performClick();
+        return Robolectric.buildActivity(AllVideoScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void homeTileOpensTheFeedAtItWithTheStripsVideos() throws Exception {
+        RecyclerView feed = feed(fromHome(1), 0);
+        assertEquals("Camel fair highlights", text(row(feed, 0), R.id.mainvideo_item_ui_title));
+        // the strip's ten videos, then the two the server had left
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
+        assertEquals("Choosing a college course", ((videoAdapter) feed.getAdapter()).list.get(1).getVideoTitle());
+    }
+
+    @Test
+    public void feedOpenedASecondTimePagesOnToo() throws Exception {
+        RecyclerView first = feed(fromHome(0), 0);
+        assertTrue(awaitMain(() -> first.getAdapter().getItemCount() == 12));
+        RecyclerView again = feed(fromHome(0), 0);
+        assertTrue(awaitMain(() -> again.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
+    public void downloadFromEitherTabIsQueued() throws Exception {
+        AllVideoScreen screen = fromHome(3);
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        row(feed(screen, 0), 0).findViewById(R.id.mainvideo_item_ui_download_layout).performClick();
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(server.media("video.mp4"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("Downloading...", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        ((CustomViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        row(feed(screen, 1), 0).findViewById(R.id.mainvideo_item_ui_download_layout).performClick();
+        assertEquals(2, shadowOf(downloads).getRequestCount());
     }
 
     @Test

@@ -94,8 +94,8 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
      */
     private static ArrayList<MyData> mediaObjectList = new ArrayList<MyData>();
     /**
-     * Static and never cleared here, so ids gathered by earlier instances and earlier loads stay
-     * in it. loadmoreData sends the whole array as "loadmore".
+     * Static, so the instance that loadmoreData runs on shares it; each new feed starts it afresh.
+     * loadmoreData sends the whole array as "loadmore".
      */
     static JSONArray allVideoIs = new JSONArray();
     static JSONArray contestVideoIs = new JSONArray();
@@ -165,6 +165,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         contest_video.setBackgroundColor(getResources().getColor(R.color.videobcatbackgcolor));
         viewpager = view.findViewById(R.id.viewpager);
         proxy = App.getProxy(getContext());
+        allVideoIs = new JSONArray();
         // Needs viewpager and cate_layout to be found first, because getIntentData sets the
         // adapter and may hide the category bar.
         getIntentData();
@@ -419,7 +420,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
 
     @Override
     public void downloadVideoInterface(String url, String type, String userName, String userIDToShare) {
-        new downloadTask().execute(url, type, userName, userIDToShare);
+        downloadVideo(url, "download", userName, userIDToShare);
     }
 
     @Override

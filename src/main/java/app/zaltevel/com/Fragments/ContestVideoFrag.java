@@ -473,12 +473,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
 
     @Override
     public void downloadVideoInterface(String url, String in, String name, String number) {
-        String finalParamForAsyncTask[] = new String[4];
-        finalParamForAsyncTask[0] = url;
-        finalParamForAsyncTask[1] = in;
-        finalParamForAsyncTask[2] = name;
-        finalParamForAsyncTask[3] = number;
-        new downloadTask().execute(finalParamForAsyncTask);
+        downloadVideo(url, "download", name, number);
 
     }
 

@@ -107,10 +107,10 @@ public class HomeVIdeoRecycler extends RecyclerView.Adapter<HomeVIdeoRecycler.My
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(context, AllVideoScreen.class);
-                    // The whole list goes to the next screen as JSON, along with "pos" as a
-                    // string, so that screen can open at the tapped item. The list includes any
-                    // "viewallvideo" tile, so positions match this adapter's.
-                    String stringlist =  new Gson().toJson(video_list);
+                    // The list goes to the next screen as JSON, along with "pos" as a string, so
+                    // that screen can open at the tapped item. The "viewallvideo" tile, last in
+                    // the list, is left out; the positions before it match this adapter's.
+                    String stringlist =  new Gson().toJson(video_list.subList(0, video_list.size() - 1));
                     intent.putExtra("screen","");
                     // position is fixed when the row is bound, so a tap reports the index from
                     // that bind.
