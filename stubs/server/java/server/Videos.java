@@ -42,6 +42,14 @@ public class Videos {
         s.on("videocomment", req -> comments(s, req, collection(req.arg(1)), req.arg(1)));
         s.on("channel/videocomment", req -> comments(s, req, "channel_videos", "channel"));
         s.on("comment_delete", req -> deleteComment(s, req));
+        // delete_video: the owner's delete on their own grid (type video | channel)
+        s.on("delete_video", req -> {
+            JsonArray list = s.list(req.get("type").equals("channel") ? "channel_videos" : "videos");
+            JsonObject v = find(list, req.get("vid"));
+            if (v == null) return ApiServer.status("false", "Video not found");
+            list.remove(v);
+            return ApiServer.status("true", "Video deleted");
+        });
     }
 
     /** The collection that a "type" value names. */

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +133,26 @@ public class MainDrawerScreenTest extends ServerTestBase {
         home.onBackPressed();
         awaitMain(() -> home.findViewById(R.id.home_scroll).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_scroll).getVisibility());
+    }
+
+    @Test
+    public void ownerMakesAVideoPrivateAndDeletesItFromTheirGrid() throws Exception {
+        start("1");
+        DashMyprofile profile = Robolectric.buildActivity(DashMyprofile.class, open("My Profile")).setup().get();
+        RecyclerView grid = loaded(profile.getWindow().getDecorView(), R.id.video_recycler);
+        assertEquals("Morning dance routine", ((TextView) grid.getChildAt(0).findViewById(R.id.videostatin_title)).getText().toString());
+        JsonObject video = server.list("videos").get(0).getAsJsonObject();
+
+        View menu = grid.getChildAt(0).findViewById(R.id.social_porch_report_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.private_video_switch)).setChecked(true);
+        assertTrue(awaitMain(() -> video.get("permission").getAsString().equals("private")));
+
+        grid.getChildAt(0).findViewById(R.id.delete_video).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitMain(() -> !server.list("videos").contains(video)));
+        assertFalse(server.list("videos").toString().contains("Morning dance routine"));
     }
 
     private Intent open(String entry) throws Exception {

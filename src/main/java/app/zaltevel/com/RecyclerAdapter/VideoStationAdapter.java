@@ -229,6 +229,7 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 settingDialog.privacy(context, mydata.getVideoId(), type,mydata.getPermission());
             }
         });
+        imageView.setVisibility(View.VISIBLE);
     }
 
     private void downloadVideo(Context context, String VideoUrl) {
@@ -388,8 +389,8 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             videostatin_view_count.setText(mydata.getVideoViews());
             videostatin_likes_count.setText(mydata.getVideoLikes());
             videostatin_username.setText(mydata.getUserName());
-            // The report menu starts hidden on every bind. The "dash_tab" branches only attach its
-            // click listener.
+            // The report menu starts hidden on every bind. The owner's "dash_tab" branches show it
+            // through clickMenu.
             social_porch_report_menu.setVisibility(View.GONE);
             // A contest id of exactly "0" means the video is outside a contest, and the vote
             // controls are hidden. Any other string shows them with the vote count.
