@@ -23,6 +23,9 @@ class Home {
                 row.addProperty("name", from == null ? "" : from.get("name").getAsString());
                 row.addProperty("image", from == null ? "" : from.get("image").getAsString());
                 row.remove("from_id");
+                // a video notification carries the video, as the player it opens reads it
+                JsonObject video = n.get("type").getAsString().equals("video") ? Videos.find(s.list("videos"), n.get("video_id").getAsString()) : null;
+                if (video != null) row.add("video", Videos.video(s, video, req.arg(0)));
                 out.add(row);
                 n.addProperty("new", "0");
             }

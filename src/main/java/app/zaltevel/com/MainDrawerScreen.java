@@ -243,7 +243,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                MyData data = new MyData();
+                MyData data = jsonObject.has("video") ? new getVIdeoJson().getVideo(jsonObject.getJSONObject("video")) : new MyData();
                 data.setNotifId(jsonObject.getString("id"));
                 data.setUserId(jsonObject.getString("user_id"));
                 data.setUserName(jsonObject.getString("name"));

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import app.zaltevel.com.Dashboardfile.DashMyprofile;
 import app.zaltevel.com.Fragments.SmartBuzzFrag;
 import app.zaltevel.com.PrimeChannel.PrimeChannel;
 import app.zaltevel.com.remote.MySharedPref;
+import app.zaltevel.com.videoPlayerFile.exoAllVideoScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerScreenTest extends ServerTestBase {
@@ -133,6 +135,25 @@ public class MainDrawerScreenTest extends ServerTestBase {
         home.onBackPressed();
         awaitMain(() -> home.findViewById(R.id.home_scroll).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_scroll).getVisibility());
+    }
+
+    @Test
+    public void videoNotificationOpensThePlayerAtThatVideo() throws Exception {
+        server.list("notifications").add(JsonParser.parseString("{\"id\":\"4\",\"user_id\":\"1\",\"from_id\":\"2\",\"type\":\"video\","
+                + "\"title\":\"Ravi Kumar liked your video\",\"date\":\"2026-12-04\",\"video_id\":\"104\",\"post_id\":\"\",\"new\":\"1\"}"));
+        start("1");
+        home.findViewById(R.id.home_notification).performClick();
+        RecyclerView rows = loaded(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.notification_recycler);
+        rows.scrollToPosition(3);
+        assertTrue(awaitMain(() -> rows.findViewHolderForAdapterPosition(3) != null));
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        exoAllVideoScreen player = Robolectric.buildActivity(exoAllVideoScreen.class, next()).setup().get();
+        RecyclerView feed = player.findViewById(R.id.exoPlayerRecyclerView);
+        assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("Bollywood steps for beginners", ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainvideo_item_ui_title)).getText().toString());
+        // and pages on through the feed
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() > 1));
     }
 
     @Test

@@ -215,11 +215,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         Intent intentz = new Intent(context, exoAllVideoScreen.class);
                         Gson gsonz = new Gson();
-                        // The whole list, ad rows included, is serialized. "pos" is an index into
-                        // that same list, sent as a string.
-                        String myJson = gsonz.toJson(list);
+                        // Only this row goes to the player, which plays every row it is given as a
+                        // video (the other rows are friend, follow... notifications); it pages on
+                        // from there.
+                        String myJson = gsonz.toJson(list.subList(position, position + 1));
                         intentz.putExtra("screen", "");
-                        intentz.putExtra("pos", "" + position);
+                        intentz.putExtra("pos", "0");
                         intentz.putExtra("videodata", myJson);
                         context.startActivity(intentz);
                     }
