@@ -126,6 +126,32 @@ public class AllVideoScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void feedOpenedFromACategoryPagesWithinIt() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject dance = video("101").deepCopy();
+            dance.addProperty("id", "" + (120 + i));
+            dance.addProperty("title", "Dance take " + i);
+            dance.addProperty("date", "2024-06-0" + (i + 1) + " 10:00");
+            server.list("videos").add(dance);
+        }
+        MainDrawerScreen home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        RecyclerView strip = home.findViewById(R.id.home_video_recycler);
+        assertTrue(awaitMain(() -> strip.getAdapter() != null));
+        strip.scrollToPosition(10);
+        row(strip, 10).performClick();
+        VideoStation station = Robolectric.buildActivity(VideoStation.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        row(station.findViewById(R.id.video_category), 1).performClick();
+        RecyclerView grid = station.findViewById(R.id.videostation_recycler);
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        row(grid, 0).performClick();
+
+        AllVideoScreen screen = Robolectric.buildActivity(AllVideoScreen.class, shadowOf(station).getNextStartedActivity()).setup().get();
+        RecyclerView feed = feed(screen, 0);
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
+        assertEquals("Dance take 0", ((videoAdapter) feed.getAdapter()).list.get(11).getVideoTitle());
+    }
+
+    @Test
     public void downloadFromEitherTabIsQueued() throws Exception {
         AllVideoScreen screen = fromHome(3);
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -444,11 +444,12 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         context.startActivity(intent);
                     }
                 });
-                mydata.getCatId();
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
 
                     public void onClick(View view) {
+                        // the feed pages on within the category this grid shows
+                        new MySharedPref(context).saveData("vide_cateid", mydata.getCatId());
                         Intent intent = new Intent(context, AllVideoScreen.class);
 
                         // The whole list is serialized, not just this row, together with the
