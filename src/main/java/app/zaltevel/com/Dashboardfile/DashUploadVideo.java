@@ -263,8 +263,8 @@ public class DashUploadVideo extends AppCompatActivity implements VideoLoadListe
                 }
                 Toast.makeText(DashUploadVideo.this, values.getMessage(), Toast.LENGTH_LONG).show();
                 if (values.getStatus().equalsIgnoreCase("true")) {
-                    if (channelVideo) {
-                        uploadThumb(videoPath, values.getData());
+                    if (!isImage()) {
+                        uploadThumb(videoPath, values.getData(), channelVideo ? "prime" : "video");
                     }
                     finish();
                 }
@@ -280,13 +280,13 @@ public class DashUploadVideo extends AppCompatActivity implements VideoLoadListe
     }
 
     /**
-     * The channel shows a frame of the new video as its thumbnail.
+     * The station (type "video") or the channel ("prime") shows a frame of the new video as its thumbnail.
      */
-    private void uploadThumb(String path, String videoId) {
+    private void uploadThumb(String path, String videoId, String type) {
         Context context = getApplicationContext();
         new Thread(() -> {
             try {
-                new UploadThumb().UploadVideoThumb(context, path, videoId, "prime");
+                new UploadThumb().UploadVideoThumb(context, path, videoId, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -117,7 +117,7 @@ public class UploadThumb {
         MultipartBody.Part thumfile = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         RetroInterfsce retroInterfsce = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
         RequestBody video_id = RequestBody.create(MediaType.parse("text/plain"), videoId);
-        RequestBody type_ = RequestBody.create(MediaType.parse("text/plain"), "prime");
+        RequestBody type_ = RequestBody.create(MediaType.parse("text/plain"), type);
         Log.e("errohgsgr",path+videoId);
 
 

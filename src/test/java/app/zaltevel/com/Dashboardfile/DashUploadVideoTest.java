@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,12 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
@@ -85,7 +94,7 @@ public class DashUploadVideoTest extends ServerTestBase {
 
         Intent preview = next(camera, PreviewScreen.class);
         File recording = new File(preview.getStringExtra("video_path"));
-        assertTrue(recording.exists());
+        assertEquals(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), recording.getParentFile());
         PreviewScreen screen = Robolectric.buildActivity(PreviewScreen.class, preview).setup().get();
         screen.findViewById(R.id.preview_next).performClick();
         Intent back = next(screen, DashUploadVideo.class);
@@ -93,6 +102,14 @@ public class DashUploadVideoTest extends ServerTestBase {
 
         upload.newIntent(back);
         assertTrue(awaitMain(() -> upload.get().categoryIds.size() == 3));
+        // the recording's first frame, and the image store's answer for where it saved it
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(recording.getPath(), new HashMap<>()), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        File frame = File.createTempFile("frame", ".jpg");
+        Files.write(frame.toPath(), "jpg".getBytes(StandardCharsets.UTF_8));
+        RoboCursor saved = new RoboCursor();
+        saved.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+        saved.setResults(new Object[][]{{frame.getPath()}});
+        shadowOf(context.getContentResolver()).setCursor(saved);
         ((EditText) upload.get().findViewById(R.id.upload_title)).setText("My first dance");
         upload.get().findViewById(R.id.upload_submit).performClick();
         assertTrue(awaitMain(() -> upload.get().isFinishing()));
@@ -104,6 +121,8 @@ public class DashUploadVideoTest extends ServerTestBase {
         String mine = new String(new URL(server.baseUrl() + "api/authentication/mycontent/video/1/1/all").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(mine, mine.contains("My first dance"));
         assertTrue(video.get("video").getAsString().startsWith(server.baseUrl() + "media/"));
+        // the station shows a frame of it as its thumbnail
+        assertTrue(awaitMain(() -> !video.get("video_thumb").getAsString().isEmpty()));
     }
 
     @Test
