@@ -89,11 +89,13 @@ class Dash {
         // learningclass/{category}, learningsubject/{class}
         s.on("primevideo/learningclass", req -> titled(learning("classes"), "category_id", req.arg(0)));
         s.on("primevideo/learningsubject", req -> titled(learning("subjects"), "class_id", req.arg(0)));
+        // a lesson's comments: LearningVideo sends them to the channel's address with the lesson's id
+        s.on("channel/videocomment", req -> Videos.find(s.list("channel_videos"), req.arg(0)) != null ? null : Videos.comments(s, req, "learning_videos", "learning"));
         // learningcornervideobycat/{subject}/{subject title}/{section name}, or /{section}/Courses for a course
         s.on("primevideo/learningcornervideobycat", req -> {
             boolean course = req.arg(1).equals("Courses") && req.arg(2).isEmpty();
             JsonArray out = new JsonArray();
-            for (JsonObject v : objects(learning("videos"))) {
+            for (JsonObject v : objects(s.list("learning_videos"))) {
                 boolean match = course ? str(v, "section_id").equals(req.arg(0))
                         : str(v, "subject_id").equals(req.arg(0)) && str(v, "language").equalsIgnoreCase(req.arg(2));
                 if (!match) continue;

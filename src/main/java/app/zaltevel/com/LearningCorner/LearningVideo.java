@@ -320,6 +320,8 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         // "1" or "2" work. A null or non-numeric value throws NumberFormatException. The URL kept
         // here is only logged in this method.
         videourl = myModels.get(Integer.parseInt(pos)).getVideoUrl();
+        videoId = shareid_end = myModels.get(Integer.parseInt(pos)).getVideoId();
+        ch_video_title.setText(myModels.get(Integer.parseInt(pos)).getVideoTitle());
 
         learningClassAdapter adapter1 = new learningClassAdapter(suggest_video_list, LearningVideo.this, this);
         channel_suggest_video.setAdapter(adapter1);
@@ -1301,6 +1303,8 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         // value.
         this.screen = screen;
         videourl = model.getVideoUrl();
+        videoId = shareid_end = model.getVideoId();
+        ch_video_title.setText(model.getVideoTitle());
 
         // The previous video is stopped and its cached data dropped before the next id is loaded
         // into the same view.

@@ -8,10 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +82,7 @@ public class LearningCornerTest extends ServerTestBase {
     }
 
     @Test
-    public void courseSectionListsItsVideosAndThePlayerSwitchesBetweenThem() throws Exception {
+    public void courseLessonShowsItsListAndCommentsReachThePlayingLesson() throws Exception {
         new MySharedPref(app).saveData("ids", "2");
         Intent intent = new Intent(app, DashPrimeClub.class).putExtra("prime", "1");
         DashPrimeClub club = Robolectric.buildActivity(DashPrimeClub.class, intent).setup().get();
@@ -97,12 +98,22 @@ public class LearningCornerTest extends ServerTestBase {
         row(videos, 0).performClick();
 
         LearningVideo player = Robolectric.buildActivity(LearningVideo.class, shadowOf(club).getNextStartedActivity()).setup().get();
-        ViewGroup vimeo = player.findViewById(R.id.vimeoPlayer);
         RecyclerView grid = player.findViewById(R.id.channel_suggest_video);
         assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(1) != null));
-        assertEquals("Vimeo video 602472387", ((TextView) vimeo.getChildAt(0)).getText().toString());
+        assertEquals("Light and exposure", text(player.getWindow().getDecorView(), R.id.ch_video_title));
+        assertTrue(player.findViewById(R.id.allvideo_nestedScrollView).getHeight() > 0);
         assertEquals("Composition basics", text(row(grid, 1), R.id.video_title));
         row(grid, 1).performClick();
-        assertEquals("Vimeo video 602472388", ((TextView) vimeo.getChildAt(0)).getText().toString());
+        assertEquals("Composition basics", text(player.getWindow().getDecorView(), R.id.ch_video_title));
+
+        // comments act on the lesson now playing
+        player.findViewById(R.id.video_comments).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        ((TextView) comments.findViewById(R.id.video_comment_screen_input)).setText("Clear steps");
+        comments.findViewById(R.id.video_comment_screen_send).performClick();
+        assertTrue(awaitMain(() -> server.list("comments").toString().contains("Clear steps")));
+        JsonObject comment = server.list("comments").get(server.list("comments").size() - 1).getAsJsonObject();
+        assertEquals("6", comment.get("video_id").getAsString());
+        assertEquals("learning", comment.get("type").getAsString());
     }
 }
