@@ -63,7 +63,7 @@ class Dash {
             if (!req.arg(0).equals("prime")) return null;
             JsonArray out = new JsonArray();
             for (JsonObject v : objects(s.list("prime_videos"))) {
-                if (str(v, "user_id").equals(req.arg(1))) out.add(video(v, req.arg(2)));
+                if (str(v, "user_id").equals(req.arg(1))) out.add(Videos.video(s, v, req.arg(2)));
             }
             return out;
         });
@@ -181,27 +181,6 @@ class Dash {
         return o;
     }
 
-    /** A prime video in the shape of the user's content lists. */
-    private JsonObject video(JsonObject v, String me) {
-        JsonObject u = Home.user(s, str(v, "user_id"));
-        JsonObject r = new JsonObject();
-        for (String k : new String[]{"id", "title", "video", "video_thumb", "user_id", "description", "contest_id", "permission", "status"}) {
-            r.addProperty(k, str(v, k));
-        }
-        r.addProperty("views", str(v, "views"));
-        r.addProperty("likes", str(v, "likes"));
-        r.addProperty("liked", by(v, "liked_by", me));
-        r.addProperty("votes", str(v, "votes"));
-        r.addProperty("voted", by(v, "voted_by", me));
-        r.addProperty("user_name", u == null ? "" : str(u, "name"));
-        r.addProperty("image", u == null ? "" : str(u, "image"));
-        r.addProperty("vid", str(v, "id"));
-        r.addProperty("userid", u == null ? "" : str(u, "customer_id"));
-        r.addProperty("comment", "0");
-        r.addProperty("opencontest", "0");
-        return r;
-    }
-
     /** The rows of a learning list that belong to the given parent: {id, title, description}. */
     private JsonArray titled(JsonArray rows, String parentKey, String parent) {
         JsonArray out = new JsonArray();
@@ -224,14 +203,6 @@ class Dash {
         return out;
     }
 
-
-    /** "1" when me is listed in the item's givers (liked_by | voted_by). */
-    private static String by(JsonObject v, String key, String me) {
-        if (v.has(key) && v.get(key).isJsonArray()) {
-            for (JsonElement e : v.getAsJsonArray(key)) if (e.getAsString().equals(me)) return "1";
-        }
-        return "0";
-    }
 
     private static int num(String v) {
         return v.matches("\\d+") ? Integer.parseInt(v) : 0;

@@ -70,6 +70,8 @@ public class PrimeVideo extends AppCompatActivity implements VolleyGetNetworkCal
                 MyData myData = new getVIdeoJson().getVideo(jsonArray.getJSONObject(i));
                 if (myData != null) {
                     myData.setScreenName("primeVideo");
+                    myData.setFollow(jsonArray.getJSONObject(i).getString("follow"));
+                    myData.setFollowCount(jsonArray.getJSONObject(i).getString("follow_count"));
                     list.add(myData);
                 }
             }

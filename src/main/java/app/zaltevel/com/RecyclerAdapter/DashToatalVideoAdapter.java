@@ -399,7 +399,15 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
             Picasso.get().load(mydata.getVideoImage()).placeholder(R.drawable.progress_animation).into(holder.dash_total_video_ui_image);
 
             holder.itemView.setOnClickListener(view -> {
-                String list_video = new Gson().toJson(list);new profileVideoPlay().onCreatess(context,list_video,position+"","profile");
+                // prime videos are Vimeo ids: the channel player plays them with screen "primechannel"
+                MySharedPref mySharedPref = new MySharedPref(context);
+                mySharedPref.saveData("isLandscape","true");
+                mySharedPref.saveData("videolength","0");
+                Intent intent=new Intent(context, PlayVideoScreen.class);
+                intent.putExtra("screen","primechannel");
+                intent.putExtra("pos",position+"");
+                intent.putExtra("videodata",new Gson().toJson(list));
+                context.startActivity(intent);
             });
         }
         else if (screenName.equals("total")) {

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.zaltevel.com.PrimeVideo;
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.YoutubeModule.PlayVideoScreen;
 import app.zaltevel.com.remote.MySharedPref;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,15 @@ public class DashPrimeClubTest extends ServerTestBase {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Photography basics",
                 ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dash_total_video_ui_title)).getText().toString());
+
+        // a prime video plays in the channel player, by its Vimeo id, and counts a view
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals("primechannel", play.getStringExtra("screen"));
+        PlayVideoScreen player = Robolectric.buildActivity(PlayVideoScreen.class, play).setup().get();
+        assertTrue(awaitMain(() -> server.list("prime_videos").get(0).getAsJsonObject().get("views").getAsString().equals("1")));
+        assertEquals("Photography basics", ((TextView) player.findViewById(R.id.ch_video_title)).getText().toString());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.vimeoPlayer).getVisibility());
     }
 
     @Test
