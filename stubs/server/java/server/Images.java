@@ -165,8 +165,9 @@ class Images {
 
     private JsonObject addOrder(Req req) {
         if (req.get("user_id").isEmpty()) return answer("false", "Please login first", "");
-        // a contest's free round (vcontest, icontest) has nothing to pay
-        boolean free = req.get("total_amount").equals("0") && req.get("order_type").endsWith("contest");
+        // a contest entry (order_type video or image) in a round whose fee is 0 has nothing to pay: its items are entered at once
+        JsonObject fee = s.data.getAsJsonObject("wallet").getAsJsonObject("fees").getAsJsonObject(req.get("order_type"));
+        boolean free = req.get("total_amount").equals("0") && !req.get("contest_id").isEmpty() && fee != null && str(fee, "total").equals("0");
         if (!free && !amount(req.get("total_amount"))) return answer("false", "Invalid amount", "");
         if (req.get("order_type").equals("imagebuy")) {
             JsonObject img = image(req.get("video_id"));
@@ -174,7 +175,13 @@ class Images {
             if (str(img, "user_id").equals(req.get("user_id"))) return answer("false", "This is your own image", "");
         }
         JsonObject order = newOrder(req);
-        order.addProperty("state", free ? "paid" : "created");
+        order.addProperty("state", "created");
+        if (free) {
+            for (String id : ids(req.get(req.get("order_type") + "_id"))) {
+                JsonObject item = Videos.find(s.list(Videos.collection(req.get("order_type"))), id);
+                if (item != null && str(item, "user_id").equals(req.get("user_id"))) item.addProperty("contest_id", req.get("contest_id"));
+            }
+        }
         return answer("true", "order Added successfully.", str(order, "order_id"));
     }
 

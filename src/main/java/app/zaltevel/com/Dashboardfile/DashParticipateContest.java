@@ -405,7 +405,7 @@ String round="";
                 params.put("total_amount", totalamount);
                 params.put("coupon", promocode);
                 params.put("order_type", type);
-                params.put("round", round);
+                params.put("round", contestRound);
 
 
                 return params;
@@ -855,11 +855,11 @@ String round="";
                             Log.e("logindsds",response);
                             JSONObject jsonObject = new JSONObject(response);
 
-                            jsonObject.getString("status");
+                            String status=jsonObject.getString("status");
                             String message=jsonObject.getString("message");
                             String data=jsonObject.getString("data");
 
-                            if (message.equalsIgnoreCase("status")){
+                            if (status.equalsIgnoreCase("true")){
                                 Log.e("ndshds",data);
                                 gif_loader.setVisibility(View.GONE);
 

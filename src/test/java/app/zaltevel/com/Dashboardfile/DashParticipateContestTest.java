@@ -10,12 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.razorpay.PaymentData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
@@ -59,5 +63,39 @@ public class DashParticipateContestTest extends ServerTestBase {
         assertEquals("5", order.get("contest_id").getAsString());
         assertEquals("video", order.get("order_type").getAsString());
         assertEquals("59", order.get("total_amount").getAsString());
+        assertEquals("1", order.get("round").getAsString());
+
+        // the billing service confirms the payment only once the test marks the order paid
+        order.addProperty("state", "paid");
+        PaymentData payment = new PaymentData();
+        for (String[] field : new String[][]{{"setOrderId", order.get("order_id").getAsString()}, {"setPaymentId", "pay_1"}}) {
+            Method set = PaymentData.class.getDeclaredMethod(field[0], String.class);
+            set.setAccessible(true);
+            set.invoke(payment, field[1]);
+        }
+        screen.onPaymentSuccess("pay_1", payment);
+        assertTrue(awaitMain(screen::isFinishing));
+        assertEquals("Payment verified", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFreeRoundEntersTheImageWithNothingPaid() throws Exception {
+        new MySharedPref(app).saveData("ids", "1");
+        DashParticipateContest screen = Robolectric.buildActivity(DashParticipateContest.class).setup().get();
+        screen.findViewById(R.id.dash_parti_image).performClick();
+        RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
+        RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
+        TextView pay = screen.findViewById(R.id.dash_parti_pay_now);
+        assertEquals("Photo of the Month", title(row(contests, 0)));
+        assertEquals("Sunset over the river", title(row(entries, 0)));
+        assertTrue(awaitMain(() -> pay.getText().toString().equals("Participate Now")));
+
+        row(entries, 0).performClick();
+        pay.performClick();
+        assertTrue(awaitMain(screen::isFinishing));
+        JsonObject order = server.list("orders").get(0).getAsJsonObject();
+        assertEquals("0", order.get("total_amount").getAsString());
+        assertEquals("created", order.get("state").getAsString());
+        assertEquals("6", server.list("images").get(0).getAsJsonObject().get("contest_id").getAsString());
     }
 }
