@@ -123,6 +123,7 @@ public class DashTransferFunds extends AppCompatActivity {
                     if (status.equalsIgnoreCase("true")) {
                         String amount = obj.getString("amount");
                         pref.saveData("totalamount", amount);
+                        bliss_amount = amount;
 
                         total_amount.setText(amount);
 

@@ -126,5 +126,8 @@ public class SettingDialogTest extends ServerTestBase {
         assertTrue(awaitMain(() -> total.getText().toString().equals("1050")));
         JsonArray rows = server.data.getAsJsonObject("wallet").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("ledger");
         assertEquals("{\"status\":\"Debit\",\"type\":\"Withdrawal\",\"amount\":\"200\"}", rows.get(3).toString());
+        // the next withdrawal starts from the new balance
+        ((EditText) funds.findViewById(R.id.redeem_amount)).setText("50");
+        assertEquals("1000.0", ((TextView) funds.findViewById(R.id.after_redeem_amount)).getText().toString());
     }
 }
