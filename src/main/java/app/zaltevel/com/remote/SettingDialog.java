@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Dashboardfile.DashAddBankDetail;
+import app.zaltevel.com.Dashboardfile.DashGetCertificate;
 import app.zaltevel.com.Dashboardfile.DashTransferFunds;
 import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.TransferHistoryAdapter;
@@ -158,6 +159,13 @@ public class SettingDialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ContestScreen.class);
+                context.startActivity(intent);
+            }
+        });
+        stf_get_cert.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, DashGetCertificate.class);
                 context.startActivity(intent);
             }
         });

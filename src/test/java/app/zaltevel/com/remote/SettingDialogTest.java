@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.zaltevel.com.Dashboardfile.DashAddBankDetail;
+import app.zaltevel.com.Dashboardfile.DashGetCertificate;
 import app.zaltevel.com.Dashboardfile.DashTransferFunds;
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
@@ -62,6 +63,18 @@ public class SettingDialogTest extends ServerTestBase {
         TextView title = one.findViewById(R.id.single_contest_title);
         assertTrue(awaitMain(() -> title.getText().toString().equals("Photo of the Month")));
         assertEquals("2024-06-01 to 2024-06-30", ((TextView) one.findViewById(R.id.single_contest_date)).getText().toString());
+    }
+
+    @Test
+    public void settingsOpenTheUsersCertificates() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingDialog().Gsetting(host);
+        ShadowDialog.getLatestDialog().findViewById(R.id.stf_get_cert).performClick();
+        DashGetCertificate certificates = Robolectric.buildActivity(DashGetCertificate.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = certificates.findViewById(R.id.certificate_recycler);
+        assertTrue(awaitMain(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("Travel Diaries: winner", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dash_total_video_ui_title)).getText().toString());
     }
 
     @Test
