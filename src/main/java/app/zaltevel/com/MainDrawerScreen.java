@@ -119,7 +119,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         addSignedInEntry("My Profile", () -> startActivity(new Intent(this, DashMyprofile.class).putExtra("userid", pref.getData("ids"))));
         addSignedInEntry("My Stuff", () -> startActivity(new Intent(this, DashMyStuff.class)
                 .putExtra("profileimage", pref.getData("returnimage"))
-                .putExtra("coverimage", "")
+                .putExtra("coverimage", pref.getData("coverimage"))
                 .putExtra("cus_img_cost", pref.getData("cus_img_cost"))));
         addSignedInEntry("Prime Club", () -> startActivity(new Intent(this, DashPrimeClub.class)
                 .putExtra("prime", pref.getData("primeValue"))

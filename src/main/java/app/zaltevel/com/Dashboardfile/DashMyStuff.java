@@ -101,6 +101,8 @@ public class DashMyStuff extends AppCompatActivity {
         cstmId = pref.getData("customer_id");
         primeValue = pref.getData("primeValue");
         userimage = getIntent().getStringExtra("profileimage");
+        my_pic = userimage;
+        username = pref.getData("name");
         profileimage = getIntent().getStringExtra("coverimage");
         referfriend = "https://play.google.com/store/apps/details?id=app.zaltevel.com&hl=en-IN";
         cus_img_cost = getIntent().getStringExtra("cus_img_cost");
@@ -261,8 +263,8 @@ public class DashMyStuff extends AppCompatActivity {
             public void onClick(View v) {
                 STFAllDialog dialog = new STFAllDialog();
 
-                // my_pic is never assigned in this class, so null is passed. The other names and
-                // counts are the fixed field values.
+                // The signed-in user's own name and picture; the referrer's name and the counts are
+                // the fixed field values.
                 dialog.familyTree(DashMyStuff.this, username, referred_name, myfr_count, myfr_lineage_count, my_pic, userId);
 
             }
@@ -300,6 +302,7 @@ public class DashMyStuff extends AppCompatActivity {
                     // "message" key is missing, the JSONException is only printed, after the
                     // progress bar is already hidden.
                     if (status.equalsIgnoreCase("true")) {
+                        pref.saveData("cus_img_cost", cus_img_cost);
                         Toast.makeText(DashMyStuff.this, message, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(DashMyStuff.this, message, Toast.LENGTH_SHORT).show();
@@ -465,8 +468,8 @@ public class DashMyStuff extends AppCompatActivity {
                             MyResponse s = response.body();
                             Toast.makeText(DashMyStuff.this, "Your Image Uploaded successfully", Toast.LENGTH_SHORT).show();
                             Glide.with(getApplicationContext()).load(response.body().getData()).into(stf_profile_pic);
-                            // Only the profile upload stores the returned image URL in
-                            // preferences; the banner upload does not.
+                            // The returned image URL is kept in preferences (the banner's under
+                            // coverimage), for the next opening.
                             pref.saveData("returnimage", response.body().getData());
                         } else {
                             ProgressBarShow.hideProgressBar();
@@ -517,6 +520,7 @@ public class DashMyStuff extends AppCompatActivity {
                             MyResponse s = response.body();
                             Toast.makeText(DashMyStuff.this, "Your Image Uploaded successfully", Toast.LENGTH_SHORT).show();
                             Glide.with(getApplicationContext()).load(response.body().getData()).into(stf_cover_pic);
+                            pref.saveData("coverimage", response.body().getData());
                         } else {
                             ProgressBarShow.hideProgressBar();
                             ResponseBody errorBody = response.errorBody();

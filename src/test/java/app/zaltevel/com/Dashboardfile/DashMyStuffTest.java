@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import app.zaltevel.com.MainDrawerScreen;
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
 import app.zaltevel.com.Utils.ImagePicker;
@@ -78,13 +81,42 @@ public class DashMyStuffTest extends ServerTestBase {
         assertEquals("Your Image Uploaded successfully", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The drawer's My Stuff entry, tapped on the home screen: the intent it starts. */
+    private static Intent myStuff(MainDrawerScreen home) {
+        LinearLayout items = home.findViewById(R.id.drawer_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().toString().equals("My Stuff")) items.getChildAt(i).performClick();
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
-    public void customImagePriceIsSaved() throws Exception {
-        DashMyStuff screen = open();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void priceAndCoverAreShownAgainAndTheFamilyTreeIsTheUsers() throws Exception {
+        MySharedPref pref = new MySharedPref(app);
+        pref.saveData("ids", "1");
+        pref.saveData("name", "Asha Rao");
+        MainDrawerScreen home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        DashMyStuff screen = Robolectric.buildActivity(DashMyStuff.class, myStuff(home)).setup().get();
         ((EditText) screen.findViewById(R.id.stf_custome_image_price)).setText("250");
         screen.findViewById(R.id.stf_edit_button).performClick();
         assertTrue(awaitMain(() -> "Custom image price updated".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("250", server.list("users").get(0).getAsJsonObject().get("cus_img_cost").getAsString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        screen.findViewById(R.id.cover_text).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        File picked = new File(app.getCacheDir(), "cover.png");
+        Files.copy(ApiServer.HOME.resolve("media/banner.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(picked)));
+        assertTrue(awaitMain(() -> !pref.getData("coverimage").isEmpty()));
+
+        Intent again = myStuff(home);
+        assertEquals(server.list("users").get(0).getAsJsonObject().get("banner").getAsString(), again.getStringExtra("coverimage"));
+        DashMyStuff next = Robolectric.buildActivity(DashMyStuff.class, again).setup().get();
+        assertEquals("250", ((EditText) next.findViewById(R.id.stf_custome_image_price)).getText().toString());
+        next.findViewById(R.id.stf_family_tree).performClick();
+        assertEquals("Asha Rao", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.stfdlg_tree_name)).getText().toString());
     }
 
     @Test
