@@ -45,11 +45,6 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter<SuggestFriendAdap
     int adapter_pos;
     Context context;
     ArrayList<MyData> list;
-    /**
-     * One flag is shared by all rows. The first tap in any row takes the true branch, the next tap
-     * anywhere takes the other branch.
-     */
-    boolean is_friend = true;
 
 
     public SuggestFriendAdapter(Context context, ArrayList<MyData> list) {
@@ -88,17 +83,18 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter<SuggestFriendAdap
 
         Picasso.get().load(user_image).placeholder(R.drawable.progress_animation).into(holder.sggfr_image);
         holder.sggfr_friendunfr.setText(follow);
+        holder.is_friend = true;
 
         holder.sugg_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (is_friend == true) {
+                if (holder.is_friend == true) {
                     holder.sggfr_friendunfr.setText(unfollow);
 
                     // Both branches make the same AddFriendClass call. Only the label text and the
                     // flag differ between them.
                     AddFriendClass.addFriend(context,userid,myData.getVideoUserId(),myurl);
-                    is_friend = false;
+                    holder.is_friend = false;
 
                     // A list size is never negative, so this branch always removes the row.
                     if (list.size() >= 0 ){
@@ -115,7 +111,7 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter<SuggestFriendAdap
                 } else {
                     holder.sggfr_friendunfr.setText(follow);
                     AddFriendClass.addFriend(context,userid,myData.getVideoUserId(),myurl);
-                    is_friend = true;
+                    holder.is_friend = true;
                 }
             }
 
@@ -206,6 +202,8 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter<SuggestFriendAdap
         TextView sggs_follower_count, sggfr_name, sggfr_friendunfr;
         ImageView sggfr_image;
         LinearLayout sugg_layout;
+        // each row keeps its own follow state: the first tap follows (and takes the row away)
+        boolean is_friend;
 
         public MyHelper(View itemView) {
             super(itemView);

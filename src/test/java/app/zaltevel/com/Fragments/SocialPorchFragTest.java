@@ -72,6 +72,20 @@ public class SocialPorchFragTest extends ServerTestBase {
     }
 
     @Test
+    public void eachSuggestedCreatorFollowedLeavesTheList() throws Exception {
+        open("1");
+        RecyclerView suggested = feed.getView().findViewById(R.id.suggested_recycler);
+        assertTrue(awaitMain(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() == 2
+                && suggested.findViewHolderForAdapterPosition(0) != null));
+        suggested.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sugg_layout).performClick();
+        assertTrue(awaitMain(() -> suggested.getAdapter().getItemCount() == 1 && suggested.findViewHolderForAdapterPosition(0) != null));
+        suggested.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sugg_layout).performClick();
+        assertTrue(awaitMain(() -> server.list("follows").size() == 3));
+        assertEquals(0, suggested.getAdapter().getItemCount());
+        assertEquals("1", server.list("follows").get(2).getAsJsonObject().get("user_id").getAsString());
+    }
+
+    @Test
     public void nextPageKeepsEachPostsAuthor() throws Exception {
         for (int i = 5; i <= 12; i++) {
             JsonObject p = server.list("posts").get(2).getAsJsonObject().deepCopy();
