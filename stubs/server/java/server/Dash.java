@@ -1,14 +1,13 @@
 package server;
 
+import static server.Videos.objects;
 import static server.Videos.str;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDate;
 
 /**
  * The signed-in user's dashboard: profile and cover image uploads, the custom image price, certificates, the
@@ -135,17 +134,9 @@ class Dash {
             out = ApiServer.status("false", "Invalid amount");
             out.addProperty("data", "");
         } else {
-            JsonArray orders = s.list("orders");
-            int next = 1;
-            for (JsonObject o : objects(orders)) next = Math.max(next, num(str(o, "id")) + 1);
-            JsonObject order = new JsonObject();
-            req.form.forEach(order::addProperty);
+            JsonObject order = Images.newOrder(s, req);
             order.addProperty("order_type", "prime");
-            order.addProperty("id", String.valueOf(next));
-            order.addProperty("order_id", "order_" + (1000 + next));
-            order.addProperty("date", LocalDate.now().toString());
             order.addProperty("state", "created");
-            orders.add(order);
             out = ApiServer.status("true", "order Added successfully.");
             out.addProperty("data", str(order, "order_id"));
         }
@@ -195,16 +186,5 @@ class Dash {
 
     private JsonArray learning(String name) {
         return s.data.getAsJsonObject("learning").getAsJsonArray(name);
-    }
-
-    private static Iterable<JsonObject> objects(JsonArray a) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-
-    private static int num(String v) {
-        return v.matches("\\d+") ? Integer.parseInt(v) : 0;
     }
 }
