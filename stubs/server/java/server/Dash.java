@@ -1,14 +1,13 @@
 package server;
 
+import static server.Videos.objects;
 import static server.Videos.str;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDate;
 
 /**
  * The signed-in user's dashboard: profile and cover image uploads, the custom image price, certificates, the
@@ -63,7 +62,7 @@ class Dash {
             if (!req.arg(0).equals("prime")) return null;
             JsonArray out = new JsonArray();
             for (JsonObject v : objects(s.list("prime_videos"))) {
-                if (str(v, "user_id").equals(req.arg(1))) out.add(video(v, req.arg(2)));
+                if (str(v, "user_id").equals(req.arg(1))) out.add(Videos.video(s, v, req.arg(2)));
             }
             return out;
         });
@@ -89,11 +88,13 @@ class Dash {
         // learningclass/{category}, learningsubject/{class}
         s.on("primevideo/learningclass", req -> titled(learning("classes"), "category_id", req.arg(0)));
         s.on("primevideo/learningsubject", req -> titled(learning("subjects"), "class_id", req.arg(0)));
+        // a lesson's comments: LearningVideo sends them to the channel's address with the lesson's id
+        s.on("channel/videocomment", req -> Videos.find(s.list("channel_videos"), req.arg(0)) != null ? null : Videos.comments(s, req, "learning_videos", "learning"));
         // learningcornervideobycat/{subject}/{subject title}/{section name}, or /{section}/Courses for a course
         s.on("primevideo/learningcornervideobycat", req -> {
             boolean course = req.arg(1).equals("Courses") && req.arg(2).isEmpty();
             JsonArray out = new JsonArray();
-            for (JsonObject v : objects(learning("videos"))) {
+            for (JsonObject v : objects(s.list("learning_videos"))) {
                 boolean match = course ? str(v, "section_id").equals(req.arg(0))
                         : str(v, "subject_id").equals(req.arg(0)) && str(v, "language").equalsIgnoreCase(req.arg(2));
                 if (!match) continue;
@@ -133,17 +134,9 @@ class Dash {
             out = ApiServer.status("false", "Invalid amount");
             out.addProperty("data", "");
         } else {
-            JsonArray orders = s.list("orders");
-            int next = 1;
-            for (JsonObject o : objects(orders)) next = Math.max(next, num(str(o, "id")) + 1);
-            JsonObject order = new JsonObject();
-            req.form.forEach(order::addProperty);
+            JsonObject order = Images.newOrder(s, req);
             order.addProperty("order_type", "prime");
-            order.addProperty("id", String.valueOf(next));
-            order.addProperty("order_id", "order_" + (1000 + next));
-            order.addProperty("date", LocalDate.now().toString());
             order.addProperty("state", "created");
-            orders.add(order);
             out = ApiServer.status("true", "order Added successfully.");
             out.addProperty("data", str(order, "order_id"));
         }
@@ -179,27 +172,6 @@ class Dash {
         return o;
     }
 
-    /** A prime video in the shape of the user's content lists. */
-    private JsonObject video(JsonObject v, String me) {
-        JsonObject u = Home.user(s, str(v, "user_id"));
-        JsonObject r = new JsonObject();
-        for (String k : new String[]{"id", "title", "video", "video_thumb", "user_id", "description", "contest_id", "permission", "status"}) {
-            r.addProperty(k, str(v, k));
-        }
-        r.addProperty("views", str(v, "views"));
-        r.addProperty("likes", str(v, "likes"));
-        r.addProperty("liked", by(v, "liked_by", me));
-        r.addProperty("votes", str(v, "votes"));
-        r.addProperty("voted", by(v, "voted_by", me));
-        r.addProperty("user_name", u == null ? "" : str(u, "name"));
-        r.addProperty("image", u == null ? "" : str(u, "image"));
-        r.addProperty("vid", str(v, "id"));
-        r.addProperty("userid", u == null ? "" : str(u, "customer_id"));
-        r.addProperty("comment", "0");
-        r.addProperty("opencontest", "0");
-        return r;
-    }
-
     /** The rows of a learning list that belong to the given parent: {id, title, description}. */
     private JsonArray titled(JsonArray rows, String parentKey, String parent) {
         JsonArray out = new JsonArray();
@@ -214,24 +186,5 @@ class Dash {
 
     private JsonArray learning(String name) {
         return s.data.getAsJsonObject("learning").getAsJsonArray(name);
-    }
-
-    private static Iterable<JsonObject> objects(JsonArray a) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : a) out.add(e.getAsJsonObject());
-        return out;
-    }
-
-
-    /** "1" when me is listed in the item's givers (liked_by | voted_by). */
-    private static String by(JsonObject v, String key, String me) {
-        if (v.has(key) && v.get(key).isJsonArray()) {
-            for (JsonElement e : v.getAsJsonArray(key)) if (e.getAsString().equals(me)) return "1";
-        }
-        return "0";
-    }
-
-    private static int num(String v) {
-        return v.matches("\\d+") ? Integer.parseInt(v) : 0;
     }
 }

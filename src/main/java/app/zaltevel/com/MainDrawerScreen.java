@@ -26,7 +26,6 @@ import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Dashboardfile.DashMyStuff;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
 import app.zaltevel.com.Dashboardfile.DashPrimeClub;
-import app.zaltevel.com.Fragments.SmartBuzzFrag;
 import app.zaltevel.com.Fragments.SocialPorchFrag;
 import app.zaltevel.com.Imagesplash_tab.ImageSplashHomeAdapter;
 import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
@@ -119,12 +118,11 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         addSignedInEntry("My Profile", () -> startActivity(new Intent(this, DashMyprofile.class).putExtra("userid", pref.getData("ids"))));
         addSignedInEntry("My Stuff", () -> startActivity(new Intent(this, DashMyStuff.class)
                 .putExtra("profileimage", pref.getData("returnimage"))
-                .putExtra("coverimage", "")
+                .putExtra("coverimage", pref.getData("coverimage"))
                 .putExtra("cus_img_cost", pref.getData("cus_img_cost"))));
         addSignedInEntry("Prime Club", () -> startActivity(new Intent(this, DashPrimeClub.class)
                 .putExtra("prime", pref.getData("primeValue"))
                 .putExtra("username", pref.getData("name"))));
-        addSignedInEntry("Chats", () -> startActivity(new Intent(this, SmartBuzzFrag.class).putExtra("userid", pref.getData("ids"))));
         addSignedInEntry("Scratch Card", () -> new ScratchCard().scratch(this, pref.getData("ids")));
         addEntry("Settings", () -> new SettingDialog().Gsetting(this));
     }
