@@ -118,7 +118,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
         addSignedInEntry("My Profile", () -> startActivity(new Intent(this, DashMyprofile.class).putExtra("userid", pref.getData("ids"))));
         addSignedInEntry("My Stuff", () -> startActivity(new Intent(this, DashMyStuff.class)
                 .putExtra("profileimage", pref.getData("returnimage"))
-                .putExtra("coverimage", "")
+                .putExtra("coverimage", pref.getData("coverimage"))
                 .putExtra("cus_img_cost", pref.getData("cus_img_cost"))));
         addSignedInEntry("Prime Club", () -> startActivity(new Intent(this, DashPrimeClub.class)
                 .putExtra("prime", pref.getData("primeValue"))
@@ -241,7 +241,7 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                MyData data = new MyData();
+                MyData data = jsonObject.has("video") ? new getVIdeoJson().getVideo(jsonObject.getJSONObject("video")) : new MyData();
                 data.setNotifId(jsonObject.getString("id"));
                 data.setUserId(jsonObject.getString("user_id"));
                 data.setUserName(jsonObject.getString("name"));

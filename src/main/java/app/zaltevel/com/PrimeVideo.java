@@ -5,6 +5,7 @@ import app.zaltevel.com.Dashboardfile.DashGetCertificate;
 import app.zaltevel.com.Utils.getVIdeoJson;
 import app.zaltevel.com.remote.StaticsBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,10 +30,12 @@ public class PrimeVideo extends DashGetCertificate {
     }
 
     @Override
-    protected MyData row(JSONObject jsonObject) {
+    protected MyData row(JSONObject jsonObject) throws JSONException {
         MyData myData = new getVIdeoJson().getVideo(jsonObject);
         if (myData != null) {
             myData.setScreenName("primeVideo");
+            myData.setFollow(jsonObject.getString("follow"));
+            myData.setFollowCount(jsonObject.getString("follow_count"));
         }
         return myData;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +38,7 @@ import app.zaltevel.com.AdapterFile.AllVideoViewPager;
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Utils.CustomViewPager;
 import app.zaltevel.com.Utils.getVIdeoJson;
+import app.zaltevel.com.VideoFile.videoAdapter;
 import app.zaltevel.com.remote.MySharedPref;
 import server.ApiServer;
 import server.Videos;
@@ -94,6 +96,73 @@ public class AllVideoScreenTest extends ServerTestBase {
 
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The feed as a tap on tile `tile` of the home strip opens it, the started intent followed. */
+    private AllVideoScreen fromHome(int tile) throws Exception {
+        MainDrawerScreen home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        RecyclerView strip = home.findViewById(R.id.home_video_recycler);
+        assertTrue(awaitMain(() -> strip.getAdapter() != null));
+        strip.scrollToPosition(tile);
+        row(strip, tile).performClick();
+        return Robolectric.buildActivity(AllVideoScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void homeTileOpensTheFeedAtItWithTheStripsVideos() throws Exception {
+        RecyclerView feed = feed(fromHome(1), 0);
+        assertEquals("Camel fair highlights", text(row(feed, 0), R.id.mainvideo_item_ui_title));
+        // the strip's ten videos, then the two the server had left
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
+        assertEquals("Choosing a college course", ((videoAdapter) feed.getAdapter()).list.get(1).getVideoTitle());
+    }
+
+    @Test
+    public void feedOpenedASecondTimePagesOnToo() throws Exception {
+        RecyclerView first = feed(fromHome(0), 0);
+        assertTrue(awaitMain(() -> first.getAdapter().getItemCount() == 12));
+        RecyclerView again = feed(fromHome(0), 0);
+        assertTrue(awaitMain(() -> again.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
+    public void feedOpenedFromACategoryPagesWithinIt() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            JsonObject dance = video("101").deepCopy();
+            dance.addProperty("id", "" + (120 + i));
+            dance.addProperty("title", "Dance take " + i);
+            dance.addProperty("date", "2024-06-0" + (i + 1) + " 10:00");
+            server.list("videos").add(dance);
+        }
+        MainDrawerScreen home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        RecyclerView strip = home.findViewById(R.id.home_video_recycler);
+        assertTrue(awaitMain(() -> strip.getAdapter() != null));
+        strip.scrollToPosition(10);
+        row(strip, 10).performClick();
+        VideoStation station = Robolectric.buildActivity(VideoStation.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        row(station.findViewById(R.id.video_category), 1).performClick();
+        RecyclerView grid = station.findViewById(R.id.videostation_recycler);
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        row(grid, 0).performClick();
+
+        AllVideoScreen screen = Robolectric.buildActivity(AllVideoScreen.class, shadowOf(station).getNextStartedActivity()).setup().get();
+        RecyclerView feed = feed(screen, 0);
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
+        assertEquals("Dance take 0", ((videoAdapter) feed.getAdapter()).list.get(11).getVideoTitle());
+    }
+
+    @Test
+    public void downloadFromEitherTabIsQueued() throws Exception {
+        AllVideoScreen screen = fromHome(3);
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        row(feed(screen, 0), 0).findViewById(R.id.mainvideo_item_ui_download_layout).performClick();
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(server.media("video.mp4"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("Downloading...", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        ((CustomViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        row(feed(screen, 1), 0).findViewById(R.id.mainvideo_item_ui_download_layout).performClick();
+        assertEquals(2, shadowOf(downloads).getRequestCount());
     }
 
     @Test

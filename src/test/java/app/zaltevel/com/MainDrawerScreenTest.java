@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import app.zaltevel.com.Dashboardfile.DashFollowers;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
 import app.zaltevel.com.PrimeChannel.PrimeChannel;
 import app.zaltevel.com.remote.MySharedPref;
+import app.zaltevel.com.videoPlayerFile.exoAllVideoScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerScreenTest extends ServerTestBase {
@@ -129,6 +133,45 @@ public class MainDrawerScreenTest extends ServerTestBase {
         home.onBackPressed();
         awaitMain(() -> home.findViewById(R.id.home_scroll).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_scroll).getVisibility());
+    }
+
+    @Test
+    public void videoNotificationOpensThePlayerAtThatVideo() throws Exception {
+        server.list("notifications").add(JsonParser.parseString("{\"id\":\"4\",\"user_id\":\"1\",\"from_id\":\"2\",\"type\":\"video\","
+                + "\"title\":\"Ravi Kumar liked your video\",\"date\":\"2026-12-04\",\"video_id\":\"104\",\"post_id\":\"\",\"new\":\"1\"}"));
+        start("1");
+        home.findViewById(R.id.home_notification).performClick();
+        RecyclerView rows = loaded(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.notification_recycler);
+        rows.scrollToPosition(3);
+        assertTrue(awaitMain(() -> rows.findViewHolderForAdapterPosition(3) != null));
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        exoAllVideoScreen player = Robolectric.buildActivity(exoAllVideoScreen.class, next()).setup().get();
+        RecyclerView feed = player.findViewById(R.id.exoPlayerRecyclerView);
+        assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("Bollywood steps for beginners", ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainvideo_item_ui_title)).getText().toString());
+        // and pages on through the feed
+        assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() > 1));
+    }
+
+    @Test
+    public void ownerMakesAVideoPrivateAndDeletesItFromTheirGrid() throws Exception {
+        start("1");
+        DashMyprofile profile = Robolectric.buildActivity(DashMyprofile.class, open("My Profile")).setup().get();
+        RecyclerView grid = loaded(profile.getWindow().getDecorView(), R.id.video_recycler);
+        assertEquals("Morning dance routine", ((TextView) grid.getChildAt(0).findViewById(R.id.videostatin_title)).getText().toString());
+        JsonObject video = server.list("videos").get(0).getAsJsonObject();
+
+        View menu = grid.getChildAt(0).findViewById(R.id.social_porch_report_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.private_video_switch)).setChecked(true);
+        assertTrue(awaitMain(() -> video.get("permission").getAsString().equals("private")));
+
+        grid.getChildAt(0).findViewById(R.id.delete_video).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(awaitMain(() -> !server.list("videos").contains(video)));
+        assertFalse(server.list("videos").toString().contains("Morning dance routine"));
     }
 
     private Intent open(String entry) throws Exception {
