@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import app.zaltevel.com.AdapterFile.AllVideoViewPager;
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.RecyclerAdapter.VideoStationAdapter;
 import app.zaltevel.com.Utils.CustomViewPager;
 import app.zaltevel.com.Utils.getVIdeoJson;
 import app.zaltevel.com.VideoFile.videoAdapter;
@@ -142,7 +143,9 @@ public class AllVideoScreenTest extends ServerTestBase {
         VideoStation station = Robolectric.buildActivity(VideoStation.class, shadowOf(home).getNextStartedActivity()).setup().get();
         row(station.findViewById(R.id.video_category), 1).performClick();
         RecyclerView grid = station.findViewById(R.id.videostation_recycler);
-        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        // the Dance page itself, not the first page that may still be on screen
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10
+                && "2".equals(((VideoStationAdapter) grid.getAdapter()).list.get(0).getCatId())));
         row(grid, 0).performClick();
 
         AllVideoScreen screen = Robolectric.buildActivity(AllVideoScreen.class, shadowOf(station).getNextStartedActivity()).setup().get();
