@@ -2,7 +2,9 @@ package app.zaltevel.com.Dashboardfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.dockerFile.ContestScreen;
 import app.zaltevel.com.remote.MySharedPref;
+import app.zaltevel.com.remote.SettingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashParticipateContestTest extends ServerTestBase {
@@ -35,14 +40,24 @@ public class DashParticipateContestTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Settings → Contests → a card's Participate, as the user reaches the screen. */
+    private DashParticipateContest open() throws Exception {
+        new MySharedPref(app).saveData("ids", "1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingDialog().Gsetting(host);
+        ShadowDialog.getLatestDialog().findViewById(R.id.stf_contest).performClick();
+        ContestScreen contests = Robolectric.buildActivity(ContestScreen.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        row(contests.findViewById(R.id.contest_recycler), 0).findViewById(R.id.contest_participate).performClick();
+        return Robolectric.buildActivity(DashParticipateContest.class, shadowOf(contests).getNextStartedActivity()).setup().get();
+    }
+
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.dash_pcontest_video_ui_title)).getText().toString();
     }
 
     @Test
     public void entersAVideoInTheOpenContest() throws Exception {
-        new MySharedPref(app).saveData("ids", "1");
-        DashParticipateContest screen = Robolectric.buildActivity(DashParticipateContest.class).setup().get();
+        DashParticipateContest screen = open();
         RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
         RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
 
@@ -80,14 +95,14 @@ public class DashParticipateContestTest extends ServerTestBase {
 
     @Test
     public void aFreeRoundEntersTheImageWithNothingPaid() throws Exception {
-        new MySharedPref(app).saveData("ids", "1");
-        DashParticipateContest screen = Robolectric.buildActivity(DashParticipateContest.class).setup().get();
+        DashParticipateContest screen = open();
         screen.findViewById(R.id.dash_parti_image).performClick();
         RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
         RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
         TextView pay = screen.findViewById(R.id.dash_parti_pay_now);
         assertEquals("Photo of the Month", title(row(contests, 0)));
-        assertEquals("Sunset over the river", title(row(entries, 0)));
+        // the user's images, once they have replaced the videos listed first
+        assertTrue(awaitMain(() -> entries.findViewHolderForAdapterPosition(0) != null && title(entries.findViewHolderForAdapterPosition(0).itemView).equals("Sunset over the river")));
         assertTrue(awaitMain(() -> pay.getText().toString().equals("Participate Now")));
 
         row(entries, 0).performClick();
