@@ -51,6 +51,12 @@ public class DashParticipateContestTest extends ServerTestBase {
         return Robolectric.buildActivity(DashParticipateContest.class, shadowOf(contests).getNextStartedActivity()).setup().get();
     }
 
+    /** The list's first row has this title. */
+    private static boolean shows(RecyclerView list, String first) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row != null && title(row.itemView).equals(first);
+    }
+
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.dash_pcontest_video_ui_title)).getText().toString();
     }
@@ -96,13 +102,13 @@ public class DashParticipateContestTest extends ServerTestBase {
     @Test
     public void aFreeRoundEntersTheImageWithNothingPaid() throws Exception {
         DashParticipateContest screen = open();
-        screen.findViewById(R.id.dash_parti_image).performClick();
         RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
         RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
         TextView pay = screen.findViewById(R.id.dash_parti_pay_now);
-        assertEquals("Photo of the Month", title(row(contests, 0)));
-        // the user's images, once they have replaced the videos listed first
-        assertTrue(awaitMain(() -> entries.findViewHolderForAdapterPosition(0) != null && title(entries.findViewHolderForAdapterPosition(0).itemView).equals("Sunset over the river")));
+        // the screen opens on the video round and videos; the image tab replaces both once they are in
+        assertTrue(awaitMain(() -> shows(contests, "Dance Challenge") && shows(entries, "Freestyle on the terrace")));
+        screen.findViewById(R.id.dash_parti_image).performClick();
+        assertTrue(awaitMain(() -> shows(contests, "Photo of the Month") && shows(entries, "Sunset over the river")));
         assertTrue(awaitMain(() -> pay.getText().toString().equals("Participate Now")));
 
         row(entries, 0).performClick();
