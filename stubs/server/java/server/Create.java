@@ -116,7 +116,6 @@ class Create {
         img.addProperty("price", "0");
         img.addProperty("cus_img_cost", "0");
         img.addProperty("contest_id", "0");
-        img.addProperty("opencontest", "0");
         img.addProperty("status", "1");
         img.addProperty("permission", "0");
         img.addProperty("likes", "0");

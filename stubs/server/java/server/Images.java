@@ -295,7 +295,7 @@ class Images {
         JsonObject owner = user(s, str(img, "user_id"));
         JsonObject r = new JsonObject();
         for (String key : new String[]{"id", "title", "description", "image", "image_thumb", "user_id", "contest_id",
-                "opencontest", "status", "permission", "likes", "votes"}) {
+                "status", "permission", "likes", "votes"}) {
             r.addProperty(key, str(img, key));
         }
         r.addProperty("price", or(str(img, "price"), "0"));
