@@ -36,6 +36,9 @@ public class PrimeVideo extends DashGetCertificate {
             myData.setScreenName("primeVideo");
             myData.setFollow(jsonObject.getString("follow"));
             myData.setFollowCount(jsonObject.getString("follow_count"));
+            // as the Prime Channel's rows: the player takes the marker and the category for a prime video
+            myData.setVideoViews("prime_channel");
+            myData.setCatId(jsonObject.getString("category"));
         }
         return myData;
     }

@@ -80,6 +80,10 @@ public class DashPrimeClubTest extends ServerTestBase {
         assertTrue(awaitMain(() -> server.list("prime_videos").get(0).getAsJsonObject().get("views").getAsString().equals("1")));
         assertEquals("Photography basics", ((TextView) player.findViewById(R.id.ch_video_title)).getText().toString());
         assertEquals(View.VISIBLE, player.findViewById(R.id.vimeoPlayer).getVisibility());
+        // as from the Prime Channel: like/follow/report hidden, and the category's prime videos suggested
+        assertEquals(View.GONE, player.findViewById(R.id.channel_video_all_child_layout).getVisibility());
+        RecyclerView suggested = player.findViewById(R.id.channel_suggest_video);
+        assertTrue(awaitMain(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() == 2));
     }
 
     @Test
