@@ -242,6 +242,9 @@ public class MainDrawerScreen extends AppCompatActivity implements LoginDialog.S
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 MyData data = jsonObject.has("video") ? new getVIdeoJson().getVideo(jsonObject.getJSONObject("video")) : new MyData();
+                // the row names the notifier; the video's own creator is kept for the player
+                data.setVideoUserName(data.getUserName());
+                data.setVideoProfileImage(data.getUserImage());
                 data.setNotifId(jsonObject.getString("id"));
                 data.setUserId(jsonObject.getString("user_id"));
                 data.setUserName(jsonObject.getString("name"));

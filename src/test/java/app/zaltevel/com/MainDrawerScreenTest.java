@@ -144,12 +144,15 @@ public class MainDrawerScreenTest extends ServerTestBase {
         RecyclerView rows = loaded(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.notification_recycler);
         rows.scrollToPosition(3);
         assertTrue(awaitMain(() -> rows.findViewHolderForAdapterPosition(3) != null));
+        assertEquals("Ravi Kumar", ((TextView) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.notification_list_name)).getText().toString());
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         exoAllVideoScreen player = Robolectric.buildActivity(exoAllVideoScreen.class, next()).setup().get();
         RecyclerView feed = player.findViewById(R.id.exoPlayerRecyclerView);
         assertTrue(awaitMain(() -> feed.findViewHolderForAdapterPosition(0) != null));
         assertEquals("Bollywood steps for beginners", ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainvideo_item_ui_title)).getText().toString());
+        // the player names the video's creator, not the notifier
+        assertEquals("Asha Rao", ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainvideo_item_ui_username)).getText().toString());
         // and pages on through the feed
         assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() > 1));
     }

@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Adapter for a notification list that mixes ad rows and notification rows. Each item's getIsAds()
@@ -217,8 +218,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Gson gsonz = new Gson();
                         // Only this row goes to the player, which plays every row it is given as a
                         // video (the other rows are friend, follow... notifications); it pages on
-                        // from there.
-                        String myJson = gsonz.toJson(list.subList(position, position + 1));
+                        // from there, naming the video's creator rather than the notifier.
+                        MyData video = gsonz.fromJson(gsonz.toJson(mydata), MyData.class);
+                        video.setUserName(mydata.getVideoUserName());
+                        video.setUserImage(mydata.getVideoProfileImage());
+                        String myJson = gsonz.toJson(Collections.singletonList(video));
                         intentz.putExtra("screen", "");
                         intentz.putExtra("pos", "0");
                         intentz.putExtra("videodata", myJson);
