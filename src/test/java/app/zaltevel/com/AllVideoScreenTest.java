@@ -127,7 +127,7 @@ public class AllVideoScreenTest extends ServerTestBase {
     }
 
     @Test
-    public void feedOpenedFromACategoryPagesWithinIt() throws Exception {
+    public void feedPagesWithinTheCategoryItWasOpenedFrom() throws Exception {
         for (int i = 0; i < 8; i++) {
             JsonObject dance = video("101").deepCopy();
             dance.addProperty("id", "" + (120 + i));
@@ -152,6 +152,12 @@ public class AllVideoScreenTest extends ServerTestBase {
         RecyclerView feed = feed(screen, 0);
         assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
         assertEquals("Dance take 0", ((videoAdapter) feed.getAdapter()).list.get(11).getVideoTitle());
+
+        // a feed opened from the home strip afterwards pages on through all twenty videos
+        strip.scrollToPosition(0);
+        row(strip, 0).performClick();
+        RecyclerView all = feed(Robolectric.buildActivity(AllVideoScreen.class, shadowOf(home).getNextStartedActivity()).setup().get(), 0);
+        assertTrue(awaitMain(() -> all.getAdapter().getItemCount() == 20));
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.zaltevel.com.AllVideoScreen;
 import app.zaltevel.com.R;
 import app.zaltevel.com.VideoStation;
 import app.zaltevel.com.remote.ItemSizes;
+import app.zaltevel.com.remote.MySharedPref;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -106,6 +107,8 @@ public class HomeVIdeoRecycler extends RecyclerView.Adapter<HomeVIdeoRecycler.My
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the home strip's feed pages on through all videos ("1" = all)
+                    new MySharedPref(context).saveData("vide_cateid", "1");
                     Intent intent=new Intent(context, AllVideoScreen.class);
                     // The list goes to the next screen as JSON, along with "pos" as a string, so
                     // that screen can open at the tapped item. The "viewallvideo" tile, last in

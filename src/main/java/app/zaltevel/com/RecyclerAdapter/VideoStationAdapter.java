@@ -773,6 +773,8 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
 
                         public void onClick(View view) {
+                            // a search's feed pages on through all videos ("1" = all)
+                            new MySharedPref(context).saveData("vide_cateid", "1");
                             Intent intent = new Intent(context, AllVideoScreen.class);
 
                             String singleitem = new Gson().toJson(list);
