@@ -307,7 +307,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
                     public boolean onMenuItemClick(MenuItem item) {
 
                         if(item.getItemId() ==R.id.porch_report){
-                            ReportCustomDialog.ReportDialog(context,mediaObject.getLikeid(),mediaObject.getUser_id(),"Post", StaticsBase.getStatics().reportUrl);
+                            ReportCustomDialog.ReportDialog(context,mediaObject.getLikeid(),userid,"Post", StaticsBase.getStatics().reportUrl);
                         }
                         // Returning false reports the menu click as not consumed.
                         return false;

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
@@ -69,6 +73,25 @@ public class SocialPorchFragTest extends ServerTestBase {
         feed.getView().findViewById(R.id.social_porch_media).performClick();
         assertTrue(awaitMain(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("New dance cover, tell me what you think", text(list, 1, R.id.social_porch_contents));
+    }
+
+    @Test
+    public void reportOfAPostIsFiledUnderTheSignedInUser() throws Exception {
+        RecyclerView list = open("1");
+        assertTrue(awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        assertEquals("Ravi Kumar ", text(list, 3, R.id.social_porch_username));
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.social_porch_report_menu).performClick();
+        // the menu's one entry, Report
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        Dialog report = ShadowDialog.getLatestDialog();
+        RadioGroup reasons = report.findViewById(R.id.reportdlg_reasons);
+        reasons.check(reasons.getChildAt(0).getId());
+        report.findViewById(R.id.reportdlg_submit).performClick();
+        assertTrue(awaitMain(() -> server.list("reports").size() == 1));
+        JsonObject filed = server.list("reports").get(0).getAsJsonObject();
+        assertEquals("1", filed.get("user_id").getAsString());
+        assertEquals("Post", filed.get("type").getAsString());
     }
 
     @Test
