@@ -14,7 +14,7 @@ import java.util.UUID;
  * Users, sign-in and the places a sign-up form asks for; also reports, notification deletion, channel analytics
  * and upgrade content.
  * Sign-in and registration answer {status, message, data:{id, name, email, phone, city, state, country,
- * customer_id, referfriend, image, primeValue}}; a refusal is {status:"false", message}.
+ * customer_id, referfriend, image, primeValue, banner, cus_img_cost}}; a refusal is {status:"false", message}.
  */
 class Users {
 
@@ -107,6 +107,8 @@ class Users {
         for (String key : new String[]{"id", "name", "email", "phone", "city", "state", "country", "customer_id", "referfriend", "image", "primeValue"}) {
             data.add(key, user.get(key));
         }
+        // the cover and the custom image price, as My Stuff set them ("" before that)
+        for (String key : new String[]{"banner", "cus_img_cost"}) data.addProperty(key, str(user, key));
         JsonObject answer = ApiServer.status("true", message);
         answer.add("data", data);
         return answer;

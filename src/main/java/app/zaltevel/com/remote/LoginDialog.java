@@ -237,6 +237,8 @@ public class LoginDialog {
                         pref.saveData("customer_id", data.getString("customer_id"));
                         pref.saveData("referfriend", data.getString("referfriend"));
                         pref.saveData("returnimage", data.getString("image"));
+                        pref.saveData("coverimage", data.getString("banner"));
+                        pref.saveData("cus_img_cost", data.getString("cus_img_cost"));
                         pref.saveData("primeValue", data.getString("primeValue"));
                         pref.saveData("device_id", deviceId(context));
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

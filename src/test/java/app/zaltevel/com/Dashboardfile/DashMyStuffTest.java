@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -92,7 +93,7 @@ public class DashMyStuffTest extends ServerTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void priceAndCoverAreShownAgainAndTheFamilyTreeIsTheUsers() throws Exception {
+    public void priceAndCoverAreShownAgainAfterSignInAndTheFamilyTreeIsTheUsers() throws Exception {
         MySharedPref pref = new MySharedPref(app);
         pref.saveData("ids", "1");
         pref.saveData("name", "Asha Rao");
@@ -111,6 +112,16 @@ public class DashMyStuffTest extends ServerTestBase {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(picked)));
         assertTrue(awaitMain(() -> !pref.getData("coverimage").isEmpty()));
 
+        // a fresh install: the user signs in from the drawer header, then opens My Stuff
+        app.getSharedPreferences("zaltevel", 0).edit().clear().commit();
+        home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
+        TextView header = home.findViewById(R.id.drawer_username);
+        header.performClick();
+        Dialog signIn = ShadowDialog.getLatestDialog();
+        ((EditText) signIn.findViewById(R.id.logindlg_email)).setText("asha@example.com");
+        ((EditText) signIn.findViewById(R.id.logindlg_password)).setText("asha123");
+        signIn.findViewById(R.id.logindlg_signin).performClick();
+        assertTrue(awaitMain(() -> header.getText().toString().equals("Asha Rao")));
         Intent again = myStuff(home);
         assertEquals(server.list("users").get(0).getAsJsonObject().get("banner").getAsString(), again.getStringExtra("coverimage"));
         DashMyStuff next = Robolectric.buildActivity(DashMyStuff.class, again).setup().get();
