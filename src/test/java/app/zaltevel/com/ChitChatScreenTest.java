@@ -155,15 +155,16 @@ public class ChitChatScreenTest extends ServerTestBase {
         assertFalse(screen.isFinishing());
         assertNotNull(order());
         assertFalse(order().get("state").getAsString().equals("paid"));
+        RecyclerView.Adapter<?> before = hours.getAdapter();
         screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
-        assertTrue(awaitMain(() -> count(hours) == 3));
+        assertTrue(awaitMain(() -> hours.getAdapter() != before && count(hours) == 3));
 
         // paying in MTHN: the transfer's hash stays with an order the hash check can't confirm
         booking.findViewById(R.id.pay_with_mthn).performClick();
         Dialog mthn = ShadowDialog.getLatestDialog();
         ((EditText) mthn.findViewById(R.id.hash_code)).setText("0xabc123");
         mthn.findViewById(R.id.submit).performClick();
-        assertTrue(awaitMain(() -> order("meetxpert") != null));
+        assertTrue(awaitMain(() -> "Transaction 0xabc123 is not confirmed; the payment is pending".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("unpaid", order("meetxpert").get("state").getAsString());
         assertEquals("10:00 AM", order("meetxpert").get("time").getAsString());
 
