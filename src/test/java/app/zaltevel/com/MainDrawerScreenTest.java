@@ -222,6 +222,6 @@ public class MainDrawerScreenTest extends ServerTestBase {
 
         // opening them marked them read
         dialog.dismiss();
-        assertTrue(awaitMain(() -> count.getVisibility() == View.GONE));
+        assertTrue(awaitMain(() -> count.getText().toString().equals("0") && count.getVisibility() == View.GONE));
     }
 }
