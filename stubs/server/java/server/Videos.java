@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -48,6 +49,14 @@ public class Videos {
             JsonObject v = find(list, req.get("vid"));
             if (v == null) return ApiServer.status("false", "Video not found");
             list.remove(v);
+            // the notifications that point at a removed video go with it
+            if (list == s.list("videos")) {
+                Iterator<JsonElement> i = s.list("notifications").iterator();
+                while (i.hasNext()) {
+                    JsonObject n = i.next().getAsJsonObject();
+                    if (str(n, "type").equals("video") && str(n, "video_id").equals(req.get("vid"))) i.remove();
+                }
+            }
             return ApiServer.status("true", "Video deleted");
         });
     }

@@ -75,8 +75,9 @@ public class ChitChatScreenTest extends ServerTestBase {
         }
 
         // closing the profile reloads the grid without doubling it; the bottom of the list loads the next page
+        RecyclerView.Adapter<?> before = grid.getAdapter();
         profile.findViewById(R.id.chitchat_profile_close).performClick();
-        assertTrue(awaitMain(() -> count(grid) == 10 && !profile.isShowing()));
+        assertTrue(awaitMain(() -> grid.getAdapter() != before && count(grid) == 10 && !profile.isShowing()));
         NestedScrollView scroll = screen.findViewById(R.id.chitchat_nested);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         assertTrue(awaitMain(() -> count(grid) == 12));
