@@ -254,11 +254,14 @@ public class Videos {
         return ApiServer.status("false", "Comment not found");
     }
 
-    /** Notifies the owner of a video, image or post that user liked it or commented on it. */
+    /**
+     * Notifies the owner of a video, image or post that user liked it or commented on it. A channel video is left
+     * out: a video notification opens the feed's player, which finds only the feed's videos.
+     */
     static void tell(ApiServer s, String collection, JsonObject item, String user, String what) {
         String owner = str(item, "user_id");
         JsonObject from = find(s.list("users"), user);
-        if (owner.isEmpty() || owner.equals(user) || from == null) return;
+        if (owner.isEmpty() || owner.equals(user) || from == null || collection.equals("channel_videos")) return;
         String kind = collection.equals("images") ? "image" : collection.equals("posts") ? "post" : "video";
         Home.notify(s, owner, user, kind, str(from, "name") + " " + what + " " + kind, kind.equals("post") ? "" : str(item, "id"),
                 kind.equals("post") ? str(item, "id") : "");
