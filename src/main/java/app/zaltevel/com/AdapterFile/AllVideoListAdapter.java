@@ -156,6 +156,9 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
                 .Factory();
         trackSelector = new DefaultTrackSelector(factory);
         loadControl = new DefaultLoadControl();
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
         exoPlayer = ExoPlayerFactory
                 .newSimpleInstance(context, trackSelector, loadControl);
         exoPlayerView.setPlayer(exoPlayer);
