@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -70,7 +71,7 @@ public class AllUserSearch extends AppCompatActivity {
     int isSearch=0, isAdShow=15,loadmore;
 
     String userlenght = "0";
-    boolean ifSearched=false,isLoad=false;
+    boolean ifSearched=false,isLoad=false,isLoadingMore=false;
 
 
 
@@ -107,7 +108,7 @@ public class AllUserSearch extends AppCompatActivity {
                             JSONArray jsonArray = new JSONArray(response);
                             // Kept as the starting point for the next page's offset.
                             loadmore = jsonArray.length();
-                            for (int i = 0; i <= jsonArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 isLoad=false;
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String userid = jsonObject.getString("uid");
@@ -140,6 +141,10 @@ public class AllUserSearch extends AppCompatActivity {
                                 allsearch_recycler.setVisibility(View.GONE);
                                 topcreator_nestedscroll.setVisibility(View.VISIBLE);
                                 alluser_view_no_record.setVisibility(View.GONE);
+                            }
+                            if (jsonArray.length() == 0) {
+                                gifloader.setVisibility(View.GONE);
+                                alluser_view_no_record.setVisibility(View.VISIBLE);
                             }
 
                         } catch (JSONException e) {
@@ -189,12 +194,12 @@ public class AllUserSearch extends AppCompatActivity {
                     public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                         // Fires only at the exact bottom, since child height minus viewport height
-                        // is the largest scrollY. Each arrival at the bottom sends another request
-                        // without waiting for the previous one.
-                        if (scrollY == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()))
+                        // is the largest scrollY. No new request is sent while one is loading.
+                        if (!isLoadingMore && scrollY == (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()))
                         {
                             // The next offset is the number of rows already shown.
                             loadmore = allcreatorList.size();
+                            isLoadingMore = true;
                             topcreatprogress.setVisibility(View.VISIBLE);
                             loadMoreData(loadmore);
                         }
@@ -302,7 +307,7 @@ public class AllUserSearch extends AppCompatActivity {
                 if (success.equalsIgnoreCase("true")){
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                    for (int artist = 0; artist<=jsonArray.length(); artist++){
+                    for (int artist = 0; artist<jsonArray.length(); artist++){
                         // While this is set, back returns to the top-creator list instead of
                         // closing the screen.
                         ifSearched =true;
@@ -333,6 +338,13 @@ public class AllUserSearch extends AppCompatActivity {
                         myData.setScreenName("social");
 
                         allsearchList.add(myData);
+                    }
+                    if (jsonArray.length() == 0) {
+                        topcreator_nestedscroll.setVisibility(View.GONE);
+                        allsearch_recycler.setVisibility(View.GONE);
+                        alluser_view_no_record.setVisibility(View.VISIBLE);
+                        alluser_view_no_record.setText(message);
+                        progressDialog.dismiss();
                     }
                 }else {
                     topcreator_nestedscroll.setVisibility(View.GONE);
@@ -394,7 +406,7 @@ public class AllUserSearch extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i <= jsonArray.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 topcreator_nestedscroll.setVisibility(View.VISIBLE);
                                 alluser_view_no_record.setVisibility(View.GONE);
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -424,6 +436,8 @@ public class AllUserSearch extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        topcreatprogress.setVisibility(View.GONE);
+                        isLoadingMore = false;
                         // Replaced with an adapter over the whole accumulated list, so earlier
                         // pages stay shown.
                         allsearchAdapter = new NotificationAdapter(AllUserSearch.this, allcreatorList);
@@ -433,6 +447,9 @@ public class AllUserSearch extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        topcreatprogress.setVisibility(View.GONE);
+                        isLoadingMore = false;
+                        Toast.makeText(getApplicationContext(), "Could not load more creators", Toast.LENGTH_SHORT).show();
                     }
                 }){
             @Override
