@@ -211,7 +211,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 {
                     list.clear();
                     JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i <= jsonArray.length(); i++)
+                    for (int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String user_id = jsonObject.getString("id");
@@ -274,7 +274,16 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         };
         requests.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(requests);
+        getQueue().add(requests);
+    }
+
+    private RequestQueue getQueue()
+    {
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void allIDs()
@@ -302,7 +311,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 {
                     if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
                     {
-                        if (isLoading)
+                        if (isLoading && !isSearch)
                         {
                             isLoading = false;
                             loadmore = list.size();
@@ -379,7 +388,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 try
                 {
                     JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i <= jsonArray.length(); i++)
+                    for (int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         isLoading = true;
@@ -417,6 +426,8 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             public void onErrorResponse(VolleyError error)
             {
                 gifloader.setVisibility(View.GONE);
+                isLoading = true;
+                chichat_progress.setVisibility(View.GONE);
 
             }
         })
@@ -439,7 +450,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         };
         requests.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(requests);
+        getQueue().add(requests);
 
 
     }
@@ -503,7 +514,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                         chichat_progress.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                        for (int i = 0; i <= jsonArray.length(); i++)
+                        for (int i = 0; i < jsonArray.length(); i++)
                         {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String id = jsonObject1.getString("id");
@@ -576,7 +587,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         };
         requests.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(requests);
+        getQueue().add(requests);
 
     }
 
@@ -829,7 +840,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                     {
                         Log.e("suisuieb", position + "ww" + venueadapter.getItem(position));
-                        venue = ""+venueadapter.getItem(position);
+                        venue = position == 0 ? "" : ""+venueadapter.getItem(position);
                         show_venue.setText(venue);
                     }
 
@@ -909,7 +920,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
 
                     mutiImageArray(jsonObject1, chit_dialog_recycler);
                     suggArray(jsonObject1, sugggsn_recycler);
-                    for (int i = 0; i <= jsonArray.length(); i++)
+                    for (int i = 0; i < jsonArray.length(); i++)
                     {
                         nestdView.setVisibility(View.VISIBLE);
                         dashboard_progress.setVisibility(View.GONE);
@@ -972,7 +983,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         };
         myReq.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(myReq);
+        getQueue().add(myReq);
 
     }
 
@@ -985,7 +996,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             venueList[0] = "Select Venue";
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     String venuename = jsonArray.getString(i);
                     venueList[i + 1] = venuename;
@@ -1121,7 +1132,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Saturday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1147,7 +1158,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Friday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1173,7 +1184,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Thursday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1200,7 +1211,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Wednesday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1226,7 +1237,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Tuesday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1252,7 +1263,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Monday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1276,7 +1287,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             JSONArray jsonArray = jsonObject.getJSONArray("Sunday");
             if (!jsonArray.toString().equals("[]"))
             {
-                for (int i = 0; i <= jsonArray.length(); i++)
+                for (int i = 0; i < jsonArray.length(); i++)
                 {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String sta = jsonObject1.getString("start");
@@ -1310,7 +1321,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 {
                     timelist.clear();
                     JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i <= jsonArray.length(); i++)
+                    for (int i = 0; i < jsonArray.length(); i++)
                     {
                         String time = jsonArray.getString(i);
                         Log.e("nkldkl", time);
@@ -1355,7 +1366,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         };
         string.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(string);
+        getQueue().add(string);
 
     }
 
@@ -1366,7 +1377,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         {
             jsonObject1.getString("suggestion");
             JSONArray jsonArray = jsonObject1.getJSONArray("suggestion");
-            for (int i = 0; i <= jsonArray.length(); i++)
+            for (int i = 0; i < jsonArray.length(); i++)
             {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String user_id = jsonObject.getString("id");
@@ -1404,7 +1415,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             jsonObject1.getString("usermultimages");
             JSONArray jsonArray = jsonObject1.getJSONArray("usermultimages");
             imagearr = new String[jsonArray.length()];
-            for (int i = 0; i <= jsonArray.length(); i++)
+            for (int i = 0; i < jsonArray.length(); i++)
             {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 imagearr[i] = jsonObject.getString("images");
