@@ -160,6 +160,15 @@ public class DashAddBankDetail extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private void allClick() {
         dash_bank_back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,7 +304,7 @@ public class DashAddBankDetail extends AppCompatActivity {
                 // Takes the last four characters of the name: "photo.png" gives ".png" and "a.jpg"
                 // gives ".jpg". ".jpeg" has five characters, so it is checked with endsWith on the
                 // full name.
-                String extensins =  displayName.substring(displayName.length()-4,displayName.length());
+                String extensins =  displayName.length() >= 4 ? displayName.substring(displayName.length()-4,displayName.length()) : displayName;
                 // All comparisons are case-sensitive, so a name ending ".JPG" is sent to the "only
                 // upload Image" branch.
                 boolean right_more = (displayName.endsWith(".jpeg") | extensins.equals(".png"));
@@ -365,17 +374,23 @@ public class DashAddBankDetail extends AppCompatActivity {
                     MyResponse bankResponse = response.body();
                     Toast.makeText(DashAddBankDetail.this, response.body().getMessage().toString(), Toast.LENGTH_SHORT).show();
                 } else{
-                    // A non-2xx reply's error body is parsed into MyResponse but nothing from it
-                    // is shown.
+                    // A non-2xx reply's error body is parsed into MyResponse and its message is
+                    // shown.
                     ResponseBody errorBody = response.errorBody();
                     Gson gson = new Gson();
                     try {
                         MyResponse errorResponse = gson.fromJson(errorBody.string(), MyResponse.class);
+                        if (errorResponse != null && errorResponse.getMessage() != null) {
+                            Toast.makeText(DashAddBankDetail.this, errorResponse.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(DashAddBankDetail.this, "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
+                        }
 
 
                     } catch (IOException e) {
                         e.printStackTrace();
                         ProgressBarShow.hideProgressBar();
+                        Toast.makeText(DashAddBankDetail.this, "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
 
                     }
                 }
