@@ -35,6 +35,7 @@ import app.zaltevel.com.remote.StaticsBase;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -74,6 +75,7 @@ public class DashMyStuff extends AppCompatActivity {
     private String primeValue, cstmId, userId, my_pic, cus_img_cost, profileimage, userimage;
     private String referfriend, camount;
     private MySharedPref pref;
+    private RequestQueue requestQueue;
     /**
      * Request codes are matched in onActivityResult. The cover picker uses PIC_CROP, not
      * COVER_PIC.
@@ -342,8 +344,19 @@ public class DashMyStuff extends AppCompatActivity {
         // This allows one retry. For example, the first attempt waits 60 s, and the retry waits
         // 60000 + 60000 × 1.0 = 120 s. A slow server may therefore receive the same price twice.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each submit builds a new request queue rather than sharing one.
-        Volley.newRequestQueue(DashMyStuff.this).add(request);
+        // All submits share one request queue, which is stopped at destroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(DashMyStuff.this);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -449,7 +462,7 @@ public class DashMyStuff extends AppCompatActivity {
     private void uploadProfile(File f) {
         if (f != null) {
             // Upload limit is 10 MB
-            if ((f.length() / 1024) / 1024 <= 10) {
+            if (f.length() <= 10L * 1024 * 1024) {
                 Singleton ss = Singleton.getInstance();
                 RequestBody filePart = RequestBody.create(MediaType.parse("*/*"), f);
                 MultipartBody.Part file = MultipartBody.Part.createFormData("image", f.getName(), filePart);
@@ -471,19 +484,22 @@ public class DashMyStuff extends AppCompatActivity {
                             // The returned image URL is kept in preferences (the banner's under
                             // coverimage), for the next opening.
                             pref.saveData("returnimage", response.body().getData());
+                            userimage = response.body().getData();
                         } else {
                             ProgressBarShow.hideProgressBar();
                             ResponseBody errorBody = response.errorBody();
                             Gson gson = new Gson();
                             MyResponse errorResponse;
                             try {
-                                // A readable error body shows nothing to the user. A toast appears
-                                // only when the body cannot be read.
+                                // Either way a toast tells the user the upload failed, and the
+                                // preview goes back to the previous image.
                                 errorResponse = gson.fromJson(errorBody.string(), MyResponse.class);
+                                Toast.makeText(DashMyStuff.this, "Image upload failed", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(DashMyStuff.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                            Glide.with(getApplicationContext()).load(userimage).into(stf_profile_pic);
                         }
                     }
 
@@ -491,6 +507,7 @@ public class DashMyStuff extends AppCompatActivity {
                     public void onFailure(@NonNull Call<MyResponse> call, Throwable t) {
                         ProgressBarShow.hideProgressBar();
                         Toast.makeText(DashMyStuff.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Glide.with(getApplicationContext()).load(userimage).into(stf_profile_pic);
                     }
                 });
             } else {
@@ -505,7 +522,7 @@ public class DashMyStuff extends AppCompatActivity {
     private void uploadBanner(File f) {
         if (f != null) {
             // Upload limit is 10 MB
-            if ((f.length() / 1024) / 1024 <= 10) {
+            if (f.length() <= 10L * 1024 * 1024) {
                 RequestBody filePart = RequestBody.create(MediaType.parse("*/*"), f);
                 MultipartBody.Part file = MultipartBody.Part.createFormData("image", f.getName(), filePart);
                 RetroInterfsce getResponse = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
@@ -521,6 +538,7 @@ public class DashMyStuff extends AppCompatActivity {
                             Toast.makeText(DashMyStuff.this, "Your Image Uploaded successfully", Toast.LENGTH_SHORT).show();
                             Glide.with(getApplicationContext()).load(response.body().getData()).into(stf_cover_pic);
                             pref.saveData("coverimage", response.body().getData());
+                            profileimage = response.body().getData();
                         } else {
                             ProgressBarShow.hideProgressBar();
                             ResponseBody errorBody = response.errorBody();
@@ -528,18 +546,22 @@ public class DashMyStuff extends AppCompatActivity {
                             MyResponse errorResponse;
                             try {
                                 errorResponse = gson.fromJson(errorBody.string(), MyResponse.class);
+                                Toast.makeText(DashMyStuff.this, "Image upload failed", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(DashMyStuff.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                            Glide.with(getApplicationContext()).load(profileimage).into(stf_cover_pic);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<MyResponse> call, Throwable t) {
-                        // Unlike the profile upload, a failed banner upload closes the progress
-                        // bar without a message.
+                        // A failed banner upload closes the progress bar, shows the error and
+                        // restores the previous cover.
                         ProgressBarShow.hideProgressBar();
+                        Toast.makeText(DashMyStuff.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Glide.with(getApplicationContext()).load(profileimage).into(stf_cover_pic);
                     }
                 });
             } else {
