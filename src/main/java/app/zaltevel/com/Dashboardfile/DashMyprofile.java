@@ -300,16 +300,32 @@ public class DashMyprofile extends AppCompatActivity {
                         people_profile_follow.setClickable(true);
                     } else {
                         Toast.makeText(DashMyprofile.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        revertFollow();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    revertFollow();
                 }
             }
 
             @Override
             public void onFailRequest(String response, String tag) {
                 Log.e("error", response);
+                revertFollow();
             }
         }, StaticsBase.getStatics().followunfollowUrl, Request.Method.POST, params, "follow");
+    }
+
+    /** Undoes the follow change shown on click and lets the button be used again. */
+    private void revertFollow() {
+        if (is_follow.equals("1")) {
+            is_follow = "0";
+            followers--;
+        } else {
+            is_follow = "1";
+            followers++;
+        }
+        showFollow();
+        people_profile_follow.setClickable(true);
     }
 }
