@@ -121,6 +121,13 @@ String round="";
         contestListData("video", videopara);
         allClicks();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
     private void phFeeData(String contestType) {
 
         total_amount.setText("");
@@ -290,10 +297,14 @@ String round="";
         dash_parti_pay_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isEnterPromo){
+                    promocode=dash_coupon_code_enter.getText().toString();
+                }
                 try {
                     value= jsonArray2.getString(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    value="";
                 }
 
                 if (videopara.equals("image_thumb")){
@@ -743,7 +754,7 @@ String round="";
             options.put("prefill.contact",phone);
 
             // amount is passed in paise
-            double Damount=Double.parseDouble(totalamount)*100;
+            long Damount=Math.round(Double.parseDouble(totalamount)*100);
             options.put("amount", Damount);
 
         checkout.open(DashParticipateContest.this, options);
