@@ -425,7 +425,7 @@ public class DashPrimeClub extends AppCompatActivity implements PaymentResultWit
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(DashPrimeClub.this, "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
