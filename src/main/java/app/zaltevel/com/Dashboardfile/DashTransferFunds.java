@@ -61,6 +61,7 @@ public class DashTransferFunds extends AppCompatActivity {
     NativeAdView mAdView;
     private AdLoader adLoader;
     private static String LOG_TAG = "EXAMPLE";
+    private RequestQueue rQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +99,14 @@ public class DashTransferFunds extends AppCompatActivity {
                     redeem = "";
                     after_redeem_amount.setText(String.valueOf(bliss_amount));  // balance after redeem
                 } else {
-                    count = (Float.parseFloat(bliss_amount) - Float.parseFloat(e.toString())); // points redeemed
-                    after_redeem_amount.setText(String.valueOf(count));  // balance after redeem
-                    redeem = e.toString();
+                    try {
+                        count = (Float.parseFloat(bliss_amount) - Float.parseFloat(e.toString())); // points redeemed
+                        after_redeem_amount.setText(String.valueOf(count));  // balance after redeem
+                        redeem = e.toString();
+                    } catch (NumberFormatException | NullPointerException ex) {
+                        redeem = e.toString();
+                        after_redeem_amount.setText(String.valueOf(bliss_amount));
+                    }
                 }
             }
         });
@@ -138,6 +144,7 @@ public class DashTransferFunds extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    Toast.makeText(DashTransferFunds.this, "Unable to confirm transfer, please check your balance", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -146,6 +153,7 @@ public class DashTransferFunds extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                Toast.makeText(DashTransferFunds.this, "Transfer request failed, please check your balance and try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -171,7 +179,9 @@ public class DashTransferFunds extends AppCompatActivity {
             }
         };
         sq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(DashTransferFunds.this);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(DashTransferFunds.this);
+        }
         rQueue.add(sq);
     }
 
@@ -189,7 +199,7 @@ public class DashTransferFunds extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (checkBox.isChecked()) {
-                    if (redeem.equals("null") || redeem == null) {
+                    if (redeem == null || redeem.equals("null") || redeem.isEmpty()) {
                         redeem_amount.setError("Enter Amount");
                     } else {
                         postTransferData();
@@ -221,6 +231,14 @@ public class DashTransferFunds extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rQueue != null) {
+            rQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void hideNativeAd() {
