@@ -89,6 +89,7 @@ public class DashUploadVideo extends AppCompatActivity implements VideoLoadListe
     String videoPath = "";
     File imageFile;
     ArrayList<String> categoryIds = new ArrayList<>();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,10 +181,14 @@ public class DashUploadVideo extends AppCompatActivity implements VideoLoadListe
      * The categories of the station or of the channels, whichever the video goes to.
      */
     private void getCategories() {
-        String url = StaticsBase.getStatics().baseUrl + (toChannel() ? StaticsBase.getStatics().ch_categoryUrl : StaticsBase.getStatics().categoryUrl);
+        boolean channel = toChannel();
+        String url = StaticsBase.getStatics().baseUrl + (channel ? StaticsBase.getStatics().ch_categoryUrl : StaticsBase.getStatics().categoryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (channel != toChannel()) {
+                    return;
+                }
                 ArrayList<String> names = new ArrayList<>();
                 categoryIds.clear();
                 try {
@@ -214,8 +219,18 @@ public class DashUploadVideo extends AppCompatActivity implements VideoLoadListe
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void submit() {
