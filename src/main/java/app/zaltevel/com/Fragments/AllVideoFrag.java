@@ -155,7 +155,11 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         allvideo = (TextView) view.findViewById(R.id.allvideo);
         cate_layout = view.findViewById(R.id.cate_layout);
         // These intent extras overwrite videoid, screen and pos passed to the constructor.
-        // carListAsString is not read from the intent, so it must come through the constructor.
+        // carListAsString is not read from the intent, so it must come through the constructor
+        // or the saved state.
+        if (carListAsString == null && savedInstanceState != null) {
+            carListAsString = savedInstanceState.getString("carListAsString");
+        }
         videoid = getActivity().getIntent().getStringExtra("videoid");
         screen = getActivity().getIntent().getStringExtra("screen");
         pos = getActivity().getIntent().getStringExtra("pos");
@@ -178,6 +182,12 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         handler = new Handler();
         allClicks();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carListAsString", carListAsString);
     }
 
     @Override
@@ -784,6 +794,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         if (type.equals("share")) {
             // This relative path must stay equal to the one built in statusMessage, which shares
             // the file from that exact location after the download completes.
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ZalteVel/Share/video.mp4").delete();
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "ZalteVel/Share/video.mp4");
         } else {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "ZalteVel/Download_video.mp4");
@@ -817,24 +828,30 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                 DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 boolean downloading = true;
                 // Polls the same download id in a tight loop, with a fresh cursor each pass. The
-                // loop ends only when the status reads STATUS_SUCCESSFUL.
+                // loop ends when the status reads STATUS_SUCCESSFUL or STATUS_FAILED, or the
+                // download is gone.
                 while (downloading) {
                     //Create a query for download manager to query about the status.
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        progressBarDialog.dismiss();
+                        break;
+                    }
                     // The byte counts read next feed the percentage below. The multiply is done in
                     // long because bytes * 100 overflows int once more than about 21.4 MB (2^31 /
                     // 100) have arrived. Example: 2,500,000 of 10,000,000 bytes gives 250,000,000
                     // / 10,000,000 = 25.
-                    cursor.moveToFirst();
                     //Get the bytes downloaded so far from downloadManager
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(downloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     //Get the total size from the downloadManager
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(downloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    // Stop polling once the download has completed.
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    // Stop polling once the download has completed or failed.
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
                     // Calculate the progress as a percentage of the total size.
@@ -901,8 +918,13 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                     mainHandler.post(myRunnable);
                 } else {
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-                    progressBarDialog.setTitle("Downloaded Successfully");
-                    progressBarDialog.setCancelable(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBarDialog.setTitle("Downloaded Successfully");
+                            progressBarDialog.setCancelable(true);
+                        }
+                    });
                 }
                 break;
             default:
