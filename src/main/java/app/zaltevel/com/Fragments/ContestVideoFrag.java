@@ -172,8 +172,10 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         cate_layout = (LinearLayout) view.findViewById(R.id.cate_layout);
 
         // Intent extras overwrite the constructor values for videoid, screen and pos.
-        // carListAsString is set only by the constructor, so it is null when the framework
-        // recreates the fragment through the empty constructor.
+        // carListAsString comes only through the constructor or the saved state.
+        if (carListAsString == null && savedInstanceState != null) {
+            carListAsString = savedInstanceState.getString("carListAsString");
+        }
         videoid = getActivity().getIntent().getStringExtra("videoid");
         screen = getActivity().getIntent().getStringExtra("screen");
         pos = getActivity().getIntent().getStringExtra("pos");
@@ -200,6 +202,12 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         allClicks();
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("carListAsString", carListAsString);
     }
 
     public void cachingUrl(String s) {
@@ -392,6 +400,9 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                 }
                 // The adapter is rebuilt even if parsing threw. getString throws on a missing key,
                 // so only the items before the bad entry are shown.
+                if (getContext() == null) {
+                    return;
+                }
                 videoAdapter = new ContestVideoAdapter(getContext(), contestvideolist, initGlide(), ContestVideoFrag.this);
                 viewpager.setAdapter(videoAdapter);
             }
@@ -485,7 +496,9 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
 
     @Override
     public void onPause() {
-        videoAdapter.pause();
+        if (videoAdapter != null) {
+            videoAdapter.pause();
+        }
         super.onPause();
     }
 
@@ -517,6 +530,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         if (sharetype.equals("share")) {
             // These are fixed file names, one for share and one for download. The share name is
             // read back verbatim when the download completes.
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "VideoShowcase/Share/video.mp4").delete();
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "VideoShowcase/Share/video.mp4");
         } else {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, "VideoShowcase/Download_video.mp4");
@@ -554,7 +568,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                 int totalBytes, downloadetBytes, status = 1;
                 final DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
-                // Poll the download until it reports success
+                // Poll the download until it reports success or failure
                 while (status != 0) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
@@ -565,7 +579,8 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                     downloadetBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
                     totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int rowStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (rowStatus == DownloadManager.STATUS_SUCCESSFUL || rowStatus == DownloadManager.STATUS_FAILED) {
                         status = 0;
                     }
                     // Casting to long before multiplying keeps bytes*100 from overflowing int. For
@@ -642,8 +657,13 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                             String defaultDownloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
                             // On a plain download the dialog is not dismissed. It is retitled and
                             // made cancelable, so the user closes it.
-                            progressDialog.setTitle("Downloaded Successfully");
-                            progressDialog.setCancelable(true);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.setTitle("Downloaded Successfully");
+                                    progressDialog.setCancelable(true);
+                                }
+                            });
                         }
                         msg = "Download complete!";
 
@@ -821,7 +841,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
 
     public void createlink(String customerId, String name) {
 
-        String deepLink = "https://links.example/?link=https://" + customerId + "/" + "&apn=" + getActivity().getPackageName() + "&st=" + "My Refer Link" + "&sd=" + "Reward Coins 20" + "&si=" + name;
+        String deepLink = "https://links.example/?link=https://" + Uri.encode(customerId) + "/" + "&apn=" + getActivity().getPackageName() + "&st=" + "My Refer Link" + "&sd=" + "Reward Coins 20" + "&si=" + Uri.encode(name);
 
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(Uri.parse(deepLink))
@@ -856,7 +876,9 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
 
     @Override
     public void onPauseFragment() {
-        videoAdapter.pause();
+        if (videoAdapter != null) {
+            videoAdapter.pause();
+        }
     }
 
     @Override
