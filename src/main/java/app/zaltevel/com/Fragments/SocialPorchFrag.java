@@ -164,8 +164,8 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_social_porch2, container, false);
-        // The flag applies to the whole host activity window and stays set for as long as that
-        // window keeps it.
+        // The flag applies to the whole host activity window and is cleared again in
+        // onDestroyView.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         allIds(view);
 
@@ -206,6 +206,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
             // Set before the first page is requested, so a load-more from the feed tab pages the
             // feed path.
             loadmoreurl = StaticsBase.getStatics().socialporchUrl + userId + "/" + userId + "/";
+            mediaObjectList.clear();
             prepareVideoList(screentype);
             media_line.setVisibility(View.GONE);
 
@@ -249,6 +250,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                     // The top-creator response must be a bare JSON array. Each item needs id,
                     // d_name, image and followers, or parsing stops at that item. The adapter is
                     // set even after a parse error, showing the creators read so far.
+                    suggestlist.clear();
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -305,9 +307,10 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 DefaultRetryPolicy(60000,
                 1,
                 1.0f));
-        // A new queue is created on every call, replacing any queue held before. The other
-        // requests only create one when none exists.
-        requestQueue = Volley.newRequestQueue(getContext());
+        // A queue is created only when none exists, as in the other requests.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(request);
 
     }
@@ -338,6 +341,9 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 loadmoreurl = StaticsBase.getStatics().socialporchUrl + userId + "/" + userId + "/";
                 // The list is emptied first because prepareVideoList only appends.
                 mediaObjectList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 screentype = "socialporch";
                 prepareVideoList(screentype);
                 isDrop = "false";
@@ -357,6 +363,9 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 media_line.setVisibility(View.VISIBLE);
                 loadmoreurl = StaticsBase.getStatics().socialporchmediaUrl + userId + "/" + userId + "/";
                 mediaObjectList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 // Rows fetched by a later load-more on this tab take this flag.
                 isDrop = "true";
                 screentype = "porchmedia";
@@ -902,6 +911,12 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
 
 
     @Override
+    public void onDestroyView() {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Releases the player before the fragment is torn down.
         if (mRecyclerView != null) {
@@ -1066,6 +1081,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mAdapter.notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {
