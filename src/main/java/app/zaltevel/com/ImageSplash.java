@@ -175,7 +175,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
                 JSONArray jsonArray= new JSONArray(response);
                 Log.e("urllll",response);
                 totaltitem=jsonArray.length();
-                for (int i = 0; i<=jsonArray.length(); i++) {
+                for (int i = 0; i<jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String amount = jsonObject.getString("price");
                     String id = jsonObject.getString("id");
@@ -191,6 +191,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            image_splash_progress.setVisibility(View.GONE);
             // The load-more row goes in at index remainItem, after the first 15 items. For
             // example, 20 items received puts the row at position 15, with items 16 to 20 after
             // it.
@@ -207,6 +208,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
         }, error -> {
             Log.e("ghs", error.getMessage() + "kk");
             gifloader.setVisibility(View.GONE);
+            image_splash_progress.setVisibility(View.GONE);
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -335,6 +337,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
             isAllImages=true;
             screenname="imagesplash";
             buy_image_list.clear();
+            total_video_list.clear();
             // the id list restarts as on opening, so no image shown in the buy list is left out here
             jsonArray2=new JSONArray();
             jsonArray2.put(videoid);
@@ -349,6 +352,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
             screenname="buy_content";
             // Clears the all-images list; returning to that tab refills it from a fresh request.
             total_video_list.clear();
+            buy_image_list.clear();
             // Switching to buy images restarts the id list with only "0", so buy paging starts
             // from its first page. The opened item's id is no longer sent.
             jsonArray2=null;
@@ -363,6 +367,10 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
      * adapter is then rebuilt with the same load-more row rule as the first load.
      */
     private void loadMoreData(ArrayList<MyData> total_video_list, RecyclerView all_images_recycler) {
+        if (!loadings) {
+            return;
+        }
+        loadings = false;
         image_splash_progress.setVisibility(View.VISIBLE);
         String url = StaticsBase.getStatics().baseUrl+lasturl;
         StringRequest request = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
@@ -374,7 +382,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
                     totaltitem+=jsonArray.length();
                     // Items are appended in response order; the progress bar is hidden once one
                     // has been handled.
-                    for (int i = 0; i<=jsonArray.length(); i++) {
+                    for (int i = 0; i<jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String amount = jsonObject.getString("price");
                         String id = jsonObject.getString("id");
@@ -386,6 +394,8 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
                     e.printStackTrace();
                     image_splash_progress.setVisibility(View.GONE);
                 }
+                image_splash_progress.setVisibility(View.GONE);
+                loadings = true;
                 // The threshold grows by 15 per page while totaltitem keeps a running count. For
                 // example, 20 then 12 items gives totaltitem 32 and remainItem 30, so 32 > 30 puts
                 // a new row at index 30.
@@ -403,6 +413,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
             public void onErrorResponse(VolleyError error) {
                 Log.e("ghs", error.getMessage() + "kk");
                 image_splash_progress.setVisibility(View.GONE);
+                loadings = true;
             }
         }) {
             @Override
