@@ -48,6 +48,7 @@ public class AllImageFrag extends Fragment implements ImagesplashClick {
     private final ArrayList<MyData> allimages_list = new ArrayList<>();
     private final JSONArray jsonArray2 = new JSONArray();
     private boolean loading = false;
+    private MyData moreRow;
 
     public AllImageFrag() {
         // Required empty public constructor
@@ -84,6 +85,7 @@ public class AllImageFrag extends Fragment implements ImagesplashClick {
         StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
             loading = false;
             progressbar.setVisibility(View.GONE);
+            allimages_list.remove(moreRow);
             int received = 0;
             try {
                 JSONArray array = new JSONArray(response);
@@ -120,6 +122,7 @@ public class AllImageFrag extends Fragment implements ImagesplashClick {
                 MyData more = new MyData();
                 more.setViewType(2);
                 allimages_list.add(more);
+                moreRow = more;
             }
             imagesplash_recycler.setAdapter(new ImageSplashAdpater(getContext(), allimages_list, AllImageFrag.this));
         }, error -> {
