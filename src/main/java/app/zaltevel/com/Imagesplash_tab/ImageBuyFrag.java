@@ -74,6 +74,7 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
     private JSONArray jsonArray2 = new JSONArray();
     private String userId ="",lasturl="", screen = "",videoid = "0";
     private ArrayList<MyData> loadmore_list = new ArrayList<>();
+    private boolean isLoadingMore = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -110,7 +111,8 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
                     if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         loadmore = allsmages_list.size();
                         // Paging is skipped while isSearch is 1.
-                        if (isSearch!=1) {
+                        if (isSearch!=1 && !isLoadingMore) {
+                            isLoadingMore = true;
                             loadMoreData(loadmore, allsmages_list);
                         }
                         Log.e("ghhg", String.valueOf(loadmore));
@@ -127,14 +129,16 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
      */
     private void totalVideoData() {
         String url = StaticsBase.getStatics().baseUrl+StaticsBase.getStatics().imagesplashbyidUrl;
+        isLoadingMore = true;
         Log.e("imagesurl", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoadingMore = false;
                 try {
                     JSONArray array = new JSONArray(response);
                     Log.e("imagesp",response);
-                    for (int i =0;i<=array.length();i++){
+                    for (int i =0;i<array.length();i++){
                         JSONObject object = array.getJSONObject(i);
                         String id = object.getString("id");
                         String title = object.getString("title");
@@ -194,6 +198,7 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoadingMore = false;
                 Log.e("ghs", error.getMessage()+"kk");
                 progressbar.setVisibility(View.GONE);
             }
@@ -249,10 +254,12 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                isLoadingMore = false;
+                loadmore_list.clear();
                 try {
                     JSONArray array = new JSONArray(response);
                     Log.e("imagesp",response);
-                    for (int i =0;i<=array.length();i++){
+                    for (int i =0;i<array.length();i++){
                         JSONObject object = array.getJSONObject(i);
                         String id = object.getString("id");
                         String title = object.getString("title");
@@ -306,6 +313,7 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoadingMore = false;
                 Log.e("ghs", error.getMessage()+"kk");
             }
         }){
@@ -351,5 +359,21 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
     @Override
     public void setAllData(ArrayList<MyData> allsmages_list, int position) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        isLoadingMore = false;
+        super.onDestroyView();
     }
 }
