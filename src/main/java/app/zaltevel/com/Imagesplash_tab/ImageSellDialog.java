@@ -118,6 +118,7 @@ public class ImageSellDialog {
                     pay(context,imageid);
                 }
                 }else{
+                    ImageSellDialog.this.cus_img_cost = cus_img_cost;
                     if (ImageSellDialog.this.amount.isEmpty()){
                         image_amount.setError("");
                     }else {
