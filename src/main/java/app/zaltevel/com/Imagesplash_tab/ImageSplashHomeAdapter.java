@@ -188,6 +188,7 @@ public class ImageSplashHomeAdapter extends RecyclerView.Adapter<ImageSplashHome
 
             } else {
                 relative.setVisibility(View.VISIBLE);
+                home_imagesplash_item_title.setVisibility(View.VISIBLE);
                 home_imagesplash_item_title.setText(data.getVideoTitle());
                 home_imagesplash_username.setText(data.getUserName());
                 home_imagesplash_like_count.setText(data.getVideoLikes());
