@@ -48,10 +48,9 @@ public class ImagesSplashSearch implements ImagesplashClick {
     private Context context;
     private ArrayList<MyData> search_list = new ArrayList<>();
     /**
-     * This field is static, so all instances share it and the most recently opened dialog repoints
-     * it.
+     * The most recently opened dialog repoints this field.
      */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private ImageView imagesplash_close;
     private SearchView image_search;
     private GifImageView image_splash_progress;
@@ -62,7 +61,7 @@ public class ImagesSplashSearch implements ImagesplashClick {
      * calls instead of restarting with each response.
      */
     int loadmore = 0;
-    int isAdShow = 16;
+    int isAdShow = 1;
 
 
     /**
@@ -200,6 +199,7 @@ public class ImagesSplashSearch implements ImagesplashClick {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             image_splash_progress.setVisibility(View.GONE);
+                            progressDialog.dismiss();
                         }
                         // A new adapter is built after every response, including failed parses, so
                         // the list always mirrors search_list as it stands.
