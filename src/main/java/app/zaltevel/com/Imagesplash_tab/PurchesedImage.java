@@ -19,6 +19,7 @@ import app.zaltevel.com.remote.StaticsBase;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +46,7 @@ public class PurchesedImage {
     int isAdShow = 0;
     String url = "";
     private ImageView purchesed_back_arrow;
+    private static RequestQueue requestQueue;
 
     /**
      * url must be built before getVideo runs, because the request reads the field.
@@ -131,6 +133,7 @@ public class PurchesedImage {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("fnffaGa", error.getMessage() + "dkcsmc");
+                Toast.makeText(context, "Network error!!", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -152,8 +155,11 @@ public class PurchesedImage {
         // multiplier.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getRequest.setRetryPolicy(policy);
-        // A new request queue is created for every call.
-        Volley.newRequestQueue(context).add(getRequest);
+        // One request queue is shared by all calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(getRequest);
     }
 
 
