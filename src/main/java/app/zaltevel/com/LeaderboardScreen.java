@@ -205,6 +205,7 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
             @Override
             public void onSuccessRequest(String response, String tag) {
                 leaderboard_progress.setVisibility(View.GONE);
+                final ArrayList<MyData> leaders = new ArrayList<>(top_list);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -217,6 +218,9 @@ public class LeaderboardScreen extends AppCompatActivity implements onItemClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                top_list.clear();
+                top_list.addAll(leaders);
+                topAdapter.notifyDataSetChanged();
             }
 
             @Override
