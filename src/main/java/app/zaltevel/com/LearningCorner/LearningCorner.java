@@ -2,6 +2,7 @@ package app.zaltevel.com.LearningCorner;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -339,9 +340,9 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
         String url;
         // id must be non-null, because equals is called on it.
         if (id.equals("courses")){
-            url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().learningcornervideobycatUrl + subjectid +"/"+ language;
+            url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().learningcornervideobycatUrl + Uri.encode(subjectid) +"/"+ Uri.encode(language);
         }else {
-            url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().learningcornervideobycatUrl + subjectid +"/"+ title + "/" + language;
+            url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().learningcornervideobycatUrl + Uri.encode(subjectid) +"/"+ Uri.encode(title) + "/" + Uri.encode(language);
 
         }
 
