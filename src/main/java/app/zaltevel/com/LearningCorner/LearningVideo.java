@@ -517,6 +517,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                 video_comments.setClickable(false);
                 if (userId.isEmpty()) {
                     LoginDialog.showDialog(LearningVideo.this);
+                    video_comments.setClickable(true);
                 } else {
                     VideoCommentScreen videoCommentScreen = new VideoCommentScreen();
                     // The comment screen receives the current videoId together with this activity,
@@ -650,7 +651,8 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                            || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
                     final int dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
@@ -737,12 +739,17 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         videoPlayer.setPlayWhenReady(true);
         playerListener();
 
-        runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(vurl, new HashMap<String, String>());
                 String time = mediaMetadataRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 videoduration = (int) Long.parseLong(time);
                 videomidpoint = videoduration / 2;
                 Log.e("sjoshvhidhsdsfhhssho", videomidpoint + "ihiii" + videoduration / 1000 + " sfksf" + videoduration / 2);
@@ -754,7 +761,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                     lastrduration = 10000;
                 }
             }
-        });
+        }).start();
 
     }
 
@@ -775,12 +782,17 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         videoPlayer.setPlayWhenReady(true);
         playerListener();
 
-        runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(vurl, new HashMap<String, String>());
                 String time = mediaMetadataRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 videoduration = (int) Long.parseLong(time);
                 videomidpoint = videoduration / 2;
                 Log.e("sjoshvhidhsdsfhhssho", videomidpoint + "ihiii" + videoduration / 1000 + " sfksf" + videoduration / 2);
@@ -792,7 +804,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                     lastrduration = 10000;
                 }
             }
-        });
+        }).start();
 
     }
 
@@ -800,7 +812,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
 
         countDownTimer = new CountDownTimer(videoduration, 1000) {
             public void onTick(long millisUntilFinished) {
-                if (millisUntilFinished / 1000 == videomidpoint) {
+                if (millisUntilFinished / 1000 == videomidpoint / 1000) {
                     videoPlayer.setPlayWhenReady(false);
                     AdsDialog.showRewardedAds(LearningVideo.this, "channel", videoId, userId, videouserid);
                     Log.e("sjfffffoshvhio", " long video");
