@@ -94,6 +94,9 @@ public class learningClassAdapter extends RecyclerView.Adapter<learningClassAdap
             MyData myData = list.get(position);
             subtitle.setText(myData.getVideoTitle());
             Log.e("sacjknsajkc",myData.getType()+myData.getDescription());
+            subjects_id_layout.setVisibility(View.VISIBLE);
+            learning_videoid_layout.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
 
             if (myData.getType().equals("class")){
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +121,7 @@ public class learningClassAdapter extends RecyclerView.Adapter<learningClassAdap
             }
             else if (myData.getType().equals("video")){
                 // Visibility is switched only for the video types; class and subject rows keep the
-                // layout's defaults.
+                // defaults set above.
                 subjects_id_layout.setVisibility(View.GONE);
                 learning_videoid_layout.setVisibility(View.VISIBLE);
                 if (!myData.getThumbImage().isEmpty()){
