@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -18,6 +19,8 @@ import app.zaltevel.com.remote.StaticsBase;
 public class VolleyGetNetworkCall {
 
     private static VolleyGetNetworkCall networkCall;
+
+    private RequestQueue requestQueue;
 
     public interface RequestResponseLis {
         void onSuccessRequest(String response, String tag);
@@ -56,6 +59,9 @@ public class VolleyGetNetworkCall {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 }
