@@ -236,6 +236,7 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (mydata.getScreenName().equals("channelvideo")) {
                 profile_image.setVisibility(View.VISIBLE);
                 Picasso.get().load(mydata.getUserImage()).resize(50, 50).centerInside().into(profile_image);
+                profile_image.setOnClickListener(null);
 
 
                 itemView.setOnClickListener(new View.OnClickListener() {
