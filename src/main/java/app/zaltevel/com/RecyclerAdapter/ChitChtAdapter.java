@@ -167,6 +167,8 @@ public class ChitChtAdapter extends RecyclerView.Adapter<ChitChtAdapter.MyHelper
                 // Restored to visible because a recycled holder may still carry INVISIBLE from a
                 // "view all" tile.
                 holder.homechit_liners.setVisibility(View.VISIBLE);
+                holder.home_chitchat_profile_image.setLayoutParams(
+                        new RelativeLayout.LayoutParams(holder.home_profile_image_params));
                 holder.home_cht_chat_layout.setVisibility(View.VISIBLE);
                 holder.chitchat_home_username.setText(username);
                 holder.chitchat_home_city.setText(mydata.getUserCity());
@@ -208,6 +210,7 @@ public class ChitChtAdapter extends RecyclerView.Adapter<ChitChtAdapter.MyHelper
         ImageView chit_chat_image, home_chitchat_profile_image;
         TextView chit_chat_name, chit_chat_userlocation, chit_chat_profession;
         TextView chitchat_home_username, chitchat_home_city;
+        RelativeLayout.LayoutParams home_profile_image_params;
 
 
 
@@ -224,6 +227,8 @@ public class ChitChtAdapter extends RecyclerView.Adapter<ChitChtAdapter.MyHelper
             chit_chat_name = (TextView) itemView.findViewById(R.id.chit_chat_name);
             chitchat_home_username = (TextView) itemView.findViewById(R.id.chitchat_home_username);
             home_chitchat_profile_image = (ImageView) itemView.findViewById(R.id.home_chitchat_profile_image);
+            home_profile_image_params = new RelativeLayout.LayoutParams(
+                    (RelativeLayout.LayoutParams) home_chitchat_profile_image.getLayoutParams());
             chitchat_home_city = (TextView) itemView.findViewById(R.id.chitchat_home_city);
             home_cht_chat_layout = (CardView) itemView.findViewById(R.id.home_cht_chat_layout);
             cht_chat_layout = (CardView) itemView.findViewById(R.id.cht_chat_layout);
