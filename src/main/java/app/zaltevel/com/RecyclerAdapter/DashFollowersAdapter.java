@@ -58,6 +58,15 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private static Context context;
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     public DashFollowersAdapter(Context c, ArrayList<MyData> list) {
         this.context = c;
         this.list = list;
@@ -182,14 +191,14 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         String baseUrl = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().followunfollowbackUrl;
 
-                        if (isFollow) {
+                        if (dash_followerd_item_cancel.getText().toString().equals("Unfollow")) {
                             isFollow = false;
                             dash_followerd_item_cancel.setText("Follow");
                             remeveData(dash_followerd_item_cancel, mydata.getVideoId(), userId, baseUrl);
                         } else {
                             isFollow = true;
                             // Disabled only when switching to following. remeveData makes it
-                            // clickable again only when the response status is "true".
+                            // clickable again when the request completes.
                             dash_followerd_item_cancel.setClickable(false);
                             dash_followerd_item_cancel.setText("Unfollow");
                             remeveData(dash_followerd_item_cancel, mydata.getVideoId(), userId, baseUrl);
@@ -209,15 +218,16 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         // The row is removed from the list before the request goes out, and no
                         // outcome of the request puts it back.
-                        if (list.size() >= 0) {
-                            list.remove(position);
-                            notifyItemRemoved(position);
-                            notifyItemChanged(position);
-                            // Listeners capture the position they were bound with. Rebinding every
-                            // row after the removed one hands them their shifted positions. For
+                        final int pos = getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            list.remove(pos);
+                            notifyItemRemoved(pos);
+                            notifyItemChanged(pos);
+                            // Listeners read the row's current position when clicked. Rebinding
+                            // every row after the removed one refreshes them. For
                             // example, after removing position 2 from 6 rows, rows 2 to 4 are
                             // rebound with new indices.
-                            notifyItemRangeChanged(position, list.size());
+                            notifyItemRangeChanged(pos, list.size());
                             // Unfriend posts the video id as follow_id and the row's user id as
                             // user_id.
                             firendUnFriend(mydata.getVideoId(), userId);
@@ -269,11 +279,12 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dash_followerd_item_cancel.setOnClickListener(v -> {
                     String baseUrl = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().followunfollowUrl;
 
-                    if (list.size() >= 0) {
-                        list.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemChanged(position);
-                        notifyItemRangeChanged(position, list.size());
+                    final int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        list.remove(pos);
+                        notifyItemRemoved(pos);
+                        notifyItemChanged(pos);
+                        notifyItemRangeChanged(pos, list.size());
                         dash_followerd_item_cancel.setClickable(false);
                         remeveData(dash_followerd_item_cancel, mydata.getVideoId(), userId, baseUrl);
 
@@ -304,11 +315,12 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dash_followerd_item_cancel.setOnClickListener(v -> {
                     String baseUrl = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().followunfollowUrl;
 
-                    if (list.size() >= 0) {
-                        list.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemChanged(position);
-                        notifyItemRangeChanged(position, list.size());
+                    final int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        list.remove(pos);
+                        notifyItemRemoved(pos);
+                        notifyItemChanged(pos);
+                        notifyItemRangeChanged(pos, list.size());
                         dash_followerd_item_cancel.setClickable(false);
                         remeveData(dash_followerd_item_cancel, mydata.getVideoId(), userId, baseUrl);
                     }
@@ -333,11 +345,12 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 dash_followerd_item_cancel.setOnClickListener(v -> {
 
-                    if (list.size() >= 0) {
-                        list.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemChanged(position);
-                        notifyItemRangeChanged(position, list.size());
+                    final int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        list.remove(pos);
+                        notifyItemRemoved(pos);
+                        notifyItemChanged(pos);
+                        notifyItemRangeChanged(pos, list.size());
                         firendUnFriend(mydata.getVideoId(), userId);
                     }
 
@@ -345,11 +358,12 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 dash_followerd_item_request.setOnClickListener(v -> {
 
-                    if (list.size() >= 0) {
-                        list.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemChanged(position);
-                        notifyItemRangeChanged(position, list.size());
+                    final int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        list.remove(pos);
+                        notifyItemRemoved(pos);
+                        notifyItemChanged(pos);
+                        notifyItemRangeChanged(pos, list.size());
                         // Accept sends getV_Id, not the user or video id used by the other
                         // requests.
                         accesptFriend(mydata.getV_Id());
@@ -417,8 +431,8 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
         // before retrying, so the retry waits 60000 + 60000 × 1.0 = 120000 ms. A retried POST can
         // reach the server twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        // A new queue per call, each starting its own Volley dispatcher threads.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue shared by every call, created on first use with the application context.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -426,14 +440,14 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Shared by the follow toggle and the Following/Supporters removal, which pass different base
      * URLs. user_id is the row's user id and follow_id is its video id. The button passed in is
-     * re-enabled only on a "true" status. On any other status, a parse failure or a network error
-     * it keeps whatever clickable state the caller gave it.
+     * re-enabled once the request completes, whatever its outcome.
      */
     private void remeveData(final TextView dash_followerd_item_cancel, final String fid, final String myIds, final String baseUrl) {
         Log.e("deletedid", myIds + " userid" + fid + baseUrl);
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                dash_followerd_item_cancel.setClickable(true);
                 Log.e("favoriteproductsdfsdb", response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -455,6 +469,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Shown for every Volley error, including timeouts and server errors. The error's
                 // text is appended to the message.
                 Toast.makeText(context, "Wrong password" + volleyError, Toast.LENGTH_SHORT).show();
+                dash_followerd_item_cancel.setClickable(true);
             }
         }) {
             @Override
@@ -483,7 +498,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -542,7 +557,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }
