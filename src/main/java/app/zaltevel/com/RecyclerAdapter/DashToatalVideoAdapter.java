@@ -89,6 +89,10 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
         holder.totalvideo_ui_layout.setVisibility(View.GONE);
         holder.pcontest_ui_layout.setVisibility(View.GONE);
         holder.pcontest_ui_radio.setVisibility(View.GONE);
+        holder.play_icon.setVisibility(View.VISIBLE);
+        holder.itemView.setOnClickListener(null);
+        holder.dash_totla_video_title.setOnClickListener(null);
+        holder.dash_totla_video_title.setClickable(false);
 
         if (screenName.equals("totalimages")){
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -142,7 +146,8 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
             holder.dash_pcontest_video_ui_title.setText(mydata.getVideoTitle());
             Picasso.get().load(mydata.getVideoImage()).placeholder(R.drawable.progress_animation).resize(300, 300).centerCrop().into(holder.dash_pcontest_video_ui_image);
             mydata.getVideoUrl();
-            holder.dash_pcontest_video_ui_choose.setText("Click on the Video ");
+            holder.dash_pcontest_video_ui_choose.setText(mydata.getIsSelected() ? "Video Selected" : "Click on the Video ");
+            holder.pcontest_ui_radio.setVisibility(mydata.getIsSelected() ? View.VISIBLE : View.GONE);
             holder.dash_pcontest_video_ui_box.setVisibility(View.GONE);
 
             // Round 2 allows three picks, every other round two
@@ -205,7 +210,8 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
             double height = displayMetrics.heightPixels / 3.3;
             holder.itemView.getLayoutParams().width = width;
             holder.itemView.getLayoutParams().height = (int) height;
-            holder.dash_pcontest_video_ui_choose.setText("Click on the Image ");
+            holder.dash_pcontest_video_ui_choose.setText(mydata.getIsSelected() ? "Image Selected" : "Click on the Image ");
+            holder.pcontest_ui_radio.setVisibility(mydata.getIsSelected() ? View.VISIBLE : View.GONE);
 
             holder.totalvideo_ui_layout.setVisibility(View.GONE);
             holder.pcontest_ui_layout.setVisibility(View.VISIBLE);
@@ -268,9 +274,13 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
             holder.dash_pcontest_video_ui_title.setText(mydata.getVideoTitle());
 
             // Picasso is asked to load only when the thumbnail URL is non-empty. Otherwise the
-            // image view is left as it is.
+            // image view is cleared.
             if(!mydata.getVideoImage().isEmpty()){
                 Picasso.get().load(mydata.getVideoImage()).placeholder(R.drawable.progress_animation).resize(300, 300).centerCrop().into(holder.dash_pcontest_video_ui_image);
+            }
+            else {
+                Picasso.get().cancelRequest(holder.dash_pcontest_video_ui_image);
+                holder.dash_pcontest_video_ui_image.setImageDrawable(null);
             }
             mydata.getVideoUrl();
             holder.pcontest_ui_radio.setVisibility(View.VISIBLE);
@@ -328,6 +338,10 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
 
             if(!mydata.getVideoImage().isEmpty()){
                 Picasso.get().load(mydata.getVideoImage()).placeholder(R.drawable.progress_animation).resize(300, 300).centerCrop().into(holder.dash_pcontest_video_ui_image);
+            }
+            else {
+                Picasso.get().cancelRequest(holder.dash_pcontest_video_ui_image);
+                holder.dash_pcontest_video_ui_image.setImageDrawable(null);
             }
             mydata.getVideoUrl();
 
@@ -419,6 +433,10 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
                 holder.dash_total_video_ui_point.setText("Points "+mydata.getSboardPoints());
                 holder.dash_total_video_ui_vote.setText("Votes "+mydata.getVideoVotes());
             }
+            else {
+                holder.dash_total_video_ui_point.setVisibility(View.GONE);
+                holder.dash_total_video_ui_vote.setVisibility(View.GONE);
+            }
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -448,6 +466,10 @@ public class DashToatalVideoAdapter extends RecyclerView.Adapter<DashToatalVideo
                 holder.dash_total_video_ui_vote.setVisibility(View.VISIBLE);
                 holder.dash_total_video_ui_point.setText("Points "+mydata.getSboardPoints());
                 holder.dash_total_video_ui_vote.setText("Votes "+mydata.getVideoVotes());
+            }
+            else {
+                holder.dash_total_video_ui_point.setVisibility(View.GONE);
+                holder.dash_total_video_ui_vote.setVisibility(View.GONE);
             }
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
