@@ -1,6 +1,7 @@
 package app.zaltevel.com.RecyclerAdapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyHelper
     public void onBindViewHolder(@NonNull HistoryAdapter.MyHelper holder, int position) {
         MyData mydata = list.get(position);
         holder.rh_status.setText(mydata.getStatus());
+        holder.rh_status.setBackground(holder.statusBackground == null ? null : holder.statusBackground.newDrawable());
         // Rows whose amount equals "send" get the outline colour and all others get white. Both
         // cases are set on every bind because holders are reused.
         if(mydata.getAmount().equals("send")){
@@ -75,11 +77,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyHelper
 
     public class MyHelper extends RecyclerView.ViewHolder {
         TextView rh_date,rh_walletaddr,rh_amount,rh_status,copy_custid;
+        Drawable.ConstantState statusBackground;
 
         public MyHelper(@NonNull View itemView) {
             super(itemView);
             rh_amount = itemView.findViewById(R.id.rh_amount);
             rh_status = itemView.findViewById(R.id.rh_status);
+            Drawable background = rh_status.getBackground();
+            statusBackground = background == null ? null : background.getConstantState();
             copy_custid = itemView.findViewById(R.id.copy_custid);
 
         }
