@@ -88,6 +88,7 @@ public class HomeVIdeoRecycler extends RecyclerView.Adapter<HomeVIdeoRecycler.My
             // again here.
             holder.bottom_layout.setVisibility(View.VISIBLE);
             holder.homevideo_play_icon.setVisibility(View.VISIBLE);
+            holder.video_image.setLayoutParams(new RelativeLayout.LayoutParams(holder.video_image_params));
             holder.home_recycler_vide_ui_like.setText(videoLikes);
             holder.home_recycler_vide_ui_view.setText(videoViews);
             String videoImage = video_data.getVideoImage();
@@ -103,6 +104,9 @@ public class HomeVIdeoRecycler extends RecyclerView.Adapter<HomeVIdeoRecycler.My
                         .resize(300, 300)
                         .centerCrop()
                         .into(holder.video_image);
+            } else {
+                Picasso.get().cancelRequest(holder.video_image);
+                holder.video_image.setImageResource(R.drawable.progress_animation);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,6 +146,7 @@ public class HomeVIdeoRecycler extends RecyclerView.Adapter<HomeVIdeoRecycler.My
         TextView video_title,home_recycler_vide_ui_username;
         ImageView video_image,likeicon,view_icon;
         TextView home_recycler_vide_ui_view;
+        RelativeLayout.LayoutParams video_image_params;
 
 
 
@@ -151,6 +156,7 @@ public class HomeVIdeoRecycler extends RecyclerView.Adapter<HomeVIdeoRecycler.My
             homevideo_play_icon=itemView.findViewById(R.id.homevideo_play_icon);
             video_title=itemView.findViewById(R.id.home_recycler_vide_ui_title);
             video_image=itemView.findViewById(R.id.home_recycler_vide_ui_image);
+            video_image_params = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) video_image.getLayoutParams());
             view_icon=itemView.findViewById(R.id.view_icon);
             likeicon=itemView.findViewById(R.id.likeicon);
             home_recycler_vide_ui_username=itemView.findViewById(R.id.home_recycler_vide_ui_username);
