@@ -317,6 +317,24 @@ public class ImageSplashAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
         Toast.makeText(context, "Downloading " + data.getVideoTitle(), Toast.LENGTH_SHORT).show();
     }
 
+    /** Undoes the shown like or vote of the image when the server did not store it. */
+    private void revert(String idKey, String imageId) {
+        for (int i = 0; i < list.size(); i++) {
+            MyData data = list.get(i);
+            if (data.getViewType() == VIEW_TYPE_LOADMORE || imageId == null || !imageId.equals(data.getVideoId())) continue;
+            if (idKey.equals("like_id")) {
+                boolean liked = !"0".equals(data.getVideoLiked());
+                data.setVideoLiked(liked ? "0" : "1");
+                data.setVideoLikes(String.valueOf(count(data.getVideoLikes()) + (liked ? -1 : 1)));
+            } else {
+                boolean voted = !"0".equals(data.getVideoVoted());
+                data.setVideoVoted(voted ? "0" : "1");
+                data.setVideoVotes(String.valueOf(count(data.getVideoVotes()) + (voted ? -1 : 1)));
+            }
+            notifyItemChanged(i);
+        }
+    }
+
     private static int count(String value) {
         try {
             return Integer.parseInt(value);
@@ -335,11 +353,15 @@ public class ImageSplashAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String message = jsonObject.getString("message");
                 if (!status.equalsIgnoreCase("true")) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    revert(idKey, imageId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> Log.e("imagesplashpost", error.getMessage() + "kk")) {
+        }, error -> {
+            Log.e("imagesplashpost", error.getMessage() + "kk");
+            revert(idKey, imageId);
+        }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
