@@ -140,6 +140,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final String categoryTitle = mydata.getCategoryTitle();
             final String date = mydata.getuDate();
             show_list_layout.setVisibility(View.GONE);
+            all_user_list_layout.setVisibility(View.VISIBLE);
             // The context must be an Activity, or this cast throws.
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
