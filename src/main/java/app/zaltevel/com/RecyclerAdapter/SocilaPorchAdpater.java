@@ -49,11 +49,12 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
     Context context;
     ArrayList<SocialData> list = new ArrayList<>();
     /**
-     * These are adapter-wide fields, not per-row state. Every bind overwrites them, so a click
-     * handler reads whatever the most recent bind left here.
+     * These are adapter-wide fields, not per-row state. Every bind overwrites them; a click
+     * handler reads its own row's copies.
      */
     String likevalue;
     int updatelike, lcount;
+    private RequestQueue requestQueue;
 
     public SocilaPorchAdpater(Context context, ArrayList<SocialData> list) {
         this.context = context;
@@ -75,9 +76,8 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
         String likecount = myData.getLikes();
         String comment = myData.getComment();
         myData.getVideo();
-        // parseInt accepts only plain digits, so the likes value must be a whole number such as
-        // "41".
-        updatelike = Integer.parseInt(likecount);
+        // Parsed with the same dot and K handling as lcount below.
+        updatelike = Integer.parseInt(likecount.replace(".", "").replace("K", "1000"));
 
         // Strips dots and replaces K with the digits 1000. For example, "1.2K" becomes "121000"
         // and parses as 121000, while "950" stays 950.
@@ -99,25 +99,27 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
             likevalue = "1";
             holder.social_porch_ui_like.setImageResource(R.drawable.like_icon);
         }
+        final String[] rowLike = {likevalue};
+        final int rowLcount = lcount;
 
 
         holder.social_porch_ui_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flips likevalue and the icon on each tap. The count only moves while lcount is
+                // Flips the row's like value and the icon on each tap. The count only moves while lcount is
                 // below 998. Both branches send the same request, and that request carries no like
                 // or unlike flag.
-                if (likevalue.equals("1")) {
-                    likevalue = "0";
-                    if ((lcount < 998)) {
+                if (rowLike[0].equals("1")) {
+                    rowLike[0] = "0";
+                    if ((rowLcount < 998)) {
                         updatelike--;
                         holder.social_porch_likes_count.setText(likecount + "  Likes");
                     }
                     likePost(new MySharedPref(context).getData("ids"), likedid);
                     holder.social_porch_ui_like.setImageResource(R.drawable.red_like);
                 } else {
-                    likevalue = "1";
-                    if ((lcount < 998)) {
+                    rowLike[0] = "1";
+                    if ((rowLcount < 998)) {
                         updatelike++;
                         // The label is rebuilt from the bound count plus one, so 41 shows as 42.
                         // It does not read updatelike.
@@ -281,8 +283,10 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
         // 60 s timeout and one retry. With a backoff of 1.0 the retry waits 120 s, so one tap can
         // wait up to 180 s in total.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        // Each call creates a new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue is created on first use and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(request);
     }
 }
