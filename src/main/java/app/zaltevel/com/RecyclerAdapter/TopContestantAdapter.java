@@ -60,7 +60,7 @@ public class TopContestantAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Log.e("sjkdsajk", list.get(position).getContestList());
+        Log.e("sjkdsajk", String.valueOf(list.get(position).getContestList()));
         // This cast relies on getItemViewType using the same "1" test. If the two disagree, the
         // holder cast fails at runtime.
         if ("1".equals(list.get(position).getContestList())) {
