@@ -61,6 +61,7 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Context context;
     final int VIEW_TYPE_AD = 1;
     final int VIEW_TYPE_ITEM = 2;
+    private static RequestQueue requestQueue;
 
     @Override
     @NonNull
@@ -211,7 +212,7 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 1));
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
         requestQueue.add(stringRequest);
 
@@ -266,8 +267,8 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 boolean downloading = true;
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                // Polls the download manager with no pause between queries. The loop ends only
-                // once the row's status reads successful.
+                // Polls the download manager with no pause between queries. The loop ends once
+                // the row's status reads successful or failed, or the row is gone.
                 while (downloading) {
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId);
@@ -277,7 +278,8 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         cursor.moveToFirst();
                         int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             downloading = false;
                         }
 
@@ -294,6 +296,8 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             }
                         }).start();
+                    } else {
+                        downloading = false;
                     }
                     cursor.close();
                 }
