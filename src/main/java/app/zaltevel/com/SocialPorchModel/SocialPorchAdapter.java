@@ -47,6 +47,7 @@ import app.zaltevel.com.remote.TextSizes;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -65,7 +66,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -90,6 +93,8 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
     private boolean isPlayPos = false;
     private int pos;
     private String userid ;
+    private final Set<String> thumbRequested = new HashSet<String>();
+    private static RequestQueue requestQueue;
     /**
      * Leaves list empty and context and getItem null. In this file it is only used to extract and
      * upload a video frame.
@@ -156,13 +161,21 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
             if(!mediaObject.getVideo_thumb().equals("")){
                 Glide.with(context).load(mediaObject.getVideo_thumb()).into(holder.mediaCoverImage);
             }else{
-                try {
-                    // Runs only when there is no thumbnail. It uses an instance built with the
-                    // no-arg constructor, so that instance's context and getItem fields are null.
-                    // The checked IOException is rethrown unchecked, so it would abort the bind.
-                    new SocialPorchAdapter().retriveVideoFrameFromVideo(context,mediaObject.getVideo(),mediaObject.getLikeid(),position);
-                } catch (IOException e) {
-                    throw new RuntimeException(e);
+                if (thumbRequested.add(mediaObject.getLikeid())) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // Runs only when there is no thumbnail, once per post, off the UI thread.
+                                // It uses an instance built with the no-arg constructor, so that
+                                // instance's context and getItem fields are null.
+                                // The checked IOException is logged.
+                                new SocialPorchAdapter().retriveVideoFrameFromVideo(context,mediaObject.getVideo(),mediaObject.getLikeid(),position);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
             }
 
@@ -177,13 +190,13 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
                     // isplay is shared by all rows, so this branch follows whichever video last
                     // changed the flag.
                     if (isplay) {
+                        // Saved so the next start seeks here. The value is shared, so it also
+                        // applies to the next video started in any row.
+                        videoposition = holder.videoview.getCurrentPosition();
                         holder.videoview.stopPlayback();
                         holder.videoview.pause();
                         holder.socialporch_play_icon.setVisibility(View.VISIBLE);
                         isplay = false;
-                        // Saved so the next start seeks here. The value is shared, so it also
-                        // applies to the next video started in any row.
-                        videoposition = holder.videoview.getCurrentPosition();
                         holder.socialporch_play_icon.setBackgroundResource(R.drawable.exo_icon_play);
                     } else {
                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -410,6 +423,13 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
         return list.size();
     }
 
+    private static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * Non-static inner class, so every holder reads and writes the adapter's shared isplay,
      * videoposition, currentpos and mp. Toggling play in one row changes what the next tap does in
@@ -504,7 +524,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
 
         /**
          * The same request is sent for both like and unlike, carrying user_id, like_id and type
-         * "porch". Each call builds a new RequestQueue.
+         * "porch". All calls share one RequestQueue.
          */
         public void likePost(String userid, String likeid, Context context) {
             String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().likeunlikeUrl;
@@ -558,7 +578,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
             };
             // Allows a 60 s timeout with Volley's default retry count and backoff.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(context).add(stringRequest);
+            getRequestQueue(context).add(stringRequest);
         }
 
         /**
@@ -568,11 +588,11 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
         public void pause() {
             if (mp != null) {
                 if (videoview.isPlaying()) {
+                    videoposition = videoview.getCurrentPosition();
                     videoview.stopPlayback();
                     isplay = false;
                     Log.e("skcklsd","stop");
                     videoview.pause();
-                    videoposition = videoview.getCurrentPosition();
                     mediaCoverImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -630,7 +650,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue(context).add(stringRequest);
     }
     /**
      * Grabs the frame closest to 1 microsecond into the video; the empty map means no extra
