@@ -199,6 +199,7 @@ public class UploadSocialData extends AppCompatActivity {
                     posted(jsonObject.getString("status"), jsonObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UploadSocialData.this, "Upload failed, try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
