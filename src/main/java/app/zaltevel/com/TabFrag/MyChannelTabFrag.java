@@ -118,6 +118,7 @@ public class MyChannelTabFrag extends Fragment {
 
             @Override
             public void onFailRequest(String response, String tag) {
+                error_image.setVisibility(View.VISIBLE);
             }
         }, url, Request.Method.GET, new HashMap<String, String>(), "channelvideos");
     }
