@@ -49,6 +49,7 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
     private ImageView error_image;
     int isAdShow = 0;
     String url = "";
+    private static RequestQueue requestQueue;
 
     public MyPostTabFrag() {
     }
@@ -73,6 +74,7 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
         // No separator is added, so purchasedimagesUrl must end where userId should start.
         url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().purchasedimagesUrl + userId;
 
+        total_image_list.clear();
         getVideo();
 
         return view;
@@ -176,8 +178,10 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
                 1,
                 1.0f));
         // The retry doubles the timeout to 120000 ms, so an error can take about three minutes to
-        // arrive. Each call builds a new queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // arrive. One queue is shared across calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
         requestQueue.add(jsonObjectRequest);
     }
 
