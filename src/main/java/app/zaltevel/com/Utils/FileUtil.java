@@ -28,14 +28,21 @@ public class FileUtil {
         if (inputStream == null) {
             throw new IOException("Cannot open " + uri);
         }
-        String fileName = getFileName(context, uri);
-        String[] splitName = splitFileName(fileName);
-        File tempFile = File.createTempFile(splitName[0].length() < 3 ? splitName[0] + "___" : splitName[0], splitName[1], context.getCacheDir());
-        File file = new File(tempFile.getParentFile(), fileName);
-        if (!tempFile.renameTo(file)) {
-            file = tempFile;
+        File file;
+        try {
+            String fileName = getFileName(context, uri);
+            fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
+            String[] splitName = splitFileName(fileName);
+            File tempFile = File.createTempFile(splitName[0].length() < 3 ? splitName[0] + "___" : splitName[0], splitName[1], context.getCacheDir());
+            file = new File(tempFile.getParentFile(), fileName);
+            if (!tempFile.renameTo(file)) {
+                file = tempFile;
+            }
+            file.deleteOnExit();
+        } catch (IOException | RuntimeException e) {
+            inputStream.close();
+            throw e;
         }
-        file.deleteOnExit();
         try (InputStream in = inputStream; OutputStream out = new FileOutputStream(file)) {
             copy(in, out);
         }
