@@ -12,6 +12,7 @@ public class ProgressBarShow {
     public static void showProgressBar(Context context, boolean indeter, String msg) {
         try {
             // To show the progress bar on the screen
+            hideProgressBar();
             progressBar = new ProgressDialog(context);
             progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setMessage(msg);
