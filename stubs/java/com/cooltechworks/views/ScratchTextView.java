@@ -35,6 +35,10 @@ public class ScratchTextView extends TextView {
         this.revealListener = listener;
     }
 
+    public boolean isRevealed() {
+        return revealed;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {

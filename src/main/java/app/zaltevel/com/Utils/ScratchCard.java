@@ -70,6 +70,7 @@ public class ScratchCard {
 
     private ArrayList<MyData> list =new ArrayList<>();
     MySharedPref pref;
+    private static RequestQueue sharedQueue;
 
 
     /**
@@ -269,6 +270,9 @@ public class ScratchCard {
                     @Override
                     public void onResponse(String response2) {
                         Log.e("namtjtsssddeel", response2);
+                        if (!search_string.equals(friends_id.getText().toString())) {
+                            return;
+                        }
                         try {
 
                         JSONArray jsonArray = new JSONArray(response2);
@@ -313,8 +317,8 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // All calls share one RequestQueue.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -351,6 +355,13 @@ public class ScratchCard {
         // The background colour change is the only on-screen sign that the copy happened.
         myreferral_code.setBackgroundColor(ContextCompat.getColor(context, R.color.mystuff_font));
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
 
@@ -407,7 +418,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -446,7 +457,9 @@ public class ScratchCard {
                                     @Override
                                     public void onRevealed(ScratchTextView tv) {
 
-
+                                        if (scratchImageView.getVisibility() != View.VISIBLE) {
+                                            return;
+                                        }
                                         scratchImageView.setText(scr_number);
 
                                         pref.saveData("scratchcode", scr_number);
@@ -462,6 +475,9 @@ public class ScratchCard {
                                     @Override
                                     public void onRevealPercentChangedListener(ScratchTextView stv, float percent) {
 
+                                        if (!stv.isRevealed() || scratchImageView.getVisibility() != View.VISIBLE) {
+                                            return;
+                                        }
                                         scratchImageView.setText(scr_number);
                                         pref.saveData("scratchcode", scr_number);
                                         scratchnumber(scr_number);
@@ -508,7 +524,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -608,7 +624,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -709,7 +725,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
