@@ -50,6 +50,7 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
     ChitChtAdapter adapter;
     Dialog vie;
     ChitChatScreen chitChatScreen;
+    RequestQueue requestQueue;
 
     public void search(Context context, ChitChatScreen chitChatScreen) {
         this.context = context;
@@ -96,15 +97,15 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        list.clear();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             jsonObject.getString("message");
                             String status = jsonObject.getString("status");
                             Log.e("searchdatas", response);
-                            // The list is cleared only on a "true" status. On any other status or
-                            // a parse error, the previous results stay and are shown again.
+                            // The list is cleared on every response. On any other status or a
+                            // parse error, the grid is empty and the no-record view is shown.
                             if (status.equalsIgnoreCase("true")) {
-                                list.clear();
                                 imagesplash_view_no_record.setVisibility(View.GONE);
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // Every item needs id, d_name, image, city and uid. The first
@@ -131,14 +132,19 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
                         }
                         // A new adapter is built after every response, even a failed parse, so the
                         // grid always shows the current list contents.
+                        imagesplash_view_no_record.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         adapter = new ChitChtAdapter(context, list,chitchatSearch.this,chitchatSearch.this);
                         recyclerView.setAdapter(adapter);
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network errors leave the grid unchanged and show nothing to the user.
+                    // Network errors empty the grid and show the no-record view.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        list.clear();
+                        adapter = new ChitChtAdapter(context, list,chitchatSearch.this,chitchatSearch.this);
+                        recyclerView.setAdapter(adapter);
+                        imagesplash_view_no_record.setVisibility(View.VISIBLE);
                     }
                 }
         ) {
@@ -171,7 +177,9 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(stringRequest);
     }
 
