@@ -38,11 +38,11 @@ public class messageShow {
     TextView msgtext;
     /**
      * Each call builds and shows a new dialog and replaces the dialog field. The close button
-     * dismisses whatever that field holds when clicked.
+     * dismisses the dialog that this call built.
      */
     public void msg(Context context,String msg) {
         this.context = context;
-         dialog = new Dialog(context);
+         final Dialog dialog = this.dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(null);
         dialog.setContentView(R.layout.showmsg_ui);
         dialog.show();
