@@ -120,6 +120,9 @@ public class videoSearchScreen {
                                     // aborts the loop, and only the items before it are kept.
                                     String opencontest = js.getString("opencontest");
                                     MyData threeModel = new getVIdeoJson().getVideo(js);
+                                    if(threeModel==null){
+                                        continue;
+                                    }
                                     Log.e("searchdaasss","ll");
                                     threeModel.setScreenName("videosearch");
                                     threeModel.setCatId("1");
@@ -197,7 +200,7 @@ public class videoSearchScreen {
         // The timeout is 60 s with one retry. A backoff multiplier of 1.0 doubles the timeout for
         // the retry (60 s, then 120 s), so the error listener can take about 3 minutes to run.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         queue.add(request);
     }
 
@@ -331,8 +334,17 @@ public class videoSearchScreen {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         queue.add(request);
+    }
+
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
 }
