@@ -27,6 +27,7 @@ import app.zaltevel.com.remote.StaticsBase;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -61,6 +62,7 @@ public class VideoCommentScreen extends AppCompatActivity implements getLastItem
     Button video_comment_screen_send;
     ImageView video_comment_screen_close;
     RecyclerView video_comment_screen_list;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,6 +246,9 @@ public class VideoCommentScreen extends AppCompatActivity implements getLastItem
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 }
