@@ -91,7 +91,6 @@ public class UseSound extends AppCompatActivity {
         outputFile = new File(wrapstorage.getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/mth_sound" +".mp3");
 
         getAudio(progressDialog, video);
-        progressDialog.dismiss();
 
     }
     private void getAudio(ProgressDialog dialog,String video) {
