@@ -238,6 +238,8 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         // full-description link.
         if (mediaObject.getDescription().length() >= 40) {
             viewHolder.video_full_desc.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.video_full_desc.setVisibility(View.GONE);
         }
 
         viewHolder.video_desc.setText(mediaObject.getDescription());
@@ -401,9 +403,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         }
                         likevalue[0] = false;
 
-                        // Stays unclickable until likePost gets a "true" status. A false status, a
-                        // JSON error or a network error leaves the like button disabled for this
-                        // holder.
+                        // Stays unclickable until likePost gets a response or an error.
                         viewHolder.mainvideo_item_ui_like_layot.setClickable(false);
                         viewHolder.likePost(context, userid, videoId);
                         viewHolder.like.setImageResource(R.drawable.gray_like);
@@ -466,8 +466,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         }
                         votevalue[0] = false;
 
-                        // Re-enabled only by a "true" status in votePost. Any other outcome leaves
-                        // voting disabled for this holder.
+                        // Re-enabled by votePost once the request succeeds, fails or errors.
                         viewHolder.vote_layout.setClickable(false);
                         viewHolder.votePost(context, userid, videoId);
                         viewHolder.vote.setImageResource(R.drawable.red_vote);
@@ -766,7 +765,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
 
         /**
          * One endpoint handles both like and unlike, so the same request is sent in both branches.
-         * The video id travels as "like_id". Each call builds its own RequestQueue.
+         * The video id travels as "like_id". Calls share the adapter's RequestQueue.
          */
         private void likePost(final Context context, final String userid, final String like_id) {
 
@@ -784,15 +783,18 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         if (status.equalsIgnoreCase("true")) {
                             mainvideo_item_ui_like_layot.setClickable(true);
                         } else {
+                            mainvideo_item_ui_like_layot.setClickable(true);
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        mainvideo_item_ui_like_layot.setClickable(true);
                         e.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    mainvideo_item_ui_like_layot.setClickable(true);
                 }
             }) {
 
@@ -830,8 +832,10 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
 
             stringRequest.setRetryPolicy(retryPolicy);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.add(stringRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            requestQueue.add(stringRequest);
         }
 
         /**
@@ -852,16 +856,19 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         if (status.equalsIgnoreCase("true")) {
                             vote_layout.setClickable(true);
                         } else {
+                            vote_layout.setClickable(true);
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                         }
                     } catch (JSONException e) {
+                        vote_layout.setClickable(true);
                         e.printStackTrace();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    vote_layout.setClickable(true);
                 }
             }) {
 
@@ -896,8 +903,10 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
 
             stringRequest.setRetryPolicy(retryPolicy);
 
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.add(stringRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            requestQueue.add(stringRequest);
         }
 
     }
@@ -977,6 +986,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         // an error state, so the catch covers a stale payvideo.
         try {
             if (payvideo != null && payvideo.isPlaying()) {
+                videoposition = payvideo.getCurrentPosition();
                 payvideo.pause();
             }
 
@@ -1077,6 +1087,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
