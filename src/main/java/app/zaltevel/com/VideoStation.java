@@ -84,6 +84,7 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
     boolean isScrolling = false;
     boolean isSearching = false;
     boolean isSearch = false;
+    private RequestQueue videoQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +161,7 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
      */
     private void totalVideoData(String response) {
         isSearch = false;
-        isScrolling = true;
+        isScrolling = false;
         String.valueOf(loadmore);
         Log.e("favoritjjyeproduct", categoryId + " sdjivs " + response);
 
@@ -188,8 +189,8 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
                 }
                 total_video_list.add(myData);
                 isAdShow = isAdShow + 1;
-                // These visibility changes run only inside the loop. An empty array leaves the
-                // grid hidden and the loaders in their previous state.
+                // These visibility changes run inside the loop. An empty array is handled after
+                // the loop.
                 gifloader.setVisibility(View.GONE);
                 imagesplash_view_no_record.setVisibility(View.GONE);
                 dash_total_videos_recyc.setVisibility(View.VISIBLE);
@@ -205,6 +206,11 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
             e.printStackTrace();
         }
 
+        if (total_video_list.isEmpty()) {
+            gifloader.setVisibility(View.GONE);
+            progress_bar.setVisibility(View.GONE);
+            imagesplash_view_no_record.setVisibility(View.VISIBLE);
+        }
         // The adapter is rebuilt even after a JSON error, so a partial page is still shown.
         adapter = new VideoStationAdapter(this, total_video_list);
         dash_total_videos_recyc.setAdapter(adapter);
@@ -269,7 +275,7 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
                 // which is when the next page is requested.
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // on scroll change we are checking when users scroll as bottom.
-                    if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                    if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !isScrolling) {
                         // in this method we are incrementing page number,
                         // making progress bar visible and calling get data method.
                         progress_bar.setVisibility(View.VISIBLE);
@@ -277,9 +283,9 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
                             loadmore = loadmore + search_list.size();
                             loadMoreData(categoryId, loadmore, search_list);
                         } else {
-                            // The offset grows by the current list size. For example, loadmore 0
-                            // with 20 items loaded becomes 20.
-                            loadmore = loadmore + total_video_list.size();
+                            // The offset is the current list size. For example, 20 items
+                            // loaded gives 20.
+                            loadmore = total_video_list.size();
                             loadMoreData(categoryId, loadmore, total_video_list);
                         }
 
@@ -337,6 +343,10 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
             @Override
             public void onResponse(String response) {
                 Log.e("favoriteproduct", response);
+                if (!catids.equals(categoryId)) {
+                    return;
+                }
+                isScrolling = false;
 
                 try {
                     final JSONArray jsonArray = new JSONArray(response);
@@ -369,6 +379,9 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_bar.setVisibility(View.GONE);
+                if (catids.equals(categoryId)) {
+                    isScrolling = false;
+                }
             }
         }) {
             @Override
@@ -389,8 +402,8 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
         // 60 s timeout with Volley's default retry count and backoff. With one retry and
         // multiplier 1, the retry waits up to 120 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates and starts a new Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(VideoStation.this);
+        // Requests go through the activity's shared Volley queue.
+        RequestQueue requestQueue = getVideoQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -460,7 +473,7 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(VideoStation.this);
+        RequestQueue requestQueue = getVideoQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -501,9 +514,23 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (videoQueue != null) {
+            videoQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getVideoQueue() {
+        if (videoQueue == null) {
+            videoQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return videoQueue;
+    }
+
+    @Override
     public void onSuccessRequest(String response, String screenName) {
-        // Only replies tagged "videostation" are handled. Failures are ignored in onFailRequest,
-        // so the progress indicators keep their current state.
+        // Only replies tagged "videostation" are handled, here and in onFailRequest.
         if (screenName.equals("videostation")) {
             totalVideoData(response);
         }
@@ -511,6 +538,10 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
 
     @Override
     public void onFailRequest(String response, String screenName) {
-
+        if (screenName.equals("videostation")) {
+            gifloader.setVisibility(View.GONE);
+            progress_bar.setVisibility(View.GONE);
+            imagesplash_view_no_record.setVisibility(View.VISIBLE);
+        }
     }
 }
