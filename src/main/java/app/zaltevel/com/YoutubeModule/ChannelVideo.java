@@ -75,6 +75,8 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
     LinearLayout video_comments;
     RecyclerView channel_suggest_video;
     private int loadmore = 0;
+    private boolean isLoadingMore = false;
+    private int videoListLoad = 0;
     private NestedScrollView allvideo_nestedScrollView;
     AdView ad_view;
 
@@ -140,7 +142,8 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                @Override
                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                    // Reached the bottom: load the next page from the current list size
-                   if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                   if (!isLoadingMore && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                       isLoadingMore = true;
                        // The response and error callbacks of loadmoreData hide this bar again.
                        progress_bar.setVisibility(View.VISIBLE);
                        loadmoreData(String.valueOf(channel_video_list.size()));
@@ -177,7 +180,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                 Log.e("favoriteproduct",response);
               try {
                   JSONArray jsonArray = new JSONArray(response);
-                  for (int i=0;i<=jsonArray.length();i++){
+                  for (int i=0;i<jsonArray.length();i++){
                       JSONObject jsonObject = jsonArray.getJSONObject(i);
                       String name = jsonObject.getString("name");
                       String id = jsonObject.getString("id");
@@ -240,6 +243,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
         // The list is cleared before the request goes out, so the offset used by loadmoreData
         // counts from zero for the new category.
         channel_video_list.clear();
+        videoListLoad++;
 
         String url = StaticsBase.getStatics().baseUrl+videourl+catids+"/"+userId;
         Log.e("favoriproduct",url+screen);
@@ -249,7 +253,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                 Log.e("favoritevideokgf",response);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    for (int i=0;i<=jsonArray.length();i++){
+                    for (int i=0;i<jsonArray.length();i++){
 
                         JSONObject jsonObject =jsonArray.getJSONObject(i);
                         String vid_id = jsonObject.getString("id");
@@ -305,7 +309,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                         }
                         video_data.setVideoImage(vid_thumb);
                         video_data.setScreenName(screen);
-                        // The bar is hidden per item here and also in the catch block and the
+                        // The bar is hidden per item here and also after the parse and in the
                         // error listener.
                         progress_bar.setVisibility(View.GONE);
                         channel_video_list.add(video_data);
@@ -314,8 +318,8 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
 
                 }catch (JSONException ex){
                     ex.printStackTrace();
-                    progress_bar.setVisibility(View.GONE);
                 }
+                progress_bar.setVisibility(View.GONE);
                 // Each load gets a fresh adapter over the shared list, and the list scrolls back
                 // to the top.
                 adapter = new YoutListAdaoter(getContext(),channel_video_list);
@@ -383,14 +387,19 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
     private void loadmoreData(String load) {
 
         String url = StaticsBase.getStatics().baseUrl + videourl + cateids + "/" + userId + "/" + load;
+        final int listLoad = videoListLoad;
         Log.e("favoriproduct", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("favoritevideokgf", response);
+                isLoadingMore = false;
+                if (listLoad != videoListLoad) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i <= jsonArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String vid_id = jsonObject.getString("id");
@@ -452,8 +461,8 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    progress_bar.setVisibility(View.GONE);
                 }
+                progress_bar.setVisibility(View.GONE);
                 // A new adapter over the same list replaces the old one. Unlike the first load,
                 // the position is not reset to the top.
                 adapter = new YoutListAdaoter(getContext(), channel_video_list);
@@ -463,6 +472,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("sajkfnssa", "" + error.getMessage());
+                isLoadingMore = false;
                 progress_bar.setVisibility(View.GONE);
             }
         }) {
@@ -496,6 +506,21 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
         super.onResume();
         // Categories are fetched on every resume, not once in onCreateView.
         getCategory();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 
