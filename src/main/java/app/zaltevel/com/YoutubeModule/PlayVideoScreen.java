@@ -158,6 +158,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
     private String android_id,screen;
     Handler handler;
     Runnable myRunnable;
+    Timer midrollTimer;
     static boolean isPlay;
     LinearLayout unsupport_layout,ch_follow_layout;
     private boolean likevalue,folowvalue;
@@ -631,8 +632,8 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                         Log.e("counts", "not k false" + followsd);
                     }
                     folowvalue = false;
-                    // The layout stays unclickable until followPost gets a "true" status back.
-                    // After any other status or a network error it stays locked.
+                    // The layout stays unclickable until followPost gets a "true" status back or a
+                    // network error. After any other status it stays locked.
                     ch_follow_layout.setClickable(false);
                     followPost(videoId);
                     ch_follow_icon.setImageResource(R.drawable.profile_unsupport_icon);
@@ -682,6 +683,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error", error.toString());
+                ch_follow_layout.setClickable(true);
             }
         }) {
             @Override
@@ -708,7 +710,10 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
             }
         };
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     private void likeYou(String likedState) {
@@ -742,7 +747,8 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                         Log.e("counts", "not k false" + likess);
                     }
                     likevalue = false;
-                    // The like button is locked until likePost gets a "true" status.
+                    // The like button is locked until likePost gets a "true" status or a network
+                    // error.
                     findViewById(R.id.video_likes).setClickable(false);
                     likePost(videoId);
                     ch_video_likes_icon.setImageResource(R.drawable.red_like);
@@ -795,6 +801,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("respaokkl", error.getMessage() + "mm");
+                findViewById(R.id.video_likes).setClickable(true);
             }
         }) {
             @Override
@@ -821,7 +828,10 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
             }
         };
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(60000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     private void playVideo(String url) {
@@ -951,6 +961,14 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         };
     }
 
+    private boolean followCountAtLeast(int min) {
+        try {
+            return Integer.parseInt(follow_count) >= min;
+        } catch (NumberFormatException e) {
+            return follow_count.endsWith("K");
+        }
+    }
+
     private void playerListener() {
          videoPlayer.addListener(new Player.EventListener() {
             @Override
@@ -969,8 +987,8 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                         break;
                     case Player.STATE_ENDED:
                         // When playback ends, a rewarded ad is shown for creators with 250 or more
-                        // followers. follow_count must parse as an integer here.
-                        if(Integer.parseInt(follow_count)>=250){
+                        // followers. A count abbreviated with K counts as 250 or more.
+                        if(followCountAtLeast(250)){
                             AdsDialog.showRewardedAds(PlayVideoScreen.this,"channel",videoId,userId,videouserid);
                         }
                         break;
@@ -991,7 +1009,10 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                     // video. Example: a 150 s video gives lastrduration 75000, so the check runs
                     // 75 s after play begins. Pausing and resuming schedules another timer with
                     // the same delay.
-                    new Timer().schedule(new TimerTask() {
+                    if (midrollTimer == null) {
+                        midrollTimer = new Timer();
+                    }
+                    midrollTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // The timer runs on its own background thread, so the player check and
@@ -1007,11 +1028,9 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                                     // finds the gate closed. Videos of 60 s or less never get this
                                     // ad.
                                     if(videoPlayer.isPlaying()&&limit == 1&&!isShortv) {
-                                        // The mid-roll ad also needs 250 or more followers.
-                                        // parseInt throws NumberFormatException if follow_count is
-                                        // not a plain integer, for example an abbreviated count
-                                        // ending in K.
-                                        if (Integer.parseInt(follow_count) >= 250) {
+                                        // The mid-roll ad also needs 250 or more followers. An
+                                        // abbreviated count ending in K counts as 250 or more.
+                                        if (followCountAtLeast(250)) {
                                             AdsDialog.showRewardedAds(PlayVideoScreen.this, "channel", videoId, userId, videouserid);
                                             AdsDialog.loadRewardedAd(PlayVideoScreen.this);
                                             limit = 3;
@@ -1363,7 +1382,12 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (videoPlayer != null && videoPlayer.isPlaying()){
+        if (midrollTimer != null) {
+            midrollTimer.cancel();
+            midrollTimer = null;
+        }
+        if (videoPlayer != null && preview_video_exoplayer.getPlayer() == videoPlayer){
+            videoPlayer.release();
             videoPlayer = null;
         }
     }
@@ -1377,6 +1401,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
             videoPlayer.release();
         }
         videoPlayer = null;
+        videolength = 0;
         suggest_video_list.clear();
         if(this.screen.equals("primechannel")){
             vimeoVideo(Integer.parseInt(videourl));
@@ -1388,6 +1413,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         // which read the new cateid, views and videoId.
         cateid = myData.getCatId();
         shareid = myData.getUserIDToShare();
+        shareid_end = myData.getV_Id();
         videouserid = myData.getVideoUserId();
         videoId = myData.getVideoId();
         likes = myData.getVideoLikes();
@@ -1400,7 +1426,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         isfollow = myData.getFollow();
         follow_count = myData.getFollowCount();
         bio =  myData.getDescription();
-        String username = myData.getUserName();
+        username = myData.getUserName();
         setUserprofile(follow_count, likes, title,username,time, views,profileimg,isliked,isfollow);
         getSuggestedVideo();
         viewCount();
