@@ -97,13 +97,14 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
         userId = new MySharedPref(context).getData("ids");
 
         AdsDialog.getAdsDialog().ads(context, ad_view);
-        // Cancelling by back press or an outside touch (the dialog is cancelable) only stops the
-        // player. The reference is kept.
+        // Cancelling by back press or an outside touch (the dialog is cancelable) releases the
+        // player and clears the reference.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 if (videoPlayer != null) {
-                    videoPlayer.stop();
+                    videoPlayer.release();
+                    videoPlayer = null;
                 }
 
             }
@@ -112,9 +113,9 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
         ch_rotate_screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The cast below throws ClassCastException if context is not an Activity. Only
-                // this branch reaches it.
+                // The casts below throw ClassCastException if context is not an Activity.
                 if (isLandcapep) {
+                    ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     isLandcapep = false;
                 } else {
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -155,10 +156,13 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
         ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(video_url),
                 dataSourceFactory, extractorsFactory, null, null);
 
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
         videoPlayer.prepare(videoSource);
         preview_video_exoplayer.setPlayer(videoPlayer);
-        videoPlayer.getPlayWhenReady();
+        videoPlayer.setPlayWhenReady(true);
 
 
     }
@@ -280,7 +284,7 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
         if(videoPlayer != null && videoPlayer.isPlaying()){
             videoPlayer.release();
             // Cleared before cancel(). Dialog.cancel() still fires the cancel listener after
-            // dismiss(), and the null check there then skips stop() on the released player.
+            // dismiss(), and the null check there then skips release() on the released player.
             videoPlayer=null;
             if (dialog!=null){
                 dialog.dismiss();
