@@ -39,6 +39,7 @@ public class AboutUsScreen extends AppCompatActivity {
     TextView about_submit;
     MySharedPref pref;
     String userId;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,7 @@ public class AboutUsScreen extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -150,7 +152,9 @@ public class AboutUsScreen extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(request);
     }
 }
