@@ -42,6 +42,7 @@ public class AdsDialog {
     private static AdsDialog adsDialog;
     private static RewardedAd rewardedAd;
     private static Context rewardedContext;
+    private static RequestQueue requestQueue;
     private boolean bannerLoaded = false;
     private boolean nativeLoaded = false;
 
@@ -161,7 +162,9 @@ public class AdsDialog {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 }
