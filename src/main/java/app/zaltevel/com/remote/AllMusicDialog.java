@@ -90,6 +90,7 @@ public class AllMusicDialog {
      */
     static int loadmore = 0;
     static playMusic playmusic;
+    static RequestQueue sharedQueue;
 
     /**
      * setContentView must run before allIds, and allIds before anything that touches the static
@@ -115,12 +116,21 @@ public class AllMusicDialog {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
+                if (adapter != null) adapter.pause();
             }
         });
 
 
+        if (player != null) player.release();
         player = new MediaPlayer();
 
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         retriever = new MediaMetadataRetriever();
 
         music_recycler.setHasFixedSize(true);
@@ -128,12 +138,12 @@ public class AllMusicDialog {
         music_recycler.setLayoutManager(llm3);
 
         searchMusic(context);
-        // Category fetch and local song loading both run only inside this check. Without a fast
-        // connection neither list is filled when the dialog opens.
+        // Category fetch runs only inside this check. Without a fast connection the category
+        // list is not filled when the dialog opens; local songs load either way.
         if (checkNetworkConnection.isConnectedFast(context)) {
             getCategoryDatas(context);
-            mGetLoginData();
         }
+        mGetLoginData();
         click(context);
     }
 
@@ -180,7 +190,7 @@ public class AllMusicDialog {
                 dialog.dismiss();
                 // Stops any sound the list adapter is playing, so audio does not outlive the
                 // dialog.
-                adapter.pause();
+                if (adapter != null) adapter.pause();
 
             }
         });
@@ -198,7 +208,7 @@ public class AllMusicDialog {
                 screen = "local";
                 // The old adapter is paused before it is replaced, because the new adapter has no
                 // handle on its playback.
-                adapter.pause();
+                if (adapter != null) adapter.pause();
                 if (preview == null) {
                     adapter = new SoundAdapter(context, localMusic, activity);
                     adapter.notifyDataSetChanged();
@@ -228,7 +238,8 @@ public class AllMusicDialog {
                 screen = "online";
                 // The online list is shown again only once a category id exists, set either by the
                 // first category in the response or by getCatagoryID.
-                if (!categoryId.isEmpty()) {
+                if (categoryId != null && !categoryId.isEmpty()) {
+                    if (adapter != null) adapter.pause();
 
                     if (preview == null) {
                         adapter = new SoundAdapter(context, onlineList, activity);
@@ -351,8 +362,8 @@ public class AllMusicDialog {
                 1,
                 1.0f));
 
-        // A new request queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue is shared by every call.
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -401,6 +412,10 @@ public class AllMusicDialog {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    dashboard_progress.setVisibility(View.GONE);
+                    if (onlineList.isEmpty()) {
+                        sound_not_found.setVisibility(View.VISIBLE);
+                    }
 
                     // The adapter is rebuilt over the whole onlineList rather than notified, so
                     // any active search filter is dropped.
@@ -439,7 +454,7 @@ public class AllMusicDialog {
                     1,
                     1.0f));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             requestQueue.add(stringRequest);
         }
     }
@@ -474,7 +489,7 @@ public class AllMusicDialog {
 
                     // Filters whichever adapter is current, which is expected to be built over the
                     // same list.
-                    adapter.setFilter(myportList);
+                    if (adapter != null) adapter.setFilter(myportList);
                 } else {
 
 
@@ -485,7 +500,7 @@ public class AllMusicDialog {
                             myportList.add(name);
                     }
 
-                    adapter.setFilter(myportList);
+                    if (adapter != null) adapter.setFilter(myportList);
 
                 }
                 return true;
@@ -501,8 +516,10 @@ public class AllMusicDialog {
     public void SongList(Context context) {
         isOnline = false;
         localMusic.clear();
-        sound_not_found.setVisibility(View.GONE);
-        dashboard_progress.setVisibility(View.GONE);
+        dashboard_progress.post(() -> {
+            sound_not_found.setVisibility(View.GONE);
+            dashboard_progress.setVisibility(View.GONE);
+        });
         ContentResolver contentResolver = context.getContentResolver();
         String[] proj = {
                 MediaStore.Audio.Media._ID,
@@ -531,6 +548,7 @@ public class AllMusicDialog {
                 localMusic.add(soundModel);
 
             }
+            cursor.close();
         }
     }
 
@@ -569,9 +587,9 @@ public class AllMusicDialog {
                 public void onResponse(String response) {
 
                     try {
-                        JSONArray jsonArray = new JSONArray(response);
                         // only this page is added to onlineList below
                         loadmorelist.clear();
+                        JSONArray jsonArray = new JSONArray(response);
                         // Offset advances by the page size, for example 20 + 20 = 40.
                         loadmore = loadmore + jsonArray.length();
                         isLenth = jsonArray.length();
@@ -634,9 +652,16 @@ public class AllMusicDialog {
                     1,
                     1.0f));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
             requestQueue.add(stringRequest);
         }
+    }
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
 
