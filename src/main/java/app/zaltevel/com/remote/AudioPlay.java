@@ -92,6 +92,7 @@ public class AudioPlay {
                 if (audioPlayer != null) {
                     // Stopped before dismissing so the audio ends with the dialog.
                     audioPlayer.stop();
+                    audioPlayer.release();
 
                 }
                 audioDialog.dismiss();
