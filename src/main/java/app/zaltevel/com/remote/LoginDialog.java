@@ -119,6 +119,11 @@ public class LoginDialog {
         logindlg_reg_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                stateIds.clear();
+                stateNames.clear();
+                stateAdapter.notifyDataSetChanged();
+                cityNames.clear();
+                cityAdapter.notifyDataSetChanged();
                 loadPlaces(context, StaticsBase.getStatics().stateUrl + countryIds.get(position), stateIds, stateNames, stateAdapter);
             }
 
