@@ -94,6 +94,7 @@ public class ReportCustomDialog {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not submit report, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
