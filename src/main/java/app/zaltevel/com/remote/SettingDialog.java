@@ -70,6 +70,14 @@ public class SettingDialog {
     private ProgressBar progressBar;
     Switch private_video_switch;
     String isswitch,video_id,type,permissn;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
 
 
@@ -400,8 +408,8 @@ public class SettingDialog {
         // by timeout × multiplier, so the retry waits 120000 ms. Worst case, about 180 s pass
         // before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        // A new RequestQueue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One RequestQueue is shared by every call.
+        RequestQueue requestQueue = getQueue(context);
         requestQueue.add(stringRequest);
 
 
@@ -558,7 +566,7 @@ public class SettingDialog {
         // This uses the same 60000 ms timeout and single retry as the ledger request, so it can
         // take up to about 180 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getQueue(context);
         requestQueue.add(stringRequest);
 
 
