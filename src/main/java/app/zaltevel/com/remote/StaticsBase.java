@@ -7,7 +7,7 @@ public class StaticsBase {
     /**
      * The single instance, created on first use in getStatics.
      */
-    private static StaticsBase  statics;
+    private static volatile StaticsBase  statics;
 
     /**Base Url*/
     public String baseUrl = "https://www.api-host.example/";
