@@ -142,8 +142,10 @@ public class UploadThumb {
                     MyResponse errorResponse;
                     try {
                         errorResponse = gson.fromJson(responseBody.string(), MyResponse.class);
+                        Log.e("Resfhponse", response.code() + " " + (errorResponse != null ? "" + errorResponse.getStatus() + errorResponse.getData() : "") + "fkfif");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Log.e("Resfhponse", response.code() + " " + e.getMessage() + "fkfif");
                     }
                 }
             }
