@@ -162,6 +162,8 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         // 40-character threshold gates the tap on tvTitle below.
         if (mediaObject.getDescription().length() >= 40) {
             video_full_desc.setVisibility(View.VISIBLE);
+        } else {
+            video_full_desc.setVisibility(View.GONE);
         }
         video_full_desc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,6 +198,8 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         } else {
             if (!userid.equals(mediaObject.getVideoUserId())) {
                 mainvideo_item_ui_report_layout.setVisibility(View.VISIBLE);
+            } else {
+                mainvideo_item_ui_report_layout.setVisibility(View.GONE);
             }
         }
         Log.e("sabjhsbjh", "" + mediaObject.getScreenName());
@@ -374,8 +378,9 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         }
 
         // Like toggles optimistically. The icon, the count and likevalue change at once, before
-        // the server replies. The layout stays unclickable until likePost gets a "true" status
-        // back, so a second tap cannot send a second request while the first is in flight.
+        // the server replies. The layout stays unclickable until likePost gets a reply or an
+        // error, so a second tap cannot send a second request while the first is in flight.
+        // A reply other than "true" or an error undoes the local toggle.
         mainvideo_item_ui_like_layot .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,8 +497,9 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
 
     /**
      * Sends the like toggle as a form-encoded POST with user_id, like_id and type=video. The like
-     * button is re-enabled only when the response's "status" equals "true", ignoring case. Any
-     * other status shows the server's message as a toast. Each call creates its own RequestQueue.
+     * button is re-enabled when the response arrives or the request fails. A "status" other than
+     * "true" (ignoring case) shows the server's message as a toast and undoes the local toggle, as
+     * does an error. All calls share one RequestQueue.
      */
     private void likePost(Context context, final String userid, final String id) {
         String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().likeunlikeUrl;
@@ -512,6 +518,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
 
                             } else {
                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                                rollbackLike();
 
                             }
                         } catch (JSONException e) {
@@ -522,6 +529,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("respaokkl", error.getMessage() + "mm");
+                rollbackLike();
             }
         }) {
             @Override
@@ -554,13 +562,43 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue(context);
         requestQueue.add(stringRequest);
+    }
+
+    private static RequestQueue requestQueueShared;
+
+    private static RequestQueue sharedQueue(Context context) {
+        if (requestQueueShared == null) {
+            requestQueueShared = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueueShared;
+    }
+
+    private void rollbackLike() {
+        likevalue = !likevalue;
+        like.setImageResource(likevalue ? R.drawable.short_video_like_icon : R.drawable.gray_like);
+        if (!lcount.equals("K")) {
+            int counts = Integer.parseInt(mainvideo_item_ui_like_count.getText().toString()) + (likevalue ? 1 : -1);
+            mainvideo_item_ui_like_count.setText(String.valueOf(counts));
+        }
+        mainvideo_item_ui_like_layot.setClickable(true);
+    }
+
+    private void rollbackVote() {
+        votevalue = !votevalue;
+        vote.setImageResource(votevalue ? R.drawable.voted_icon : R.drawable.red_vote);
+        if (!vcount.equals("K")) {
+            int counts = Integer.parseInt(mainvideo_item_ui_vote_count.getText().toString()) + (votevalue ? 1 : -1);
+            mainvideo_item_ui_vote_count.setText(String.valueOf(counts));
+        }
+        vote_layout.setClickable(true);
     }
 
     /**
      * Same request shape as likePost, but sent to the vote URL with video_id in place of like_id.
-     * A "true" status re-enables the vote button.
+     * A "true" status re-enables the vote button; any other status or an error undoes the local
+     * toggle.
      */
     private void votePost(final Context context, final String userid, final String id) {
 
@@ -580,6 +618,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
 
                             } else {
                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                                rollbackVote();
 
                             }
 
@@ -593,6 +632,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("respokkl", error.getMessage() + "mm");
+                rollbackVote();
             }
         }) {
             @Override
@@ -622,7 +662,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue(context);
         requestQueue.add(stringRequest);
     }
     /**
@@ -676,7 +716,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
                 boolean downloading = true;
 
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                // The loop ends only on STATUS_SUCCESSFUL or STATUS_FAILED. Paused and pending
+                // The loop ends on STATUS_SUCCESSFUL, STATUS_FAILED or a removed download. Paused and pending
                 // downloads keep it polling, and each pass opens a new cursor for the same
                 // download id.
                 while (downloading) {
@@ -686,7 +726,11 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
                     query.setFilterById(downloadId);
 
                     Cursor cursor = downloadManager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        progressBarDialog.dismiss();
+                        break;
+                    }
                     final int downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     final int totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -779,9 +823,14 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
 
                 } else {
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "";
-                    progressBarDialog.setTitle("Downloaded Successfully");
-                    // The dialog is only made cancelable here, after success on the download path.
-                    progressBarDialog.setCancelable(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBarDialog.setTitle("Downloaded Successfully");
+                            // The dialog is only made cancelable here, after success on the download path.
+                            progressBarDialog.setCancelable(true);
+                        }
+                    });
                 }
 
                 msg = "Download complete!";
