@@ -66,7 +66,7 @@ public class SingleChatScreen extends AppCompatActivity implements LoginDialog.S
      * Id of the newest message shown; onebyonchatnew answers the ones after it.
      */
     String lastId = "0";
-    RequestQueue requestQueue;
+    static RequestQueue requestQueue;
     Handler handler = new Handler(Looper.getMainLooper());
     Runnable refresh = new Runnable() {
         @Override
@@ -187,7 +187,7 @@ public class SingleChatScreen extends AppCompatActivity implements LoginDialog.S
     }
 
     /**
-     * A message that an earlier answer or the send already showed is skipped.
+     * A message that an earlier answer already showed is skipped.
      */
     private void addMessage(JSONObject object) throws JSONException {
         String id = object.getString("id");
@@ -219,7 +219,7 @@ public class SingleChatScreen extends AppCompatActivity implements LoginDialog.S
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                         singlechat_message.setText("");
-                        addMessage(jsonObject.getJSONObject("data"));
+                        loadChat(StaticsBase.getStatics().onebyonchatnewUrl + myId + "/" + otherId + "/" + lastId);
                         chatNotification(message);
                     } else {
                         Toast.makeText(SingleChatScreen.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
@@ -307,7 +307,7 @@ public class SingleChatScreen extends AppCompatActivity implements LoginDialog.S
 
     private RequestQueue queue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
