@@ -160,6 +160,9 @@ public class ExoPlayerRecyclerView extends RecyclerView {
         if (child == null || targetPosition >= mediaObjects.size()) {
             return;
         }
+        if (mediaCoverImage != null) {
+            mediaCoverImage.setVisibility(VISIBLE);
+        }
         removeVideoView();
         playPosition = targetPosition;
         mediaContainer = child.findViewById(R.id.mediaContainer);
