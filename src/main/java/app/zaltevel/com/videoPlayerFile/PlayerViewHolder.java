@@ -314,8 +314,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                 } else {
                     // The like is toggled optimistically: the count text and icon flip before the
                     // server replies. The layout is made unclickable so a second tap cannot send
-                    // another toggle while this one is in flight. Only a successful response in
-                    // likePost makes it clickable again.
+                    // another toggle while this one is in flight. likePost makes it clickable
+                    // again on success, and reverts the toggle on a failed or false response.
                     if (likevalue) {
                         Log.e("value", "0");
                         // A count ending in "K" is an abbreviated string and cannot be parsed as
@@ -383,8 +383,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         }
 
         // Vote toggling follows the same optimistic pattern as like. The count is adjusted locally
-        // unless it ends in "K", and the layout stays unclickable until votePost gets a successful
-        // response.
+        // unless it ends in "K", and the layout stays unclickable until votePost gets a response.
+        // A failed or false response reverts the toggle.
         vote_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -499,7 +499,9 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         }
 
         mediaCoverImage.setImageBitmap(bitmap);
-        getImageUri(context,bitmap,order_id);
+        if (bitmap != null) {
+            getImageUri(context,bitmap,order_id);
+        }
 
     }
 
@@ -606,6 +608,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
 
 
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        revertLike();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -617,6 +620,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("respaokkl", error.getMessage() + "mm");
+                revertLike();
 
             }
         }) {
@@ -652,7 +656,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 (float) 1.0));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(request);
 
 
@@ -682,6 +686,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
 
 
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        revertVote();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -693,6 +698,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("respokkl", error.getMessage() + "mm");
+                revertVote();
 
             }
         }) {
@@ -726,10 +732,39 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 (float) 1.0));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(request);
 
 
+    }
+
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    private void revertLike() {
+        likevalue = !likevalue;
+        like.setImageResource(likevalue ? R.drawable.like_icon : R.drawable.gray_like);
+        if (!lcount.equals("K")) {
+            int s = Integer.parseInt(mainvideo_item_ui_like_count.getText().toString()) + (likevalue ? 1 : -1);
+            mainvideo_item_ui_like_count.setText(String.valueOf(s));
+        }
+        mainvideo_item_ui_like_layot.setClickable(true);
+    }
+
+    private void revertVote() {
+        votevalue = !votevalue;
+        vote.setImageResource(votevalue ? R.drawable.voted_icon : R.drawable.red_vote);
+        if (!vcount.equals("K")) {
+            int s = Integer.parseInt(mainvideo_item_ui_vote_count.getText().toString()) + (votevalue ? 1 : -1);
+            mainvideo_item_ui_vote_count.setText(String.valueOf(s));
+        }
+        vote_layout.setClickable(true);
     }
 
     /**
@@ -784,7 +819,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
             public void run() {
                 boolean downloading =true;
                 DownloadManager dm1=(DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
-                // The loop ends only once the row reports SUCCESSFUL or FAILED. statusMessage
+                // The loop ends once the row reports SUCCESSFUL or FAILED, or is gone. statusMessage
                 // still runs for that final row, so the dismiss and share steps happen exactly
                 // once.
                 while (downloading)
@@ -792,7 +827,11 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                     DownloadManager.Query query=new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     Cursor cursor=dm1.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        progressBarDialog.dismiss();
+                        break;
+                    }
                     int bytes_downloaded= cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total= cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -864,6 +903,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
 
                 if (type.equals("share")){
                     progressBarDialog.dismiss();
+                    final long downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
                     // This is posted to the main looper because the method runs on the background
                     // polling thread. Building and starting the chooser activity belongs on the UI
                     // thread.
@@ -873,7 +913,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                     .getAbsolutePath() + "/ZalteVel/Share/video.mp4";
 
-                            Uri videoURI = Uri.parse(path);
+                            Uri videoURI = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                                    .getUriForDownloadedFile(downloadId);
 
                             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                             String shareBody = "Hi, I like "+uer_name+" Videos, hope you will also like. \n\nSearch Profile by "+user_id
@@ -885,6 +926,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                             emailIntent.setType("video/3gp");
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
                             emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, videoURI);
+                            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             emailIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                             context.startActivity(Intent.createChooser(emailIntent, "Email:"));
 
@@ -898,8 +940,13 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                             .getAbsolutePath();
                     // After a plain download the dialog is left open with a new title and made
                     // cancelable, so the user dismisses it.
-                    progressBarDialog.setTitle("Downloaded Successfully");
-                    progressBarDialog.setCancelable(true);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBarDialog.setTitle("Downloaded Successfully");
+                            progressBarDialog.setCancelable(true);
+                        }
+                    });
                 }
                 break;
 
