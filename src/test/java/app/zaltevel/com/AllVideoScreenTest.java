@@ -175,6 +175,31 @@ public class AllVideoScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void bothTabsKeepTheirVideosAcrossARotation() throws Exception {
+        ArrayList<MyData> tiles = tiles(4);
+        Intent intent = new Intent(context, AllVideoScreen.class)
+                .putExtra("screen", "")
+                .putExtra("pos", "3")
+                .putExtra("videodata", new Gson().toJson(tiles))
+                .putExtra("contestid", tiles.get(3).getContestId())
+                .putExtra("openContest", tiles.get(3).getIsContest());
+        AllVideoScreen screen = Robolectric.buildActivity(AllVideoScreen.class, intent).setup().recreate().get();
+        View all = null, contest = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.zaltevel.com.Fragments.AllVideoFrag) all = f.getView();
+            if (f instanceof app.zaltevel.com.Fragments.ContestVideoFrag) contest = f.getView();
+        }
+        RecyclerView allFeed = (RecyclerView) ((ViewPager2) all.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals(tiles.get(3).getVideoTitle(), text(row(allFeed, 0), R.id.mainvideo_item_ui_title));
+
+        ViewPager2 contestPager = contest.findViewById(R.id.viewpager);
+        assertTrue(awaitMain(() -> contestPager.getAdapter() != null));
+        contest.findViewById(R.id.allvideo).performClick();
+        assertEquals(4, contestPager.getAdapter().getItemCount());
+        assertEquals(tiles.get(3).getVideoTitle(), text(row((RecyclerView) contestPager.getChildAt(0), 0), R.id.mainvideo_item_ui_title));
+    }
+
+    @Test
     public void tappedTileOpensTheFeedAtItCountsAViewAndPagesOn() throws Exception {
         new MySharedPref(context).saveData("ids", "1");
         ArrayList<MyData> tiles = tiles(10);
