@@ -58,6 +58,24 @@ public class VideoPlayersTest extends ServerTestBase {
     }
 
     @Test
+    public void voteRefusedByTheServerIsUndone() throws Exception {
+        new MySharedPref(context).saveData("ids", "2");
+        ArrayList<MyData> tiles = tiles(server, 4);
+        Intent intent = new Intent(context, exoAllVideoScreen.class)
+                .putExtra("screen", "")
+                .putExtra("pos", "1")
+                .putExtra("videodata", new Gson().toJson(tiles));
+        exoAllVideoScreen screen = Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup().get();
+        View first = row(screen.findViewById(R.id.exoPlayerRecyclerView), 0);
+
+        // tile 1 is an entry of a closed contest
+        first.findViewById(R.id.vote_layout).performClick();
+
+        assertTrue(awaitMain(() -> first.findViewById(R.id.vote_layout).isClickable()));
+        assertEquals(tiles.get(1).getVideoVotes(), text(first, R.id.mainvideo_item_ui_vote_count));
+    }
+
+    @Test
     public void profilePlayerShowsTheTappedVideoAndCloses() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
