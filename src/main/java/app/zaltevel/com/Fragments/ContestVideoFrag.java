@@ -568,13 +568,17 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                 int totalBytes, downloadetBytes, status = 1;
                 final DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
-                // Poll the download until it reports success or failure
+                // Poll the download until it reports success or failure, or is gone
                 while (status != 0) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(q);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        mProgressDialog.dismiss();
+                        break;
+                    }
 
                     downloadetBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
