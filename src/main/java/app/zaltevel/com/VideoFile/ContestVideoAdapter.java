@@ -144,6 +144,9 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         // captured as an effectively final local.
         final boolean[] likevalue = new boolean[1];
         final boolean[] votevalue = new boolean[1];
+        viewHolder.likevalue = likevalue;
+        viewHolder.votevalue = votevalue;
+        viewHolder.mediaObject = mediaObject;
         final String userid = pref.getData("ids");
         pref.getData("device_id");
 
@@ -403,7 +406,8 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         }
                         likevalue[0] = false;
 
-                        // Stays unclickable until likePost gets a response or an error.
+                        // Stays unclickable until likePost gets a response or an error. A refused
+                        // or failed request undoes the toggle.
                         viewHolder.mainvideo_item_ui_like_layot.setClickable(false);
                         viewHolder.likePost(context, userid, videoId);
                         viewHolder.like.setImageResource(R.drawable.gray_like);
@@ -466,7 +470,8 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         }
                         votevalue[0] = false;
 
-                        // Re-enabled by votePost once the request succeeds, fails or errors.
+                        // Re-enabled by votePost once the request succeeds, fails or errors. A
+                        // refused or failed request undoes the toggle.
                         viewHolder.vote_layout.setClickable(false);
                         viewHolder.votePost(context, userid, videoId);
                         viewHolder.vote.setImageResource(R.drawable.red_vote);
@@ -569,6 +574,8 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         public ImageView play_icon;
         LinearLayout mainvideo_item_ui_share_layot, mainvideo_item_ui_comment_layot, mainvideo_item_ui_like_layot, vote_layout;
         RelativeLayout mainvideo_item_ui_download_layout, mainvideo_item_ui_report_layout;
+        boolean[] likevalue, votevalue;
+        MyData mediaObject;
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -783,7 +790,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         if (status.equalsIgnoreCase("true")) {
                             mainvideo_item_ui_like_layot.setClickable(true);
                         } else {
-                            mainvideo_item_ui_like_layot.setClickable(true);
+                            revertLike();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
@@ -794,7 +801,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mainvideo_item_ui_like_layot.setClickable(true);
+                    revertLike();
                 }
             }) {
 
@@ -856,7 +863,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                         if (status.equalsIgnoreCase("true")) {
                             vote_layout.setClickable(true);
                         } else {
-                            vote_layout.setClickable(true);
+                            revertVote();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
                         }
@@ -868,7 +875,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    vote_layout.setClickable(true);
+                    revertVote();
                 }
             }) {
 
@@ -907,6 +914,28 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                 requestQueue = Volley.newRequestQueue(context);
             }
             requestQueue.add(stringRequest);
+        }
+
+        private void revertLike() {
+            likevalue[0] = !likevalue[0];
+            like.setImageResource(likevalue[0] ? R.drawable.short_video_like_icon : R.drawable.gray_like);
+            if (!lcount.equals("K") && !lcount.equals("k")) {
+                int cou = Integer.parseInt(mainvideo_item_ui_like_count.getText().toString()) + (likevalue[0] ? 1 : -1);
+                mediaObject.setVideoLiked(likevalue[0] ? "1" : "0");
+                mainvideo_item_ui_like_count.setText(String.valueOf(cou));
+            }
+            mainvideo_item_ui_like_layot.setClickable(true);
+        }
+
+        private void revertVote() {
+            votevalue[0] = !votevalue[0];
+            vote.setImageResource(votevalue[0] ? R.drawable.voted_icon : R.drawable.red_vote);
+            if (!vcount.equals("K") && !vcount.equals("k")) {
+                int vot = Integer.parseInt(mainvideo_item_ui_vote_count.getText().toString()) + (votevalue[0] ? 1 : -1);
+                mediaObject.setVideoVoted(votevalue[0] ? "1" : "0");
+                mainvideo_item_ui_vote_count.setText(String.valueOf(vot));
+            }
+            vote_layout.setClickable(true);
         }
 
     }
