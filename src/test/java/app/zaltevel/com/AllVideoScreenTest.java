@@ -288,6 +288,27 @@ public class AllVideoScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void contestTabUndoesAVoteTheServerRefuses() throws Exception {
+        new MySharedPref(context).saveData("ids", "2");
+        ArrayList<MyData> tiles = tiles(4);
+        AllVideoScreen screen = open(tiles, 3);
+        ((CustomViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = ((AllVideoViewPager) ((CustomViewPager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
+        ViewPager2 pager = page.findViewById(R.id.viewpager);
+        assertTrue(awaitMain(() -> pager.getAdapter() != null));
+        // the tab's "all" switch lists the tapped videos; tile 1 is an entry of a closed contest
+        page.findViewById(R.id.allvideo).performClick();
+        pager.setCurrentItem(1, false);
+        View closed = row((RecyclerView) pager.getChildAt(0), 1);
+
+        closed.findViewById(R.id.vote_layout).performClick();
+
+        assertTrue(awaitMain(() -> "Voting for this contest is closed".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(closed.findViewById(R.id.vote_layout).isClickable());
+        assertEquals(tiles.get(1).getVideoVotes(), text(closed, R.id.mainvideo_item_ui_vote_count));
+    }
+
+    @Test
     public void commentIsAddedListedCountedAndDeletedByItsAuthor() throws Exception {
         new MySharedPref(context).saveData("ids", "1");
         ArrayList<MyData> tiles = tiles(4);
