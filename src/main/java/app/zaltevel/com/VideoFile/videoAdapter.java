@@ -246,6 +246,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
         // that opens the full text in DescriptionScreen.
         if (mediaObject.getDescription().length() >= 40) {
             holder.video_full_desc.setVisibility(View.VISIBLE);
+        } else {
+            holder.video_full_desc.setVisibility(View.GONE);
         }
         holder.video_desc.setText(mediaObject.getDescription());
 
