@@ -150,6 +150,9 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
         // captured for this bind. The state is rebuilt from the model on every bind.
         final boolean[] likevalue = new boolean[1];
         final boolean[] votevalue = new boolean[1];
+        holder.likevalue = likevalue;
+        holder.votevalue = votevalue;
+        holder.mediaObject = mediaObject;
         // An empty id means no logged-in user. The like, vote, comment, chat, sound and report
         // actions then show the login dialog instead.
         final String userid = pref.getData("ids");
@@ -444,9 +447,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             Log.e("counts", "not k false" + count);
                         }
                         likevalue[0] = false;
-                        // Stays disabled until likePost gets a response whose status is "true". A
-                        // false status, a JSON error or a network error leaves it disabled in this
-                        // code.
+                        // Stays disabled until likePost gets a response. A false status or a
+                        // network error undoes the toggle; a JSON error leaves it disabled.
                         holder.mainvideo_item_ui_like_layot.setClickable(false);
                         // The same request is sent for like and unlike. The endpoint receives no
                         // direction, so the server decides which it is.
@@ -505,7 +507,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             holder.mainvideo_item_ui_vote_count.setText(String.valueOf(count));
                         }
                         votevalue[0] = false;
-                        // Re-enabled only by a "true" status in votePost.
+                        // Re-enabled by votePost; a false status or a network error undoes the
+                        // toggle.
                         holder.vote_layout.setClickable(false);
                         holder.votePost(context, userid, videoId);
                         holder.vote.setImageResource(R.drawable.red_vote);
@@ -716,6 +719,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
         public ImageView share;
         RelativeLayout mainvideo_item_ui_report_layout;
         private TrackSelector trackSelector;
+        boolean[] likevalue, votevalue;
+        MyData mediaObject;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -936,6 +941,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             mainvideo_item_ui_like_layot.setClickable(true);
 
                         } else {
+                            revertLike();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
@@ -945,7 +951,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    revertLike();
                 }
             }) {
                 @Override
@@ -999,6 +1005,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                         if (status.equalsIgnoreCase("true")) {
                             vote_layout.setClickable(true);
                         } else {
+                            revertVote();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
@@ -1008,6 +1015,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    revertVote();
                 }
             }) {
                 @Override
@@ -1040,6 +1048,28 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             Volley.newRequestQueue(context).add(stringRequest);
 
 
+        }
+
+        private void revertLike() {
+            likevalue[0] = !likevalue[0];
+            like.setImageResource(likevalue[0] ? R.drawable.short_video_like_icon : R.drawable.gray_like);
+            if (!lcount.equals("K") && !lcount.equals("k")) {
+                int count = Integer.parseInt(mainvideo_item_ui_like_count.getText().toString()) + (likevalue[0] ? 1 : -1);
+                mediaObject.setVideoLiked(likevalue[0] ? "1" : "0");
+                mainvideo_item_ui_like_count.setText(String.valueOf(count));
+            }
+            mainvideo_item_ui_like_layot.setClickable(true);
+        }
+
+        private void revertVote() {
+            votevalue[0] = !votevalue[0];
+            vote.setImageResource(votevalue[0] ? R.drawable.voted_icon : R.drawable.red_vote);
+            if (!vcount.equals("K") && !vcount.equals("k")) {
+                int count = Integer.parseInt(mainvideo_item_ui_vote_count.getText().toString()) + (votevalue[0] ? 1 : -1);
+                mediaObject.setVideoVoted(votevalue[0] ? "1" : "0");
+                mainvideo_item_ui_vote_count.setText(String.valueOf(count));
+            }
+            vote_layout.setClickable(true);
         }
 
 
