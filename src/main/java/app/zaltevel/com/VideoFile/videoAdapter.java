@@ -635,8 +635,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
 
-        // Created once and then reused for viewCount and loadmoreDat. likePost and votePost create
-        // their own queue on each call.
+        // Created once and then reused for viewCount, loadmoreDat, likePost and votePost.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(stringRequest);
@@ -924,8 +923,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
         }
 
         /**
-         * Form POST of user_id, like_id and type "video" on a new request queue. A "true" status
-         * re-enables the like button; any other status shows the server message.
+         * Form POST of user_id, like_id and type "video" on the adapter's request queue. A "true"
+         * status re-enables the like button; any other status shows the server message.
          */
         private void likePost(final Context context, final String userId, final String videoId) {
             String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().likeunlikeUrl;
@@ -981,7 +980,10 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             stringRequest.setRetryPolicy(policy);
 
-            Volley.newRequestQueue(context).add(stringRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            requestQueue.add(stringRequest);
 
 
         }
@@ -1045,7 +1047,10 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             stringRequest.setRetryPolicy(policy);
 
-            Volley.newRequestQueue(context).add(stringRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            requestQueue.add(stringRequest);
 
 
         }
