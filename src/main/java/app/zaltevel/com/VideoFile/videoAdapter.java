@@ -658,6 +658,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
         }
         try {
             if (payvideo != null && payvideo.isPlaying()) {
+                videoposition = payvideo.getCurrentPosition();
                 payvideo.pause();
             }
         } catch (IllegalStateException ed) {
