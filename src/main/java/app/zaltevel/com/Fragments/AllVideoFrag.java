@@ -365,6 +365,9 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (getContext() == null) {
+                    return;
+                }
                 mediaAdapter = new videoAdapter(getContext(), mediaObjectList, initGlide(), AllVideoFrag.this);
                 viewpager.setAdapter(mediaAdapter);
             }
