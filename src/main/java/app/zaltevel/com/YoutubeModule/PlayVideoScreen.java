@@ -518,7 +518,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 DownloadManager manger = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 boolean downloading = true;
                 // Polls the DownloadManager row for this download until its status reads
-                // STATUS_SUCCESSFUL. Each pass opens and closes one cursor.
+                // STATUS_SUCCESSFUL or STATUS_FAILED. Each pass opens and closes one cursor.
                 while (downloading) {
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId);
@@ -526,7 +526,8 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                     cursor.moveToFirst();
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                            || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
                     // The 100L makes the multiplication use long. Example: 30,000,000 bytes × 100
