@@ -1287,15 +1287,15 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
     }
 
     /**
-     * The static player reference is cleared only if it is still playing at this point. Otherwise
-     * it stays set for the next instance.
+     * The static player is released and cleared if it is still this screen's player.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
         if (videoPlayer != null) {
-            if (videoPlayer.isPlaying()) {
+            if (preview_video_exoplayer.getPlayer() == videoPlayer) {
+                videoPlayer.release();
                 videoPlayer = null;
             }
 
