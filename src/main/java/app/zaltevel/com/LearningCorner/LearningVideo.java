@@ -146,6 +146,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
     private AdLoader adLoader;
     static boolean isPlay;
     CountDownTimer countDownTimer;
+    Timer midrollTimer;
 
     private boolean adLoaded = false, folowvalue, likevalue;
 
@@ -884,8 +885,10 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
 
                 if (isPlaying) {
 
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
+                    if (midrollTimer == null) {
+                        midrollTimer = new Timer();
+                    }
+                    midrollTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             LearningVideo.this.runOnUiThread(new Runnable() {
@@ -1292,6 +1295,10 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (midrollTimer != null) {
+            midrollTimer.cancel();
+            midrollTimer = null;
+        }
 
         if (videoPlayer != null) {
             if (preview_video_exoplayer.getPlayer() == videoPlayer) {
