@@ -872,6 +872,11 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 // decimal string. Long.parseLong throws if the source reports no duration.
                 mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
                 videoduration = (int) Long.parseLong(mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 videomidpoint = (int)videoduration/2;
                 Log.e("sjoshvhidhsdsfhhssho",videomidpoint+"ihiii" + videoduration/1000 + " sfksf"+ videoduration/2);
                 // Videos longer than 60 s count as long, and the ad delay is half their duration.
@@ -918,6 +923,11 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(url, new HashMap<String, String>());
                 videoduration = (int) Long.parseLong(mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                videomidpoint = (int)videoduration/2;
                 Log.e("sjoshvhidhsdsfhhssho",videomidpoint+"ihiii" + videoduration/1000 + " sfksf"+ videoduration/2);
                 if((videoduration/1000)>60){
