@@ -951,7 +951,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
             public void onTick(long l) {
                 long milisUntilFinish = l/1000;
 
-               if(milisUntilFinish == videomidpoint){
+               if(milisUntilFinish == videomidpoint / 1000){
                    videoPlayer.setPlayWhenReady(false);
                    AdsDialog.showRewardedAds(PlayVideoScreen.this,"channel",videoId,userId,videouserid);
                    Log.e("sjfffffoshvhio"," long video");
