@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,5 +87,24 @@ public class VideoStationTest extends ServerTestBase {
         Dialog second = ShadowDialog.getLatestDialog();
         TextView result = second.findViewById(R.id.result);
         assertTrue(awaitMain(() -> result.getText().toString().contains("No results found")));
+    }
+
+    @Test
+    public void aCategoryWithoutVideosSaysSoInsteadOfSpinning() throws Exception {
+        JsonObject drama = new JsonObject();
+        drama.addProperty("id", "5");
+        drama.addProperty("name", "Drama");
+        drama.addProperty("image", server.media("image.png"));
+        server.list("categories").add(drama);
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        VideoStation station = Robolectric.buildActivity(VideoStation.class).setup().get();
+        RecyclerView strip = station.findViewById(R.id.video_category);
+        assertTrue(awaitMain(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 5));
+
+        strip.scrollToPosition(4);
+        row(strip, 4).performClick();
+        View noRecord = station.findViewById(R.id.imagesplash_view_no_record);
+        assertTrue(awaitMain(() -> noRecord.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, station.findViewById(R.id.progress_bar).getVisibility());
     }
 }
