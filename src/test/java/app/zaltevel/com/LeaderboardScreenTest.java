@@ -80,4 +80,18 @@ public class LeaderboardScreenTest extends ServerTestBase {
         assertEquals(1, board.getAdapter().getItemCount());
         assertEquals("Ravi Kumar", text(VideoStationTest.row(board, 0), R.id.leader_ui_username));
     }
+
+    @Test
+    public void aNameSearchKeepsTheContestLeadersOnTop() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderboardScreen.class).putExtra("type", "video");
+        LeaderboardScreen screen = Robolectric.buildActivity(LeaderboardScreen.class, intent).setup().get();
+        RecyclerView board = screen.findViewById(R.id.leaderboard_recycler);
+        RecyclerView top = screen.findViewById(R.id.leaderboard_top_recycler);
+        assertTrue(awaitMain(() -> board.getAdapter().getItemCount() == 3));
+
+        ((SearchView) screen.findViewById(R.id.leaderboard_search)).setQuery("meera", true);
+        assertTrue(awaitMain(() -> board.getAdapter().getItemCount() == 1));
+        assertEquals(3, top.getAdapter().getItemCount());
+    }
 }
