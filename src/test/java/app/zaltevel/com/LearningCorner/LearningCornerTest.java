@@ -116,4 +116,21 @@ public class LearningCornerTest extends ServerTestBase {
         assertEquals("6", comment.get("video_id").getAsString());
         assertEquals("learning", comment.get("type").getAsString());
     }
+
+    @Test
+    public void commentsStayTappableForAGuestAfterTheLoginPrompt() throws Exception {
+        Intent intent = new Intent(app, DashPrimeClub.class).putExtra("prime", "1");
+        DashPrimeClub club = Robolectric.buildActivity(DashPrimeClub.class, intent).setup().get();
+        club.findViewById(R.id.primeclub_channel).performClick();
+        RecyclerView categories = latestList(2);
+        RecyclerView sections = row(categories, 1).findViewById(R.id.sub_recycler);
+        assertTrue(awaitMain(() -> sections.findViewHolderForAdapterPosition(0) != null));
+        row(sections, 0).findViewById(R.id.subtitle).performClick();
+        row(latestList(2), 0).performClick();
+
+        LearningVideo player = Robolectric.buildActivity(LearningVideo.class, shadowOf(club).getNextStartedActivity()).setup().get();
+        View comments = player.findViewById(R.id.video_comments);
+        comments.performClick();
+        assertTrue(comments.isClickable());
+    }
 }
