@@ -84,4 +84,27 @@ public class PlayVideoScreenTest extends ServerTestBase {
         assertEquals("0", text(player, R.id.ch_follow_count));
         assertTrue(awaitMain(() -> server.list("channel_follows").size() == 0));
     }
+
+    @Test
+    public void followAndLikeCanBeTappedAgainAfterANetworkError() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "2");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(server.media("video.mp4"), new HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        new videoSearchScreen().channelsearchData(host, "dosa", "2");
+        RecyclerView results = ShadowDialog.getLatestDialog().findViewById(R.id.videostation_recycler);
+        assertTrue(awaitMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1));
+        VideoStationTest.row(results, 0).performClick();
+        PlayVideoScreen player = Robolectric.buildActivity(PlayVideoScreen.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        server.stop();
+        View follow = player.findViewById(R.id.ch_follow_layout);
+        follow.performClick();
+        assertTrue(awaitMain(follow::isClickable));
+        View like = player.findViewById(R.id.video_likes);
+        like.performClick();
+        assertTrue(awaitMain(like::isClickable));
+    }
 }
