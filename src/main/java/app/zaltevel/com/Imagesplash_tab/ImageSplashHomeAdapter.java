@@ -94,6 +94,7 @@ public class ImageSplashHomeAdapter extends RecyclerView.Adapter<ImageSplashHome
         RelativeLayout relative, purched_layout;
         CardView imagesplash_layout, home_image_layout;
         ImageView purchesed_image, home_likeimage, like_animation;
+        LinearLayout.LayoutParams home_imagesplash_params;
 
         public MyHolder(View view){
             super(view);
@@ -129,6 +130,7 @@ public class ImageSplashHomeAdapter extends RecyclerView.Adapter<ImageSplashHome
             imagesplash_layout = view.findViewById(R.id.imagesplash_layout);
             home_image_layout = view.findViewById(R.id.home_image_layout);
             home_imagesplash = view.findViewById(R.id.home_imagesplash);
+            home_imagesplash_params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) home_imagesplash.getLayoutParams());
             home_imagesplash_item_title = view.findViewById(R.id.home_imagesplash_item_title);
             home_imagesplash_username = view.findViewById(R.id.home_imagesplash_username);
             home_imagesplash_like_count = view.findViewById(R.id.home_imagesplash_like_count);
@@ -189,6 +191,7 @@ public class ImageSplashHomeAdapter extends RecyclerView.Adapter<ImageSplashHome
             } else {
                 relative.setVisibility(View.VISIBLE);
                 home_imagesplash_item_title.setVisibility(View.VISIBLE);
+                home_imagesplash.setLayoutParams(new LinearLayout.LayoutParams(home_imagesplash_params));
                 home_imagesplash_item_title.setText(data.getVideoTitle());
                 home_imagesplash_username.setText(data.getUserName());
                 home_imagesplash_like_count.setText(data.getVideoLikes());
