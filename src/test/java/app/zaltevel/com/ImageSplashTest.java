@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -118,6 +119,35 @@ public class ImageSplashTest extends ServerTestBase {
         assertTrue(awaitMain(() -> text(buy, 5, R.id.image_splash_price).equals("INR 350 - Edit")));
         assertEquals("350", image("16").get("price").getAsString());
         assertEquals("900", image("16").get("cus_img_cost").getAsString());
+    }
+
+    @Test
+    public void eachImageIsShownOnce() throws Exception {
+        ImageSplash screen = open();
+        RecyclerView all = screen.findViewById(R.id.all_images_recycler);
+        assertTrue(awaitMain(() -> all.getChildCount() == 21));
+        // "load more", and the bottom is reached again before that page is in
+        all.getChildAt(15).findViewById(R.id.imagesplash_load_more).performClick();
+        NestedScrollView scroll = screen.findViewById(R.id.dash_mainlayout);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        assertTrue(awaitMain(() -> all.getChildCount() >= 23));
+        // a second answer, had one been asked for, is in by now
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(23, all.getChildCount());
+
+        // a tap on the tab already shown loads it afresh
+        RecyclerView.Adapter<?> before = all.getAdapter();
+        screen.findViewById(R.id.all_images_tab).performClick();
+        assertTrue(awaitMain(() -> all.getAdapter() != before));
+        assertEquals(21, all.getChildCount());
+        RecyclerView buy = screen.findViewById(R.id.buy_images_recycler);
+        screen.findViewById(R.id.buy_images_tab).performClick();
+        assertTrue(awaitMain(() -> buy.getChildCount() == 20));
+        RecyclerView.Adapter<?> firstBuy = buy.getAdapter();
+        screen.findViewById(R.id.buy_images_tab).performClick();
+        assertTrue(awaitMain(() -> buy.getAdapter() != firstBuy));
+        assertEquals(20, buy.getChildCount());
     }
 
     @Test
