@@ -184,6 +184,23 @@ public class ChitChatScreenTest extends ServerTestBase {
         assertTrue(awaitMain(() -> count(hours) == 2));
     }
 
+    @Test
+    public void searchResultsTakeNoNextPageAtTheBottom() throws Exception {
+        ChitChatScreen screen = fromHome(true);
+        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
+        assertTrue(awaitMain(() -> count(grid) == 10));
+        // ten experts have an "h" in their name, city or occupation
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        ((SearchView) screen.findViewById(R.id.searchview)).setQuery("h", true);
+        assertTrue(awaitMain(() -> grid.getAdapter() != before && count(grid) == 10));
+        NestedScrollView scroll = screen.findViewById(R.id.chitchat_nested);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        // a second answer, had one been asked for, is in by now
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(10, count(grid));
+    }
+
     private JsonObject order() {
         return order("chitchat");
     }
