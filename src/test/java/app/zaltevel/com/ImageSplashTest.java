@@ -170,6 +170,20 @@ public class ImageSplashTest extends ServerTestBase {
     }
 
     @Test
+    public void aSearchClosedBeforeItsAnswerLeavesTheNextSearchEmpty() throws Exception {
+        ImageSplash screen = open();
+        screen.findViewById(R.id.full_video_search).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((SearchView) first.findViewById(R.id.image_search)).setQuery("kite", true);
+        first.findViewById(R.id.imagesplash_close).performClick();
+        screen.findViewById(R.id.full_video_search).performClick();
+        RecyclerView results = ShadowDialog.getLatestDialog().findViewById(R.id.search_image_recyclerView);
+        RecyclerView closed = first.findViewById(R.id.search_image_recyclerView);
+        assertTrue(awaitMain(() -> closed.getAdapter() != null));
+        assertEquals(null, results.getAdapter());
+    }
+
+    @Test
     public void imagePostsOpenAtTheTappedImage() throws Exception {
         ImageSplash screen = open();
         RecyclerView all = screen.findViewById(R.id.all_images_recycler);
