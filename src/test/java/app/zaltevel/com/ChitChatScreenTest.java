@@ -201,6 +201,28 @@ public class ChitChatScreenTest extends ServerTestBase {
         assertEquals(10, count(grid));
     }
 
+    @Test
+    public void bookingWithNoVenueChosenIsRefused() throws Exception {
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "3");
+        ChitChatScreen screen = fromHome(true);
+        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
+        assertTrue(awaitMain(() -> count(grid) == 10));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertTrue(awaitMain(() -> ((TextView) profile.findViewById(R.id.chit_dialog_name)).getText().length() > 0));
+        profile.findViewById(R.id.chit_dialog_button).performClick();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        booking.findViewById(R.id.choose_date_layout).performClick();
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
+        RecyclerView hours = booking.findViewById(R.id.show_date_recycler);
+        assertTrue(awaitMain(() -> count(hours) == 3));
+
+        booking.findViewById(R.id.pay).performClick();
+        assertEquals("Please select a Venue", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, order());
+    }
+
     private JsonObject order() {
         return order("chitchat");
     }
