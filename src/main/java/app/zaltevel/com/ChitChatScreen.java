@@ -555,7 +555,10 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             @Override
             public void onErrorResponse(VolleyError error)
             {
-
+                list.clear();
+                adapter = new ChitChtAdapter(ChitChatScreen.this, list, ChitChatScreen.this, ChitChatScreen.this);
+                chit_chat_recycler.setAdapter(adapter);
+                imagesplash_view_no_record.setVisibility(View.VISIBLE);
             }
         })
         {
