@@ -209,10 +209,14 @@ public class ImagesSplashSearch implements ImagesplashClick {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error, search_list and the adapter are left as they were;
-                        // only the indicators are hidden.
+                        // On a network error the earlier results are cleared and the error is shown.
                         image_splash_progress.setVisibility(View.GONE);
                         progressDialog.dismiss();
+                        search_list.clear();
+                        adapter = new ImageSplashAdpater(context, search_list, ImagesSplashSearch.this);
+                        recyclerView.setAdapter(adapter);
+                        show_msg.setText("Network error!!");
+                        show_msg.setVisibility(View.VISIBLE);
                     }
                 }) {
                     @Override
