@@ -166,4 +166,15 @@ public class AllImageFrag extends Fragment implements ImagesplashClick {
         allimages_list.remove(data);
         imagesData();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        loading = false;
+        super.onDestroyView();
+    }
 }
