@@ -314,9 +314,8 @@ public class DashAddBankDetail extends AppCompatActivity {
                     File file = FileUtil.from(this,imageUri);
                     if (file.exists()) {
                         long length = file.length();
-                        // Integer division truncates. For example, 11,010,048 bytes / 1024 / 1024
-                        // = 10, which passes, so only files of 11 MB or more are refused.
-                        if ((length / 1024 / 1024) <= 10) {
+                        // Files over 10 MB (10 × 1024 × 1024 bytes) are refused.
+                        if (length <= 10L * 1024 * 1024) {
                             bankdetails_upload_image.setVisibility(View.VISIBLE);
                             bankdetails_upload_image.setImageURI(imageUri);
                             // imagefile changes only when a pick passes every check. A rejected
