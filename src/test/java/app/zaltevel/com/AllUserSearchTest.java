@@ -78,6 +78,37 @@ public class AllUserSearchTest extends ServerTestBase {
     }
 
     @Test
+    public void theBottomReachedAgainWhileLoadingAddsNoRowTwiceAndTheLastPageEndsTheSpinner() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            JsonObject u = server.list("users").get(1).getAsJsonObject().deepCopy();
+            u.addProperty("id", String.valueOf(100 + i));
+            u.addProperty("name", "Creator " + i);
+            server.list("users").add(u);
+        }
+        AllUserSearch screen = open();
+        RecyclerView grid = screen.findViewById(R.id.topcreator_recycler);
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20));
+        NestedScrollView scroll = screen.findViewById(R.id.topcreator_nestedscroll);
+        View spinner = screen.findViewById(R.id.topcreatprogress);
+        toBottom(scroll);
+        // the user bounces at the bottom before the next page has come
+        scroll.scrollTo(0, scroll.getScrollY() - 1);
+        toBottom(scroll);
+        assertTrue(awaitMain(() -> grid.getAdapter().getItemCount() == 32 && spinner.getVisibility() == View.GONE));
+        // the next page is empty: the list has ended
+        toBottom(scroll);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        assertTrue(awaitMain(() -> spinner.getVisibility() == View.GONE));
+        assertEquals(32, grid.getAdapter().getItemCount());
+    }
+
+    private static void toBottom(NestedScrollView scroll) {
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 360, 600);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+    }
+
+    @Test
     public void searchWithNoMatchShowsNoRecord() throws Exception {
         AllUserSearch screen = open();
         ((AutoCompleteTextView) screen.findViewById(R.id.videostation_write_message)).setText("nobody here");
