@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +84,30 @@ public class DashFollowersTest extends ServerTestBase {
         assertEquals("Meera Iyer", ((TextView) row.findViewById(R.id.dash_followers_item_name)).getText().toString());
         row.findViewById(R.id.dash_followerd_item_cancel).performClick();
         assertTrue(awaitMain(() -> stored("friendships").equals("[]")));
+    }
+
+    @Test
+    public void aFollowerRowTogglesFromItsOwnFollowState() throws Exception {
+        // Ravi and Meera follow user 1, who follows back only Ravi
+        for (String[] f : new String[][]{{"3", "1"}, {"1", "2"}}) {
+            JsonObject follow = server.list("follows").get(0).getAsJsonObject().deepCopy();
+            follow.addProperty("id", String.valueOf(server.list("follows").size() + 1));
+            follow.addProperty("user_id", f[0]);
+            follow.addProperty("follow_id", f[1]);
+            server.list("follows").add(follow);
+        }
+        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashFollowers.class)
+                .putExtra("screen1", "Followers").putExtra("screen2", "Following")
+                .putExtra("follow_url", StaticsBase.getStatics().followersUrl)
+                .putExtra("following", StaticsBase.getStatics().followingsUrl);
+        DashFollowers people = Robolectric.buildActivity(DashFollowers.class, intent).setup().get();
+        View row = firstRow(people, 0, 2);
+        assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.dash_followers_item_name)).getText().toString());
+        TextView follow = row.findViewById(R.id.dash_followerd_item_cancel);
+        assertEquals("Unfollow", follow.getText().toString());
+        follow.performClick();
+        assertEquals("Follow", follow.getText().toString());
+        assertTrue(awaitMain(() -> !stored("follows").contains("\"user_id\":\"1\",\"follow_id\":\"2\"")));
     }
 }
