@@ -70,4 +70,17 @@ public class DashMyprofileTest extends ServerTestBase {
         assertEquals("Unfriend", text(profile, R.id.people_profile_friend));
         assertTrue(awaitMain(() -> stored("friendships").contains("\"status\":\"accepted\"")));
     }
+
+    @Test
+    public void aRefusedFollowPutsTheButtonBack() throws Exception {
+        DashMyprofile profile = open("1", "2");
+        // the user leaves while their profile is open
+        synchronized (server) {
+            server.list("users").remove(1);
+        }
+        TextView follow = profile.findViewById(R.id.people_profile_follow);
+        follow.performClick();
+        assertTrue(awaitMain(() -> follow.getText().toString().equals("Follow") && follow.isClickable()));
+        assertEquals("0\nFollowers", text(profile, R.id.people_profile_followers));
+    }
 }
