@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,5 +119,24 @@ public class DashParticipateContestTest extends ServerTestBase {
         assertEquals("0", order.get("total_amount").getAsString());
         assertEquals("created", order.get("state").getAsString());
         assertEquals("6", server.list("images").get(0).getAsJsonObject().get("contest_id").getAsString());
+    }
+
+    @Test
+    public void theTypedCouponGoesWithTheOrder() throws Exception {
+        DashParticipateContest screen = open();
+        RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
+        RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
+        TextView pay = screen.findViewById(R.id.dash_parti_pay_now);
+        assertTrue(awaitMain(() -> shows(contests, "Dance Challenge") && shows(entries, "Freestyle on the terrace")));
+        screen.findViewById(R.id.dash_parti_image).performClick();
+        assertTrue(awaitMain(() -> shows(contests, "Photo of the Month") && shows(entries, "Sunset over the river")));
+
+        screen.findViewById(R.id.dash_promocode_button).performClick();
+        ((EditText) screen.findViewById(R.id.dash_coupon_code_enter)).setText("WELCOME10");
+        row(entries, 0).performClick();
+        pay.performClick();
+        assertTrue(awaitMain(screen::isFinishing));
+        assertEquals(1, server.list("orders").size());
+        assertEquals("WELCOME10", server.list("orders").get(0).getAsJsonObject().get("coupon").getAsString());
     }
 }
