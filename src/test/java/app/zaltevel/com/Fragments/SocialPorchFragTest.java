@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -156,5 +157,20 @@ public class SocialPorchFragTest extends ServerTestBase {
         feed.getView().findViewById(R.id.social_porch_feed).performClick();
         assertTrue(awaitMain(() -> list.getAdapter().getItemCount() == 5));
         assertEquals("Sunset over the lake", text(list, 0, R.id.social_porch_contents));
+    }
+
+    @Test
+    public void backToTheFeedListsEachPostAndCreatorOnce() throws Exception {
+        RecyclerView list = open("1");
+        assertTrue(awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        // another screen takes the feed's place, then back returns to the feed
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView again = feed.getView().findViewById(R.id.social_image_recycler);
+        RecyclerView suggested = feed.getView().findViewById(R.id.suggested_recycler);
+        assertTrue(awaitMain(() -> again.getAdapter() != null && suggested.getAdapter() != null));
+        assertEquals(4, again.getAdapter().getItemCount());
+        assertEquals(2, suggested.getAdapter().getItemCount());
     }
 }
