@@ -66,4 +66,34 @@ public class SingleChatScreenTest extends ServerTestBase {
         assertEquals("2", told.get("user_id").getAsString());
         assertEquals("chat", told.get("type").getAsString());
     }
+
+    @Test
+    public void messageReceivedJustBeforeASendIsShown() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        SmartBuzzFrag chats = Robolectric.buildActivity(SmartBuzzFrag.class,
+                new Intent(context, SmartBuzzFrag.class).putExtra("userid", "3")).setup().get();
+        RecyclerView rows = chats.findViewById(R.id.smartbuzz_chat_recycler);
+        assertTrue(awaitMain(() -> rows.getChildCount() == 2));
+        // the conversation with Ravi
+        rows.getChildAt(1).findViewById(R.id.all_user_list_layout).performClick();
+        SingleChatScreen chat = Robolectric.buildActivity(SingleChatScreen.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.singlechat_recycler);
+        assertTrue(awaitMain(() -> messages.getAdapter().getItemCount() == 2));
+
+        // Ravi writes before the next refresh, and the user answers at once
+        JsonObject incoming = new JsonObject();
+        incoming.addProperty("id", "4");
+        incoming.addProperty("sender_id", "2");
+        incoming.addProperty("receiver_id", "1");
+        incoming.addProperty("message", "Are you coming tonight?");
+        incoming.addProperty("date", "2024-06-22 18:00");
+        server.list("chats").add(incoming);
+        ((EditText) chat.findViewById(R.id.singlechat_message)).setText("See you at the show");
+        chat.findViewById(R.id.singlechat_send).performClick();
+
+        assertTrue(awaitMain(() -> messages.getAdapter().getItemCount() == 4));
+        messages.layout(0, 0, 360, 640);
+        assertEquals("Are you coming tonight?", ((TextView) messages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.smartbuzz_message_text)).getText().toString());
+        assertEquals("See you at the show", ((TextView) messages.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.smartbuzz_message_text)).getText().toString());
+    }
 }
