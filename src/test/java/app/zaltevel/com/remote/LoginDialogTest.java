@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +86,19 @@ public class LoginDialogTest extends ServerTestBase {
         assertEquals("kiran@example.com", user.getAsJsonObject().get("email").getAsString());
         assertEquals("Pune", user.getAsJsonObject().get("city").getAsString());
         assertEquals(user.getAsJsonObject().get("id").getAsString(), new MySharedPref(home).getData("ids"));
+    }
+
+    @Test
+    public void registrationInAnotherCountryTakesThatCountrysCity() throws Exception {
+        server.list("countries").add(JsonParser.parseString("{\"id\": \"2\", \"name\": \"Sri Lanka\"}"));
+        server.list("states").add(JsonParser.parseString("{\"id\": \"4\", \"country_id\": \"2\", \"name\": \"Western\"}"));
+        server.list("cities").add(JsonParser.parseString("{\"id\": \"4\", \"state_id\": \"4\", \"name\": \"Colombo\"}"));
+        Dialog dialog = openSignIn();
+        dialog.findViewById(R.id.logindlg_to_register).performClick();
+        Spinner country = dialog.findViewById(R.id.logindlg_reg_country);
+        Spinner city = dialog.findViewById(R.id.logindlg_reg_city);
+        assertTrue(awaitMain(() -> country.getCount() == 2 && "Pune".equals(city.getSelectedItem())));
+        country.setSelection(1);
+        assertTrue(awaitMain(() -> "Colombo".equals(city.getSelectedItem())));
     }
 }
