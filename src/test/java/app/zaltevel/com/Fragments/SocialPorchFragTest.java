@@ -173,4 +173,16 @@ public class SocialPorchFragTest extends ServerTestBase {
         assertEquals(4, again.getAdapter().getItemCount());
         assertEquals(2, suggested.getAdapter().getItemCount());
     }
+
+    @Test
+    public void scrollingRightAfterATabTapKeepsTheFeedUsable() throws Exception {
+        RecyclerView list = open("1");
+        assertTrue(awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
+        assertEquals("Backstage before the show", text(list, 0, R.id.social_porch_contents));
+        feed.getView().findViewById(R.id.social_porch_media).performClick();
+        // the user scrolls before the media answer is in
+        list.scrollBy(0, 200);
+        list.layout(0, 0, 360, 640);
+        assertTrue(awaitMain(() -> list.getAdapter().getItemCount() == 2));
+    }
 }
