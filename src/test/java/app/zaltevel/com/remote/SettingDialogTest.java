@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import app.zaltevel.com.Dashboardfile.DashGetCertificate;
 import app.zaltevel.com.Dashboardfile.DashTransferFunds;
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
+import app.zaltevel.com.dockerFile.AboutUsScreen;
 import app.zaltevel.com.dockerFile.BConsultanScreent;
 import app.zaltevel.com.dockerFile.ContestScreen;
 import app.zaltevel.com.dockerFile.DockerWebScreen;
@@ -142,5 +144,21 @@ public class SettingDialogTest extends ServerTestBase {
         // the next withdrawal starts from the new balance
         ((EditText) funds.findViewById(R.id.redeem_amount)).setText("50");
         assertEquals("1000.0", ((TextView) funds.findViewById(R.id.after_redeem_amount)).getText().toString());
+    }
+
+    @Test
+    public void aContactFormSentWithADoubleTapLeavesNoSpinner() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SettingDialog().Gsetting(host);
+        ShadowDialog.getLatestDialog().findViewById(R.id.stf_about).performClick();
+        AboutUsScreen about = Robolectric.buildActivity(AboutUsScreen.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) about.findViewById(R.id.about_name)).setText("Asha Rao");
+        ((EditText) about.findViewById(R.id.about_email)).setText("asha@example.com");
+        ((EditText) about.findViewById(R.id.about_message)).setText("How do contests work?");
+        about.findViewById(R.id.about_submit).performClick();
+        about.findViewById(R.id.about_submit).performClick();
+        // both answers in, no loading spinner left on the screen
+        assertTrue(awaitMain(() -> server.list("enquiries").size() == 2
+                && ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing())));
     }
 }
