@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -103,6 +107,25 @@ public class MusicPickerTest extends ServerTestBase {
         title(sounds, 1);
         sounds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sound_select).performClick();
         assertEquals("Dhol party", ((TextView) camera.findViewById(R.id.camera_music)).getText().toString());
+    }
+
+    @Test
+    public void pickerOpenedOfflineListsTheSongsOnTheDevice() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ContentValues song = new ContentValues();
+        song.put(MediaStore.Audio.Media.TITLE, "Garden birds");
+        song.put(MediaStore.Audio.Media.DISPLAY_NAME, "birds.mp3");
+        song.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+
+        PortraitCameraActivity camera = Robolectric.buildActivity(PortraitCameraActivity.class).setup().get();
+        camera.findViewById(R.id.camera_music).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView sounds = dialog.findViewById(R.id.music_recycler);
+        dialog.findViewById(R.id.online_music).performClick();
+        dialog.findViewById(R.id.offline_music).performClick();
+        assertEquals("Garden birds", title(sounds, 0).getText().toString());
     }
 
     private static Intent next(Activity from, Class<?> to) throws InterruptedException {
