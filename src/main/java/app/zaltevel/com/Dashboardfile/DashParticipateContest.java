@@ -147,7 +147,7 @@ String round="";
                         Log.e("processha",response);
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            for(int i=0;i<=jsonArray.length();i++){
+                            for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String phf=jsonObject.getString("phf");
                                 String gst=jsonObject.getString("gst");
@@ -553,10 +553,10 @@ String round="";
                         try {
                              total_video_list.clear();
                             JSONArray jsonArray = new JSONArray(response);
-                            for(int i=0;i<=jsonArray.length();i++){
-                                gif_loader.setVisibility(View.GONE);
-                                video_layout.setVisibility(View.VISIBLE);
-                                image_contest_layout.setVisibility(View.VISIBLE);
+                            gif_loader.setVisibility(View.GONE);
+                            video_layout.setVisibility(View.VISIBLE);
+                            image_contest_layout.setVisibility(View.VISIBLE);
+                            for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String id=jsonObject.getString("id");
                                 String tital=jsonObject.getString("title");
@@ -643,7 +643,7 @@ String round="";
                         try {
 
                             JSONArray jsonArray = new JSONArray(response);
-                            for(int i=0;i<=jsonArray.length();i++){
+                            for(int i=0;i<jsonArray.length();i++){
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String id=jsonObject.getString("id");
@@ -805,7 +805,7 @@ String round="";
 
         }
        else if(videooperation.equals("decreament")){
-            for(int i=0;i<=jsonArray2.length();i++){
+            for(int i=0;i<jsonArray2.length();i++){
 
 
                 try {
