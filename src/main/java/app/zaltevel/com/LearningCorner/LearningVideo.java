@@ -647,7 +647,11 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                     q.setFilterById(downloadId);
 
                     Cursor cursor = mgr.query(q);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        progressBarDialog.dismiss();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -696,15 +700,16 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
             case DownloadManager.STATUS_SUCCESSFUL:
                 progressDialog.dismiss();
                 msg = "Download complete!";
+                final long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String ik = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + "VideoApp/Share/video.mp4";
                         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                         whatsappIntent.setType("video/3gp");
                         whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(ik));
+                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id));
+                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like this Video, hope you will also like. \n\nSearch Profile by " + shareid + " in below app ," +
                                 "\n\n" + "https://bit.ly/3e4a0pH " + "\n\n" + "Show your talent to the world ");
                         startActivity(Intent.createChooser(whatsappIntent, "Email:"));

@@ -518,12 +518,16 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 DownloadManager manger = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 boolean downloading = true;
                 // Polls the DownloadManager row for this download until its status reads
-                // STATUS_SUCCESSFUL or STATUS_FAILED. Each pass opens and closes one cursor.
+                // STATUS_SUCCESSFUL or STATUS_FAILED, or the row is gone. Each pass opens and closes one cursor.
                 while (downloading) {
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId);
                     Cursor cursor = manger.query(q);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        progressBarDialog.dismiss();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
@@ -571,17 +575,18 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 break;
             case DownloadManager.STATUS_SUCCESSFUL:
                 dialog.dismiss();
+                final long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
                 // statusMessage is called from the polling thread, so the share chooser is started
                 // through the main looper.
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String Path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/VideoApp/Share/video.mp4";
                         Intent iv = new Intent(Intent.ACTION_SEND);
                         iv.setType("video/3gp");
                         iv.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                        iv.putExtra(Intent.EXTRA_STREAM, Uri.parse(Path));
+                        iv.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id));
+                        iv.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         iv.putExtra(Intent.EXTRA_TEXT, "Hi, I like this Video, hope you will also like. \n\nSearch Profile by"+" "+shareid+" "+"in below app "+",\n\nhttps://link.example/app \n\nShow your talent to the world ");
                         startActivity(Intent.createChooser(iv, "Email:"));
                     }
