@@ -144,6 +144,9 @@ public class SettingDialogTest extends ServerTestBase {
         // the next withdrawal starts from the new balance
         ((EditText) funds.findViewById(R.id.redeem_amount)).setText("50");
         assertEquals("1000.0", ((TextView) funds.findViewById(R.id.after_redeem_amount)).getText().toString());
+        // a lone decimal point leaves the balance as it is
+        ((EditText) funds.findViewById(R.id.redeem_amount)).setText(".");
+        assertEquals("1050", ((TextView) funds.findViewById(R.id.after_redeem_amount)).getText().toString());
     }
 
     @Test
