@@ -447,8 +447,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             Log.e("counts", "not k false" + count);
                         }
                         likevalue[0] = false;
-                        // Stays disabled until likePost gets a response. A false status or a
-                        // network error undoes the toggle; a JSON error leaves it disabled.
+                        // Stays disabled until likePost gets a response or an error. A refused
+                        // or failed request undoes the toggle.
                         holder.mainvideo_item_ui_like_layot.setClickable(false);
                         // The same request is sent for like and unlike. The endpoint receives no
                         // direction, so the server decides which it is.
@@ -945,6 +945,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        mainvideo_item_ui_like_layot.setClickable(true);
                         e.printStackTrace();
                     }
                 }
@@ -1012,6 +1013,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        vote_layout.setClickable(true);
                         e.printStackTrace();
                     }
                 }
