@@ -62,7 +62,6 @@ public class VideoCommentScreen extends AppCompatActivity implements getLastItem
     Button video_comment_screen_send;
     ImageView video_comment_screen_close;
     RecyclerView video_comment_screen_list;
-    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,9 +245,6 @@ public class VideoCommentScreen extends AppCompatActivity implements getLastItem
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(stringRequest);
     }
 }

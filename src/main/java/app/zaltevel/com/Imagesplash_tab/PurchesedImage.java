@@ -32,6 +32,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 public class PurchesedImage {
     Context context;
@@ -46,7 +47,6 @@ public class PurchesedImage {
     int isAdShow = 0;
     String url = "";
     private ImageView purchesed_back_arrow;
-    private static RequestQueue requestQueue;
 
     /**
      * url must be built before getVideo runs, because the request reads the field.
@@ -156,10 +156,7 @@ public class PurchesedImage {
         DefaultRetryPolicy policy = new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         getRequest.setRetryPolicy(policy);
         // One request queue is shared by all calls.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(getRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(getRequest);
     }
 
 

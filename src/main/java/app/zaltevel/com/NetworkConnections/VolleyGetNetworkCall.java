@@ -59,9 +59,14 @@ public class VolleyGetNetworkCall {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue(context).add(stringRequest);
+    }
+
+    /** The app's one request queue, made on first use with the application context. */
+    public synchronized RequestQueue requestQueue(Context context) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        requestQueue.add(stringRequest);
+        return requestQueue;
     }
 }

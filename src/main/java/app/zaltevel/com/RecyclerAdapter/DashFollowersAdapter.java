@@ -37,6 +37,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Adapter that mixes banner ad rows with user rows. Each MyData item carries its own view type,
@@ -57,15 +58,6 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Constructing another adapter replaces the context all of them use.
      */
     private static Context context;
-
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
     public DashFollowersAdapter(Context c, ArrayList<MyData> list) {
         this.context = c;
@@ -432,7 +424,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
         // reach the server twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         // One queue shared by every call, created on first use with the application context.
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -498,7 +490,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -557,7 +549,7 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
     }
 }

@@ -54,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -61,7 +62,6 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Context context;
     final int VIEW_TYPE_AD = 1;
     final int VIEW_TYPE_ITEM = 2;
-    private static RequestQueue requestQueue;
 
     @Override
     @NonNull
@@ -212,9 +212,8 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 1));
 
         //Adding the string request to the queue
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
-        requestQueue.add(stringRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(stringRequest);
 
     }
 

@@ -81,6 +81,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.ViewHolder>implements adapterInterface {
     private ArrayList<SocialData> list = new ArrayList<SocialData>();
@@ -94,7 +95,6 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
     private int pos;
     private String userid ;
     private final Set<String> thumbRequested = new HashSet<String>();
-    private static RequestQueue requestQueue;
     /**
      * Leaves list empty and context and getItem null. In this file it is only used to extract and
      * upload a video frame.
@@ -423,12 +423,6 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
         return list.size();
     }
 
-    private static RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     /**
      * Non-static inner class, so every holder reads and writes the adapter's shared isplay,
@@ -578,7 +572,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
             };
             // Allows a 60 s timeout with Volley's default retry count and backoff.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            getRequestQueue(context).add(stringRequest);
+            VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(stringRequest);
         }
 
         /**
@@ -650,7 +644,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue(context).add(stringRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(stringRequest);
     }
     /**
      * Grabs the frame closest to 1 microsecond into the video; the empty map means no extra

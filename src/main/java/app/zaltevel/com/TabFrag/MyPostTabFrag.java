@@ -35,6 +35,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Shows the current user's purchased images in a two-column grid, acting as the adapter's click
@@ -49,7 +50,6 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
     private ImageView error_image;
     int isAdShow = 0;
     String url = "";
-    private static RequestQueue requestQueue;
 
     public MyPostTabFrag() {
     }
@@ -179,10 +179,7 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
                 1.0f));
         // The retry doubles the timeout to 120000 ms, so an error can take about three minutes to
         // arrive. One queue is shared across calls.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        requestQueue.add(jsonObjectRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(getContext()).add(jsonObjectRequest);
     }
 
 

@@ -47,6 +47,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Full-screen scratch-card dialog. It shows the user's referral code and their EB balance and
@@ -70,7 +71,6 @@ public class ScratchCard {
 
     private ArrayList<MyData> list =new ArrayList<>();
     MySharedPref pref;
-    private static RequestQueue sharedQueue;
 
 
     /**
@@ -318,7 +318,7 @@ public class ScratchCard {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All calls share one RequestQueue.
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -355,13 +355,6 @@ public class ScratchCard {
         // The background colour change is the only on-screen sign that the copy happened.
         myreferral_code.setBackgroundColor(ContextCompat.getColor(context, R.color.mystuff_font));
 
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
     }
 
 
@@ -418,7 +411,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -524,7 +517,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -624,7 +617,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -725,7 +718,7 @@ public class ScratchCard {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
     }

@@ -31,6 +31,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Shows a full-screen search dialog and fills a two-column grid from a POST search. The last
@@ -200,7 +201,7 @@ public class videoSearchScreen {
         // The timeout is 60 s with one retry. A backoff multiplier of 1.0 doubles the timeout for
         // the retry (60 s, then 120 s), so the error listener can take about 3 minutes to run.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue queue = getQueue(context);
+        RequestQueue queue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         queue.add(request);
     }
 
@@ -334,17 +335,8 @@ public class videoSearchScreen {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue queue = getQueue(context);
+        RequestQueue queue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         queue.add(request);
-    }
-
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
     }
 
 }

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * About the app, with a contact form that posts the user's message to contactUrl.
@@ -39,7 +40,6 @@ public class AboutUsScreen extends AppCompatActivity {
     TextView about_submit;
     MySharedPref pref;
     String userId;
-    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,9 +152,6 @@ public class AboutUsScreen extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        requestQueue.add(request);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(activity).add(request);
     }
 }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.zaltevel.com.R;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * The app's ads (AdMob): banners, native ads in lists and templates, and rewarded ads that play inside videos.
@@ -42,7 +43,6 @@ public class AdsDialog {
     private static AdsDialog adsDialog;
     private static RewardedAd rewardedAd;
     private static Context rewardedContext;
-    private static RequestQueue requestQueue;
     private boolean bannerLoaded = false;
     private boolean nativeLoaded = false;
 
@@ -162,9 +162,6 @@ public class AdsDialog {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(stringRequest);
     }
 }

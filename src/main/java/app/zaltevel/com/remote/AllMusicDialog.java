@@ -47,6 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * All state is static and shared, so only one music dialog works at a time; each musicDialog call
@@ -90,7 +91,6 @@ public class AllMusicDialog {
      */
     static int loadmore = 0;
     static playMusic playmusic;
-    static RequestQueue sharedQueue;
 
     /**
      * setContentView must run before allIds, and allIds before anything that touches the static
@@ -363,7 +363,7 @@ public class AllMusicDialog {
                 1.0f));
 
         // One request queue is shared by every call.
-        RequestQueue requestQueue = getRequestQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -454,7 +454,7 @@ public class AllMusicDialog {
                     1,
                     1.0f));
 
-            RequestQueue requestQueue = getRequestQueue(context);
+            RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
             requestQueue.add(stringRequest);
         }
     }
@@ -652,17 +652,11 @@ public class AllMusicDialog {
                     1,
                     1.0f));
 
-            RequestQueue requestQueue = getRequestQueue(context);
+            RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
             requestQueue.add(stringRequest);
         }
     }
 
-    private static RequestQueue getRequestQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
 
     /**

@@ -48,6 +48,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Hosts three separate dialogs: settings, ledger and video privacy. They share these fields, and
@@ -70,14 +71,6 @@ public class SettingDialog {
     private ProgressBar progressBar;
     Switch private_video_switch;
     String isswitch,video_id,type,permissn;
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
 
 
@@ -409,7 +402,7 @@ public class SettingDialog {
         // before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         // One RequestQueue is shared by every call.
-        RequestQueue requestQueue = getQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
 
@@ -566,7 +559,7 @@ public class SettingDialog {
         // This uses the same 60000 ms timeout and single retry as the ledger request, so it can
         // take up to about 180 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        RequestQueue requestQueue = getQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
 
 

@@ -59,6 +59,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Item holder for one video in the search player list. onBind fills the views from a MyData entry
@@ -562,17 +563,8 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = sharedQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
-    }
-
-    private static RequestQueue requestQueueShared;
-
-    private static RequestQueue sharedQueue(Context context) {
-        if (requestQueueShared == null) {
-            requestQueueShared = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueueShared;
     }
 
     private void rollbackLike() {
@@ -662,7 +654,7 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = sharedQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
     }
     /**

@@ -43,6 +43,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * One-to-one chat with the user of extra "usercstmrId" (a user id; "username" and "profileimage" fill
@@ -66,7 +67,6 @@ public class SingleChatScreen extends AppCompatActivity implements LoginDialog.S
      * Id of the newest message shown; onebyonchatnew answers the ones after it.
      */
     String lastId = "0";
-    static RequestQueue requestQueue;
     Handler handler = new Handler(Looper.getMainLooper());
     Runnable refresh = new Runnable() {
         @Override
@@ -306,10 +306,7 @@ public class SingleChatScreen extends AppCompatActivity implements LoginDialog.S
     }
 
     private RequestQueue queue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return requestQueue;
+        return VolleyGetNetworkCall.getNetworkCall().requestQueue(this);
     }
 
     /**

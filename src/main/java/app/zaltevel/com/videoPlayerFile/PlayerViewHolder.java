@@ -74,6 +74,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapterInterface {
     private View parent;
@@ -656,7 +657,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 (float) 1.0));
-        RequestQueue requestQueue = getRequestQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(request);
 
 
@@ -732,19 +733,10 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 (float) 1.0));
-        RequestQueue requestQueue = getRequestQueue(context);
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(request);
 
 
-    }
-
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
     }
 
     private void revertLike() {
