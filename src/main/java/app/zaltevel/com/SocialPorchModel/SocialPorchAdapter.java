@@ -47,7 +47,6 @@ import app.zaltevel.com.remote.TextSizes;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -422,7 +421,6 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
     public int getItemCount() {
         return list.size();
     }
-
 
     /**
      * Non-static inner class, so every holder reads and writes the adapter's shared isplay,

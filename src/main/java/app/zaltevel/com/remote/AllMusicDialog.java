@@ -658,7 +658,6 @@ public class AllMusicDialog {
     }
 
 
-
     /**
      * Requires musicDialog to have run first, since dialog is static and set there.
      */

@@ -902,9 +902,6 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                                    .getAbsolutePath() + "/ZalteVel/Share/video.mp4";
-
                             Uri videoURI = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
                                     .getUriForDownloadedFile(downloadId);
 
