@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltevel.com.AllModelFile.SocialData;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 import app.zaltevel.com.VideoCommentScreen;
 import app.zaltevel.com.remote.MySharedPref;
@@ -54,7 +55,6 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
      */
     String likevalue;
     int updatelike, lcount;
-    private RequestQueue requestQueue;
 
     public SocilaPorchAdpater(Context context, ArrayList<SocialData> list) {
         this.context = context;
@@ -283,10 +283,8 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
         // 60 s timeout and one retry. With a backoff of 1.0 the retry waits 120 s, so one tap can
         // wait up to 180 s in total.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-        // One RequestQueue is created on first use and shared by later calls.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
+        // One RequestQueue is shared by every call.
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(request);
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltevel.com.AllInterfaceFile.chitChatItemClick;
 import app.zaltevel.com.AllInterfaceFile.onItemClickListener;
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.ChitChatScreen;
 import app.zaltevel.com.R;
 import app.zaltevel.com.RecyclerAdapter.ChitChtAdapter;
@@ -50,7 +51,6 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
     ChitChtAdapter adapter;
     Dialog vie;
     ChitChatScreen chitChatScreen;
-    RequestQueue requestQueue;
 
     public void search(Context context, ChitChatScreen chitChatScreen) {
         this.context = context;
@@ -177,9 +177,7 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
                 60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
+        RequestQueue requestQueue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
         requestQueue.add(stringRequest);
     }
 
