@@ -99,12 +99,11 @@ public class DashTransferFunds extends AppCompatActivity {
                     redeem = "";
                     after_redeem_amount.setText(String.valueOf(bliss_amount));  // balance after redeem
                 } else {
+                    redeem = e.toString();
                     try {
                         count = (Float.parseFloat(bliss_amount) - Float.parseFloat(e.toString())); // points redeemed
                         after_redeem_amount.setText(String.valueOf(count));  // balance after redeem
-                        redeem = e.toString();
                     } catch (NumberFormatException | NullPointerException ex) {
-                        redeem = e.toString();
                         after_redeem_amount.setText(String.valueOf(bliss_amount));
                     }
                 }
