@@ -161,14 +161,7 @@ public class DashMyprofile extends AppCompatActivity {
             if (myid.isEmpty()) {
                 LoginDialog.showDialog(DashMyprofile.this);
             } else {
-                if (is_follow.equals("1")) {
-                    is_follow = "0";
-                    followers--;
-                } else {
-                    is_follow = "1";
-                    followers++;
-                }
-                showFollow();
+                toggleFollow();
                 // Clickable again when the server has taken the change.
                 people_profile_follow.setClickable(false);
                 followPost();
@@ -316,8 +309,8 @@ public class DashMyprofile extends AppCompatActivity {
         }, StaticsBase.getStatics().followunfollowUrl, Request.Method.POST, params, "follow");
     }
 
-    /** Undoes the follow change shown on click and lets the button be used again. */
-    private void revertFollow() {
+    /** Flips the follow state and the follower count shown. */
+    private void toggleFollow() {
         if (is_follow.equals("1")) {
             is_follow = "0";
             followers--;
@@ -326,6 +319,11 @@ public class DashMyprofile extends AppCompatActivity {
             followers++;
         }
         showFollow();
+    }
+
+    /** Undoes the follow change shown on click and lets the button be used again. */
+    private void revertFollow() {
+        toggleFollow();
         people_profile_follow.setClickable(true);
     }
 }
