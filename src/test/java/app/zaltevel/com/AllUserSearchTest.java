@@ -60,31 +60,18 @@ public class AllUserSearchTest extends ServerTestBase {
 
     @Test
     public void scrollingToTheBottomLoadsTheNextPageWithoutSkippingRows() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            JsonObject u = server.list("users").get(1).getAsJsonObject().deepCopy();
-            u.addProperty("id", String.valueOf(100 + i));
-            u.addProperty("name", "Creator " + i);
-            server.list("users").add(u);
-        }
+        addCreators();
         AllUserSearch screen = open();
         RecyclerView grid = screen.findViewById(R.id.topcreator_recycler);
         assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20));
-        NestedScrollView scroll = screen.findViewById(R.id.topcreator_nestedscroll);
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        scroll.layout(0, 0, 360, 600);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        toBottom(screen.findViewById(R.id.topcreator_nestedscroll));
         // all 32 others: 20, then the 12 after them
         assertTrue(awaitMain(() -> grid.getAdapter().getItemCount() == 32));
     }
 
     @Test
     public void theBottomReachedAgainWhileLoadingAddsNoRowTwiceAndTheLastPageEndsTheSpinner() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            JsonObject u = server.list("users").get(1).getAsJsonObject().deepCopy();
-            u.addProperty("id", String.valueOf(100 + i));
-            u.addProperty("name", "Creator " + i);
-            server.list("users").add(u);
-        }
+        addCreators();
         AllUserSearch screen = open();
         RecyclerView grid = screen.findViewById(R.id.topcreator_recycler);
         assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 20));
@@ -100,6 +87,15 @@ public class AllUserSearchTest extends ServerTestBase {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         assertTrue(awaitMain(() -> spinner.getVisibility() == View.GONE));
         assertEquals(32, grid.getAdapter().getItemCount());
+    }
+
+    private void addCreators() {
+        for (int i = 0; i < 30; i++) {
+            JsonObject u = server.list("users").get(1).getAsJsonObject().deepCopy();
+            u.addProperty("id", String.valueOf(100 + i));
+            u.addProperty("name", "Creator " + i);
+            server.list("users").add(u);
+        }
     }
 
     private static void toBottom(NestedScrollView scroll) {

@@ -103,17 +103,8 @@ public class ChitChatScreenTest extends ServerTestBase {
         pref.saveData("ids", "3");
         pref.saveData("email", "meera@example.com");
         pref.saveData("phone", "9000000003");
-        // the "view all" tile: the grid, then a tap on the first expert (Monday, Wednesday and Friday hours, INR 600)
         ChitChatScreen screen = fromHome(true);
-        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
-        assertTrue(awaitMain(() -> count(grid) == 10));
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Dialog profile = ShadowDialog.getLatestDialog();
-        assertTrue(awaitMain(() -> ((TextView) profile.findViewById(R.id.chit_dialog_name)).getText().length() > 0));
-
-        profile.findViewById(R.id.chit_dialog_button).performClick();
-        Dialog booking = ShadowDialog.getLatestDialog();
-        booking.findViewById(R.id.choose_date_layout).performClick();
+        Dialog booking = openBooking(screen);
         LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         LocalDate sunday = monday.minusDays(1);
         assertTrue(screen.datePickerDialog.isOutOfRange(sunday.getYear(), sunday.getMonthValue() - 1, sunday.getDayOfMonth()));
@@ -205,14 +196,7 @@ public class ChitChatScreenTest extends ServerTestBase {
     public void bookingWithNoVenueChosenIsRefused() throws Exception {
         new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "3");
         ChitChatScreen screen = fromHome(true);
-        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
-        assertTrue(awaitMain(() -> count(grid) == 10));
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Dialog profile = ShadowDialog.getLatestDialog();
-        assertTrue(awaitMain(() -> ((TextView) profile.findViewById(R.id.chit_dialog_name)).getText().length() > 0));
-        profile.findViewById(R.id.chit_dialog_button).performClick();
-        Dialog booking = ShadowDialog.getLatestDialog();
-        booking.findViewById(R.id.choose_date_layout).performClick();
+        Dialog booking = openBooking(screen);
         LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         screen.datePickerDialog.getOnDateSetListener().onDateSet(screen.datePickerDialog, monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
         RecyclerView hours = booking.findViewById(R.id.show_date_recycler);
@@ -221,6 +205,19 @@ public class ChitChatScreenTest extends ServerTestBase {
         booking.findViewById(R.id.pay).performClick();
         assertEquals("Please select a Venue", ShadowToast.getTextOfLatestToast());
         assertEquals(null, order());
+    }
+
+    /** The "view all" grid, a tap on the first expert (Monday, Wednesday and Friday hours, INR 600), Book, then the date field. */
+    private Dialog openBooking(ChitChatScreen screen) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.chit_chat_recycler);
+        assertTrue(awaitMain(() -> count(grid) == 10));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertTrue(awaitMain(() -> ((TextView) profile.findViewById(R.id.chit_dialog_name)).getText().length() > 0));
+        profile.findViewById(R.id.chit_dialog_button).performClick();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        booking.findViewById(R.id.choose_date_layout).performClick();
+        return booking;
     }
 
     private JsonObject order() {

@@ -103,13 +103,8 @@ public class DashParticipateContestTest extends ServerTestBase {
     @Test
     public void aFreeRoundEntersTheImageWithNothingPaid() throws Exception {
         DashParticipateContest screen = open();
-        RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
-        RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
+        RecyclerView entries = imageTab(screen);
         TextView pay = screen.findViewById(R.id.dash_parti_pay_now);
-        // the screen opens on the video round and videos; the image tab replaces both once they are in
-        assertTrue(awaitMain(() -> shows(contests, "Dance Challenge") && shows(entries, "Freestyle on the terrace")));
-        screen.findViewById(R.id.dash_parti_image).performClick();
-        assertTrue(awaitMain(() -> shows(contests, "Photo of the Month") && shows(entries, "Sunset over the river")));
         assertTrue(awaitMain(() -> pay.getText().toString().equals("Participate Now")));
 
         row(entries, 0).performClick();
@@ -124,12 +119,8 @@ public class DashParticipateContestTest extends ServerTestBase {
     @Test
     public void theTypedCouponGoesWithTheOrder() throws Exception {
         DashParticipateContest screen = open();
-        RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
-        RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
+        RecyclerView entries = imageTab(screen);
         TextView pay = screen.findViewById(R.id.dash_parti_pay_now);
-        assertTrue(awaitMain(() -> shows(contests, "Dance Challenge") && shows(entries, "Freestyle on the terrace")));
-        screen.findViewById(R.id.dash_parti_image).performClick();
-        assertTrue(awaitMain(() -> shows(contests, "Photo of the Month") && shows(entries, "Sunset over the river")));
 
         screen.findViewById(R.id.dash_promocode_button).performClick();
         ((EditText) screen.findViewById(R.id.dash_coupon_code_enter)).setText("WELCOME10");
@@ -138,5 +129,15 @@ public class DashParticipateContestTest extends ServerTestBase {
         assertTrue(awaitMain(screen::isFinishing));
         assertEquals(1, server.list("orders").size());
         assertEquals("WELCOME10", server.list("orders").get(0).getAsJsonObject().get("coupon").getAsString());
+    }
+
+    /** The screen opens on the video round and videos; the image tab replaces both once they are in. */
+    private RecyclerView imageTab(DashParticipateContest screen) throws Exception {
+        RecyclerView contests = screen.findViewById(R.id.dash_contest_selectcontest_recyc);
+        RecyclerView entries = screen.findViewById(R.id.dash_contest_svideos_recyc);
+        assertTrue(awaitMain(() -> shows(contests, "Dance Challenge") && shows(entries, "Freestyle on the terrace")));
+        screen.findViewById(R.id.dash_parti_image).performClick();
+        assertTrue(awaitMain(() -> shows(contests, "Photo of the Month") && shows(entries, "Sunset over the river")));
+        return entries;
     }
 }

@@ -42,12 +42,8 @@ public class PlayVideoScreenTest extends ServerTestBase {
         throw new AssertionError(id);
     }
 
-    private static String text(AppCompatActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void likeAndFollowOfAChannelVideoChangeTheServer() throws Exception {
+    /** User 2 searches the channels for "dosa" and taps the one result. */
+    private PlayVideoScreen dosaFromChannelSearch() throws Exception {
         new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "2");
         // the host can't decode media: the player reads the file's length from its metadata
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(server.media("video.mp4"), new HashMap<>()),
@@ -63,6 +59,16 @@ public class PlayVideoScreenTest extends ServerTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         PlayVideoScreen player = Robolectric.buildActivity(PlayVideoScreen.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private static String text(AppCompatActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void likeAndFollowOfAChannelVideoChangeTheServer() throws Exception {
+        PlayVideoScreen player = dosaFromChannelSearch();
 
         assertEquals("Masala dosa at home", text(player, R.id.ch_video_title));
         assertEquals(View.VISIBLE, player.findViewById(R.id.channel_video_all_child_layout).getVisibility());
@@ -87,17 +93,7 @@ public class PlayVideoScreenTest extends ServerTestBase {
 
     @Test
     public void followAndLikeCanBeTappedAgainAfterANetworkError() throws Exception {
-        new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", "2");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(server.media("video.mp4"), new HashMap<>()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        new videoSearchScreen().channelsearchData(host, "dosa", "2");
-        RecyclerView results = ShadowDialog.getLatestDialog().findViewById(R.id.videostation_recycler);
-        assertTrue(awaitMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1));
-        VideoStationTest.row(results, 0).performClick();
-        PlayVideoScreen player = Robolectric.buildActivity(PlayVideoScreen.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PlayVideoScreen player = dosaFromChannelSearch();
 
         server.stop();
         View follow = player.findViewById(R.id.ch_follow_layout);

@@ -38,15 +38,20 @@ public class VideoPlayersTest extends ServerTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void feedOpensAtTheTappedVideoAndPagesAtItsEnd() throws Exception {
-        new MySharedPref(context).saveData("ids", "1");
-        ArrayList<MyData> tiles = tiles(server, 3);
+    /** The full-screen feed as a home tile opens it: the tiles, at the second. */
+    private exoAllVideoScreen feedAtTheSecond(ArrayList<MyData> tiles) {
         Intent intent = new Intent(context, exoAllVideoScreen.class)
                 .putExtra("screen", "")
                 .putExtra("pos", "1")
                 .putExtra("videodata", new Gson().toJson(tiles));
-        exoAllVideoScreen screen = Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup().get();
+        return Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup().get();
+    }
+
+    @Test
+    public void feedOpensAtTheTappedVideoAndPagesAtItsEnd() throws Exception {
+        new MySharedPref(context).saveData("ids", "1");
+        ArrayList<MyData> tiles = tiles(server, 3);
+        exoAllVideoScreen screen = feedAtTheSecond(tiles);
         RecyclerView feed = screen.findViewById(R.id.exoPlayerRecyclerView);
 
         assertEquals(tiles.get(1).getVideoTitle(), text(row(feed, 0), R.id.mainvideo_item_ui_title));
@@ -61,11 +66,7 @@ public class VideoPlayersTest extends ServerTestBase {
     public void voteRefusedByTheServerIsUndone() throws Exception {
         new MySharedPref(context).saveData("ids", "2");
         ArrayList<MyData> tiles = tiles(server, 4);
-        Intent intent = new Intent(context, exoAllVideoScreen.class)
-                .putExtra("screen", "")
-                .putExtra("pos", "1")
-                .putExtra("videodata", new Gson().toJson(tiles));
-        exoAllVideoScreen screen = Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup().get();
+        exoAllVideoScreen screen = feedAtTheSecond(tiles);
         View first = row(screen.findViewById(R.id.exoPlayerRecyclerView), 0);
 
         // tile 1 is an entry of a closed contest
