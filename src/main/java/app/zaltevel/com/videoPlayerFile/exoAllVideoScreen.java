@@ -241,7 +241,7 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
                         // come 14 items apart. At count 10 a rewarded ad is preloaded, five items
                         // before its slot.
                         if(isShowAd==10){
-                            AdsDialog.loadRewardedAd(context);
+                            AdsDialog.loadRewardedAd(exoAllVideoScreen.this);
                         }
                         // every 15th item is flagged as an ad slot
                         if(isShowAd==15){
@@ -544,7 +544,9 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
     }
     @Override
     protected void onStart() {
-
+        // onDestroy clears the static view, and a feed opened on top of this one takes it over;
+        // this feed takes it back whenever it comes to the front.
+        mRecyclerView = findViewById(R.id.exoPlayerRecyclerView);
 
         initGlide();
         if(firstTime){
@@ -573,9 +575,10 @@ public class exoAllVideoScreen extends AppCompatActivity implements getLastItem 
     protected void onDestroy() {
         if (mRecyclerView != null) {
             mRecyclerView.releasePlayer();
-            // The field is cleared after release so the static view does not keep a released
-            // player.
+            // The player field and the static view reference are cleared after release so the
+            // destroyed activity is not kept alive.
             mRecyclerView.videoPlayer = null;
+            mRecyclerView = null;
         }
         super.onDestroy();
     }
