@@ -93,10 +93,10 @@ public class profileVideoPlay extends AppCompatActivity implements getLastItem {
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.show();
         dialog.findViewById(R.id.videosearch_layout).setVisibility(View.GONE);
-        // Cancelling by back key or an outside touch stops playback before the dialog closes.
+        // Cancelling by back key or an outside touch releases the player before the dialog closes.
         dialog.setOnCancelListener(di -> {
-            SearchPlayerRecycler.videoPlayer.setPlayWhenReady(false);
-            di.dismiss();
+            mRecyclerView.releasePlayer();
+            pause();
         });
         MySharedPref mySharedPref=new MySharedPref(context);
         userid=mySharedPref.getData("ids");
