@@ -5,10 +5,11 @@ import android.content.Context;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 
 /**
  * Volley call on a full URL; the answer comes back to the listener with the caller's tag.
@@ -47,6 +48,6 @@ public class VolleyNetworkCall {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(context).add(stringRequest);
     }
 }
