@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,12 +40,30 @@ public class VideoPlayersTest extends ServerTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** The full-screen feed as a home tile opens it: the tiles, at the second. */
-    private exoAllVideoScreen feedAtTheSecond(ArrayList<MyData> tiles) {
+    private ActivityController<exoAllVideoScreen> feedAt(ArrayList<MyData> tiles) {
         Intent intent = new Intent(context, exoAllVideoScreen.class)
                 .putExtra("screen", "")
                 .putExtra("pos", "1")
                 .putExtra("videodata", new Gson().toJson(tiles));
-        return Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup().get();
+        return Robolectric.buildActivity(exoAllVideoScreen.class, intent).setup();
+    }
+
+    private exoAllVideoScreen feedAtTheSecond(ArrayList<MyData> tiles) {
+        return feedAt(tiles).get();
+    }
+
+    @Test
+    public void feedPlaysOnAfterAFeedOpenedOverItCloses() throws Exception {
+        ArrayList<MyData> tiles = tiles(server, 3);
+        ActivityController<exoAllVideoScreen> first = feedAt(tiles);
+        awaitMain(() -> true);
+        first.pause().stop();
+        feedAt(tiles).pause().stop().destroy();
+
+        first.restart().start().resume();
+        awaitMain(() -> true);
+        ExoPlayerRecyclerView feed = first.get().findViewById(R.id.exoPlayerRecyclerView);
+        assertTrue(feed.videoPlayer.getPlayWhenReady());
     }
 
     @Test
