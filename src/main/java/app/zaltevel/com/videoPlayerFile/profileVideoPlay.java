@@ -391,15 +391,16 @@ public class profileVideoPlay extends AppCompatActivity implements getLastItem {
     }
 
     /**
-     * Dismisses the shared dialog and clears the static player reference. The cancel listener
-     * reads that reference, so it is null after this call.
+     * Dismisses the shared dialog, releases its player and clears the static list reference, so
+     * the closed dialog's views and their context are not kept.
      */
     public void pause() {
         if (dialog!=null) {
             dialog.dismiss();
         }
         if(mRecyclerView!=null){
-            SearchPlayerRecycler.videoPlayer=null;
+            mRecyclerView.releasePlayer();
+            mRecyclerView=null;
         }
 
     }
