@@ -94,10 +94,7 @@ public class profileVideoPlay extends AppCompatActivity implements getLastItem {
         dialog.show();
         dialog.findViewById(R.id.videosearch_layout).setVisibility(View.GONE);
         // Cancelling by back key or an outside touch releases the player before the dialog closes.
-        dialog.setOnCancelListener(di -> {
-            mRecyclerView.releasePlayer();
-            pause();
-        });
+        dialog.setOnCancelListener(di -> pause());
         MySharedPref mySharedPref=new MySharedPref(context);
         userid=mySharedPref.getData("ids");
 
