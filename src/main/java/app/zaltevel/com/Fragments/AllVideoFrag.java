@@ -214,7 +214,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         // The selected video is shown first
         Collections.swap(oilAddorList, 0, position);
         for (int c = 0; c < oilAddorList.size(); c++) {
-            MyData addor = (MyData) oilAddorList.get(c);
+            MyData addor = oilAddorList.get(c);
             // Ends up holding the last item's flag, not the selected one's. It drives the check
             // below and becomes contestid when the contest tab is tapped.
             isContest = addor.getIsContest();

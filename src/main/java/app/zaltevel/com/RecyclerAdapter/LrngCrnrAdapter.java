@@ -53,23 +53,22 @@ public class LrngCrnrAdapter extends RecyclerView.Adapter<LrngCrnrAdapter.MainVi
 
     @Override
     public void onBindViewHolder(@NonNull LrngCrnrAdapter.MainView holder, int position) {
-            MainView main = (MainView) holder;
 
         final MyData model = list.get(holder.getAdapterPosition());
 
            // Only the displayed text gets the suffix. The sub adapter still receives the plain
            // title, which it uses to route clicks. getVideoTitle() must be non-null here.
            if (model.getVideoTitle().equals("Academic")){
-               main.buton.setText(model.getVideoTitle()+" ( KG to 12th standard )");
+               holder.buton.setText(model.getVideoTitle()+" ( KG to 12th standard )");
            }else {
-               main.buton.setText(model.getVideoTitle());
+               holder.buton.setText(model.getVideoTitle());
 
            }
 
 
 
 
-        main.buton.setOnClickListener(new View.OnClickListener() {
+        holder.buton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -81,7 +80,7 @@ public class LrngCrnrAdapter extends RecyclerView.Adapter<LrngCrnrAdapter.MainVi
 
         // A new layout manager and sub adapter are built on every bind, so nested lists keep no
         // scroll state across rebinds.
-        LinearLayoutManager layoutManager = new LinearLayoutManager( main.sub_recycler.getContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager( holder.sub_recycler.getContext(), RecyclerView.VERTICAL, false);
         // The prefetch count is set to the whole sub-list, so all nested items can be laid out
         // ahead when the row scrolls into view.
         layoutManager.setInitialPrefetchItemCount(model.getList().size());
@@ -89,9 +88,9 @@ public class LrngCrnrAdapter extends RecyclerView.Adapter<LrngCrnrAdapter.MainVi
 
 
 
-        main.sub_recycler.setLayoutManager(layoutManager);
-        main.sub_recycler.setAdapter(lrngCrnrSubAdapter);
-        main.sub_recycler.setRecycledViewPool(viewPool);
+        holder.sub_recycler.setLayoutManager(layoutManager);
+        holder.sub_recycler.setAdapter(lrngCrnrSubAdapter);
+        holder.sub_recycler.setRecycledViewPool(viewPool);
 
 
     }

@@ -54,11 +54,10 @@ public class LrngCrnrSubAdapter extends RecyclerView.Adapter<LrngCrnrSubAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull LrngCrnrSubAdapter.Courses holder, int position) {
-        Courses courses = (Courses) holder;
 
 
 
-        courses.bind(position);
+        holder.bind(position);
         Log.d("ThhAG", "onBindViewHolder:"+list.size());
 
     }

@@ -882,7 +882,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                videomidpoint = (int)videoduration/2;
+                videomidpoint = videoduration/2;
                 Log.e("sjoshvhidhsdsfhhssho",videomidpoint+"ihiii" + videoduration/1000 + " sfksf"+ videoduration/2);
                 // Videos longer than 60 s count as long, and the ad delay is half their duration.
                 // Example: 150000 ms gives 150 > 60, midpoint 75000, lastrduration 75000. Exactly
@@ -933,7 +933,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-               videomidpoint = (int)videoduration/2;
+               videomidpoint = videoduration/2;
                 Log.e("sjoshvhidhsdsfhhssho",videomidpoint+"ihiii" + videoduration/1000 + " sfksf"+ videoduration/2);
                 if((videoduration/1000)>60){
                     isShortv =false;
