@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltevel.com.AllInterfaceFile.getLastItem;
 import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.R;
-import app.zaltevel.com.remote.MySharedPref;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -96,15 +95,10 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
     @Override
     public void onBindViewHolder(@NonNull AllVideoListAdapter.ViewHolder holder, int postition) {
         MyData data=videolist.get(postition);
-        MySharedPref preff=new MySharedPref(context);
-        String ids=preff.getData("ids");
-        String vidid=data.getVideoId();
-        // The names are crossed. `like` holds getVideoVotes and goes to the vote_count view;
-        // `vote` holds getVideoLikes and goes to the like_count view.
-        String like=data.getVideoVotes();
-        String vote=data.getVideoLikes();
-        holder.mainvideo_item_ui_vote_count.setText(like);
-        holder.mainvideo_item_ui_like_count.setText(vote);
+        String votes=data.getVideoVotes();
+        String likes=data.getVideoLikes();
+        holder.mainvideo_item_ui_vote_count.setText(votes);
+        holder.mainvideo_item_ui_like_count.setText(likes);
         holder.mainvideo_item_ui_username.setText(data.getUserName());
         holder.mainvideo_item_ui_title.setText(data.getVideoTitle());
         String video_url=data.getVideoUrl();

@@ -54,8 +54,8 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
     ArrayList<MyData> list;
     ImagesplashClick imagesplashClick;
 
-    final int VIEW_TYPE_AD = 1;
-    final int VIEW_TYPE_ITEM = 2;
+    final int VIEW_TYPE_IMAGE = 1;
+    final int VIEW_TYPE_AD = 2;
 
     String likedcount;
     String votevalue;
@@ -78,16 +78,16 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
         View itemView;
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // View type 1 (VIEW_TYPE_AD) inflates the image post layout with ViewHolder, and view type
-        // 2 (VIEW_TYPE_ITEM) inflates the native ad template with AddViewAdapte. getViewType() in
+        // View type 1 (VIEW_TYPE_IMAGE) inflates the image post layout with ViewHolder, and view type
+        // 2 (VIEW_TYPE_AD) inflates the native ad template with AddViewAdapte. getViewType() in
         // the data must return 1 or 2; any other value leaves viewHolder null.
         switch (viewType) {
-            case VIEW_TYPE_ITEM:
+            case VIEW_TYPE_AD:
                 itemView = inflater.inflate(R.layout.template_ad_design, parent, false);
                 viewHolder = new AddViewAdapte(itemView);
                 break;
 
-            case VIEW_TYPE_AD:
+            case VIEW_TYPE_IMAGE:
                 itemView = inflater.inflate(R.layout.horizontal_image_scroll_ui, parent, false);
                 viewHolder = new ViewHolder(itemView);
                 break;
@@ -101,11 +101,11 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The casts here must mirror onCreateViewHolder: type 1 holders are ViewHolder and type 2
         // holders are AddViewAdapte. If the two switches disagree, this throws ClassCastException.
         switch (holder.getItemViewType()) {
-            case VIEW_TYPE_AD:
+            case VIEW_TYPE_IMAGE:
                 ((ViewHolder) holder).bind(position, myData);
                 break;
 
-            case VIEW_TYPE_ITEM:
+            case VIEW_TYPE_AD:
                 ((AddViewAdapte) holder).bind(holder.getAdapterPosition());
                 break;
         }
@@ -130,7 +130,7 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void update(String job_id, int value, String type) {
+    public void update(String value, int pos, String type) {
     }
 
     /**
