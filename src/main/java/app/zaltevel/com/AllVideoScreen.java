@@ -25,7 +25,7 @@ public class AllVideoScreen extends AppCompatActivity {
     private AllVideoViewPager viewPagerAdapter;
     private CustomViewPager viewPager;
     private ImageView back_button;
-    private String videoid, screen, pos, carListAsString, contestid = "0", openContest;
+    private String videoid, screen, pos, videoListJson, contestid = "0", openContest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class AllVideoScreen extends AppCompatActivity {
         videoid = getIntent().getStringExtra("videoid");
         screen = getIntent().getStringExtra("screen");
         pos = getIntent().getStringExtra("pos");
-        carListAsString = getIntent().getStringExtra("videodata");
+        videoListJson = getIntent().getStringExtra("videodata");
         contestid = getIntent().getStringExtra("contestid");
         openContest = getIntent().getStringExtra("openContest");
         viewPager.setPagingEnabled(false);
@@ -46,7 +46,7 @@ public class AllVideoScreen extends AppCompatActivity {
         // The "openContest" extra must be present. "0" puts a single AllVideoFrag straight into
         // R.id.fram with no tabs, and any other value builds the two-tab pager.
         if (openContest.equals("0"))
-            getSupportFragmentManager().beginTransaction().replace(R.id.fram, new AllVideoFrag(videoid, carListAsString, screen, pos)).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fram, new AllVideoFrag(videoid, videoListJson, screen, pos)).commitNow();
         else
             bindAllTab();
     }
@@ -54,8 +54,8 @@ public class AllVideoScreen extends AppCompatActivity {
     public void bindAllTab() {
         fm = getSupportFragmentManager();
         viewPagerAdapter = new AllVideoViewPager(fm);
-        viewPagerAdapter.addFragment(new AllVideoFrag(videoid, carListAsString, screen, pos), "All Video");
-        viewPagerAdapter.addFragment(new ContestVideoFrag(videoid, carListAsString, screen, pos), "Contest");
+        viewPagerAdapter.addFragment(new AllVideoFrag(videoid, videoListJson, screen, pos), "All Video");
+        viewPagerAdapter.addFragment(new ContestVideoFrag(videoid, videoListJson, screen, pos), "Contest");
         viewPager.setAdapter(viewPagerAdapter);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -125,17 +125,17 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
     private String mYoutubeLink = BASE_URL + "/watch?v=" + YOUTUBE_VIDEO_ID;
     public static Uri shortLink;
     private LinearLayout cate_layout;
-    String videoid , carListAsString , screen , pos;
+    String videoid , videoListJson , screen , pos;
 
     public AllVideoFrag(){}
 
     /**
-     * carListAsString must hold a JSON array of MyData, which getIntentData parses when the view
+     * videoListJson must hold a JSON array of MyData, which getIntentData parses when the view
      * is created.
      */
-    public AllVideoFrag(String videoIds, String carListAsString, String screens, String pos) {
+    public AllVideoFrag(String videoIds, String videoListJson, String screens, String pos) {
         this.videoid = videoIds;
-        this.carListAsString = carListAsString;
+        this.videoListJson = videoListJson;
         this.screen = screens;
         this.pos = pos;
     }
@@ -155,10 +155,10 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         allvideo = (TextView) view.findViewById(R.id.allvideo);
         cate_layout = view.findViewById(R.id.cate_layout);
         // These intent extras overwrite videoid, screen and pos passed to the constructor.
-        // carListAsString is not read from the intent, so it must come through the constructor
+        // videoListJson is not read from the intent, so it must come through the constructor
         // or the saved state.
-        if (carListAsString == null && savedInstanceState != null) {
-            carListAsString = savedInstanceState.getString("carListAsString");
+        if (videoListJson == null && savedInstanceState != null) {
+            videoListJson = savedInstanceState.getString("carListAsString");
         }
         videoid = getActivity().getIntent().getStringExtra("videoid");
         screen = getActivity().getIntent().getStringExtra("screen");
@@ -187,7 +187,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("carListAsString", carListAsString);
+        outState.putString("carListAsString", videoListJson);
     }
 
     @Override
@@ -205,39 +205,39 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         Gson gson = new Gson();
         Type intentData = new TypeToken<ArrayList<MyData>>() {
         }.getType();
-        ArrayList<MyData> oilAddorList = gson.fromJson(carListAsString, intentData);
+        ArrayList<MyData> videoList = gson.fromJson(videoListJson, intentData);
         // Integer.parseInt throws if pos is null or not a number, and the swap throws unless pos
         // is inside the list (an empty list throws even for 0). This is a swap, not a rotation:
         // with pos "3" in a list of 5, item 3 moves to index 0 and the old item 0 moves to index
         // 3.
         int position = Integer.parseInt(pos);
         // The selected video is shown first
-        Collections.swap(oilAddorList, 0, position);
-        for (int c = 0; c < oilAddorList.size(); c++) {
-            MyData addor = oilAddorList.get(c);
+        Collections.swap(videoList, 0, position);
+        for (int c = 0; c < videoList.size(); c++) {
+            MyData video = videoList.get(c);
             // Ends up holding the last item's flag, not the selected one's. It drives the check
             // below and becomes contestid when the contest tab is tapped.
-            isContest = addor.getIsContest();
+            isContest = video.getIsContest();
             MyData data = new MyData();
-            data.setVideoLikes(addor.getVideoLikes());
-            data.setVideoViews(addor.getVideoViews());
-            data.setVideoVotes(addor.getVideoVotes());
-            data.setVideoLiked(addor.getVideoLiked());
-            data.setVideoVoted(addor.getVideoVoted());
-            data.setVideoUrl(addor.getVideoUrl());
-            data.setVideoId(addor.getVideoId());
-            data.setUserName(addor.getUserName());
-            data.setVideoUserId(addor.getVideoUserId());
-            data.setUserImage(addor.getUserImage());
-            data.setVideoImage(addor.getVideoImage());
-            data.setVideoTitle(addor.getVideoTitle());
-            data.setV_Id(addor.getV_Id());
-            data.setCommentCount(addor.getCommentCount());
-            data.setDescription(addor.getDescription());
-            data.setUserIDToShare(addor.getUserIDToShare());
-            data.setContestId(addor.getContestId());
-            data.setScreenName(addor.getScreenName());
-            data.setIsContest(addor.getIsContest());
+            data.setVideoLikes(video.getVideoLikes());
+            data.setVideoViews(video.getVideoViews());
+            data.setVideoVotes(video.getVideoVotes());
+            data.setVideoLiked(video.getVideoLiked());
+            data.setVideoVoted(video.getVideoVoted());
+            data.setVideoUrl(video.getVideoUrl());
+            data.setVideoId(video.getVideoId());
+            data.setUserName(video.getUserName());
+            data.setVideoUserId(video.getVideoUserId());
+            data.setUserImage(video.getUserImage());
+            data.setVideoImage(video.getVideoImage());
+            data.setVideoTitle(video.getVideoTitle());
+            data.setV_Id(video.getV_Id());
+            data.setCommentCount(video.getCommentCount());
+            data.setDescription(video.getDescription());
+            data.setUserIDToShare(video.getUserIDToShare());
+            data.setContestId(video.getContestId());
+            data.setScreenName(video.getScreenName());
+            data.setIsContest(video.getIsContest());
             data.setType(isType);
             // Both branches set isAds to "false". The counter runs 1 to 15, resets to 1 at 15 and
             // is then raised to 2, so from the second lap it cycles 2 to 15.
@@ -251,7 +251,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
             mediaObjectList.add(data);
             // Runs on every getIntentData call, so tapping the all-videos tab again appends the
             // same ids a second time.
-            allVideoIs.put(addor.getVideoId());
+            allVideoIs.put(video.getVideoId());
         }
         mediaAdapter = new videoAdapter(getContext(), mediaObjectList, initGlide(), this);
         viewpager.setAdapter(mediaAdapter);

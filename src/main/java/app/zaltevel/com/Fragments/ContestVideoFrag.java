@@ -119,7 +119,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
     private boolean firstTime = true;
     private Handler handler;
     private RecyclerView.LayoutManager mLayoutManager;
-    String url, videoid, carListAsString, screen, pos;
+    String url, videoid, videoListJson, screen, pos;
     String userid;
     String checkvalue;
     String isType = "video";
@@ -151,9 +151,9 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
 
     }
 
-    public ContestVideoFrag(String videoid, String carListAsString, String screen, String pos) {
+    public ContestVideoFrag(String videoid, String videoListJson, String screen, String pos) {
         this.videoid = videoid;
-        this.carListAsString = carListAsString;
+        this.videoListJson = videoListJson;
         this.screen = screen;
         this.pos = pos;
     }
@@ -172,9 +172,9 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         cate_layout = (LinearLayout) view.findViewById(R.id.cate_layout);
 
         // Intent extras overwrite the constructor values for videoid, screen and pos.
-        // carListAsString comes only through the constructor or the saved state.
-        if (carListAsString == null && savedInstanceState != null) {
-            carListAsString = savedInstanceState.getString("carListAsString");
+        // videoListJson comes only through the constructor or the saved state.
+        if (videoListJson == null && savedInstanceState != null) {
+            videoListJson = savedInstanceState.getString("carListAsString");
         }
         videoid = getActivity().getIntent().getStringExtra("videoid");
         screen = getActivity().getIntent().getStringExtra("screen");
@@ -207,7 +207,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("carListAsString", carListAsString);
+        outState.putString("carListAsString", videoListJson);
     }
 
     public void cachingUrl(String s) {
@@ -220,14 +220,14 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         Gson gson = new Gson();
         Type userListType = new TypeToken<ArrayList<MyData>>() {
         }.getType();
-        ArrayList<MyData> carList = gson.fromJson(carListAsString, userListType);
+        ArrayList<MyData> videoList = gson.fromJson(videoListJson, userListType);
         // pos must be a numeric index inside the list. The swap moves the tapped item to the front
         // and sends the old first item to its slot. For example, with pos "3", [A,B,C,D] becomes
         // [D,B,C,A].
         int toPosition = Integer.parseInt(pos);
-        Collections.swap(carList, 0, toPosition);
-        for (int i = 0; i < carList.size(); i++) {
-            MyData myData = carList.get(i);
+        Collections.swap(videoList, 0, toPosition);
+        for (int i = 0; i < videoList.size(); i++) {
+            MyData myData = videoList.get(i);
             // isContest ends up holding the last item's value. That value decides whether the
             // category bar hides below, and it becomes contestid on the next contest tap.
             isContest = myData.getIsContest();
@@ -273,7 +273,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         // uploadThumb, downloadVideoInterface and sharedata back here.
         videoAdapter = new ContestVideoAdapter(getContext(), contestvideolist, initGlide(),this);
         viewpager.setAdapter(videoAdapter);
-        Log.i("CarDddatssa", carList + "fhaf" + isContest + isType);
+        Log.i("CarDddatssa", videoList + "fhaf" + isContest + isType);
         // With an empty list isContest keeps its previous value, which starts as "".
         if (isContest.equals("0")) {
             cate_layout.setVisibility(View.GONE);

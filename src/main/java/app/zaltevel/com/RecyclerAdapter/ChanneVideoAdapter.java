@@ -193,10 +193,10 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The whole list, ad rows included, is serialized so the player can move
                         // between videos; "pos" is the row index within that same list, sent as a
                         // string, for example "3".
-                        String listOfTestObject = gson.toJson(list);
+                        String videoListJson = gson.toJson(list);
                         intent.putExtra("screen", "");
                         intent.putExtra("pos", "" + position);
-                        intent.putExtra("videodata", listOfTestObject);
+                        intent.putExtra("videodata", videoListJson);
                         context.startActivity(intent);
                     }
                 });
@@ -225,10 +225,10 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Log.e("listdskj", "" + mydata.getVideoUrl());
 
                         Gson gson = new Gson();
-                        String listOfTestObject = gson.toJson(list);
+                        String videoListJson = gson.toJson(list);
                         // Profile videos are handed to profileVideoPlay with the list JSON, the
                         // index string and the "profile" tag instead of starting an activity here.
-                        new profileVideoPlay().onCreatess(context, listOfTestObject, "" + position, "profile");
+                        new profileVideoPlay().onCreatess(context, videoListJson, "" + position, "profile");
                     }
                 });
 
@@ -252,10 +252,10 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         Intent intent = new Intent(context, PlayVideoScreen.class);
                         Gson gson = new Gson();
-                        String listOfTestObject = gson.toJson(list);
+                        String videoListJson = gson.toJson(list);
                         intent.putExtra("screen", "");
                         intent.putExtra("pos", "" + position); //listpos
-                        intent.putExtra("videodata", listOfTestObject);
+                        intent.putExtra("videodata", videoListJson);
                         context.startActivity(intent);
                     }
                 });
@@ -268,10 +268,10 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         Intent intent = new Intent(context, exoAllVideoScreen.class);
                         Gson gson = new Gson();
-                        String listOfTestObject = gson.toJson(list);
+                        String videoListJson = gson.toJson(list);
                         intent.putExtra("screen", "");
                         intent.putExtra("pos", "" + position); //listpos
-                        intent.putExtra("videodata", listOfTestObject);
+                        intent.putExtra("videodata", videoListJson);
                         context.startActivity(intent);
                     }
                 });

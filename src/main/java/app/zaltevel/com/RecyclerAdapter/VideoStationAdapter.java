@@ -458,11 +458,11 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The whole list is serialized, not just this row, together with the
                         // tapped position as a string. The next screen receives every video plus
                         // the index to start from.
-                        String singleitem = new Gson().toJson(list);
+                        String videoListJson = new Gson().toJson(list);
 
                         intent.putExtra("screen", "");
                         intent.putExtra("pos", position + "");
-                        intent.putExtra("videodata", singleitem);
+                        intent.putExtra("videodata", videoListJson);
 
                         intent.putExtra("contestid", mydata.getContestId());
                         intent.putExtra("openContest", mydata.getIsContest());
@@ -503,9 +503,9 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }else {
                                     // The screen tag passed to onCreatess is "dashprofile" for the
                                     // owner's tab and "profile" elsewhere.
-                                    String singleitem = new Gson().toJson(list);
+                                    String videoListJson = new Gson().toJson(list);
                                     profileVideoPlay profileVideoPlay = new profileVideoPlay();
-                                    profileVideoPlay.onCreatess(context, singleitem, position + "", "dashprofile");
+                                    profileVideoPlay.onCreatess(context, videoListJson, position + "", "dashprofile");
                                 }
 
 
@@ -527,9 +527,9 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @SuppressLint("NewApi")
                             @Override
                             public void onClick(View v) {
-                                String singleitem = new Gson().toJson(list);
+                                String videoListJson = new Gson().toJson(list);
                                 profileVideoPlay profileVideoPlay = new profileVideoPlay();
-                                profileVideoPlay.onCreatess(context, singleitem, position + "", "profile");
+                                profileVideoPlay.onCreatess(context, videoListJson, position + "", "profile");
 
 
                             }
@@ -581,9 +581,9 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                    pendigVideoDIalog.pendingVideo(context, mydata.getVideoUrl(), mydata.getVideoTitle());
 
                                }else {
-                                   String singleitem = new Gson().toJson(list);
+                                   String videoListJson = new Gson().toJson(list);
                                    profileVideoPlay profileVideoPlay = new profileVideoPlay();
-                                   profileVideoPlay.onCreatess(context, singleitem, position + "", "dashprofile");
+                                   profileVideoPlay.onCreatess(context, videoListJson, position + "", "dashprofile");
                                }
 
 
@@ -604,9 +604,9 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             public void onClick(View v) {
                                 Log.e("listdskj", mydata.getVideoUrl() + "");
 
-                                String singleitem = new Gson().toJson(list);
+                                String videoListJson = new Gson().toJson(list);
                                 profileVideoPlay profileVideoPlay = new profileVideoPlay();
-                                profileVideoPlay.onCreatess(context, singleitem, position + "", "profile");
+                                profileVideoPlay.onCreatess(context, videoListJson, position + "", "profile");
 
 
                             }
@@ -689,10 +689,10 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                   mySharedPref.saveData("isLandscape", "true");
                                   mySharedPref.saveData("videolength", "0");
                                   Intent intent = new Intent(context, PlayVideoScreen.class);
-                                  String singleitem = new Gson().toJson(list);
+                                  String videoListJson = new Gson().toJson(list);
                                   intent.putExtra("screen", "");
                                   intent.putExtra("pos", position + "");
-                                  intent.putExtra("videodata", singleitem);
+                                  intent.putExtra("videodata", videoListJson);
                                   context.startActivity(intent);
 
 
@@ -750,10 +750,10 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 mySharedPref.saveData("isLandscape", "true");
                                 mySharedPref.saveData("videolength", "0");
                                 Intent intent = new Intent(context, PlayVideoScreen.class);
-                                String singleitem = new Gson().toJson(list);
+                                String videoListJson = new Gson().toJson(list);
                                 intent.putExtra("screen", "");
                                 intent.putExtra("pos", position + "");
-                                intent.putExtra("videodata", singleitem);
+                                intent.putExtra("videodata", videoListJson);
                                 context.startActivity(intent);
                             }
                         });
@@ -780,12 +780,12 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             new MySharedPref(context).saveData("vide_cateid", "1");
                             Intent intent = new Intent(context, AllVideoScreen.class);
 
-                            String singleitem = new Gson().toJson(list);
+                            String videoListJson = new Gson().toJson(list);
 
                             intent.putExtra("screen", "");
                             intent.putExtra("pos", position + "");
                             intent.putExtra("contestid", mydata.getContestId());
-                            intent.putExtra("videodata", singleitem);
+                            intent.putExtra("videodata", videoListJson);
 
                             // This branch passes getOpenContest as "openContest", while the
                             // "videostation" branch passes getIsContest under the same key.
