@@ -98,9 +98,9 @@ public class LeaderboardAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         void bind(final int position) {
-            final MyData onlinelist = list.get(position);
-            final String id = onlinelist.getContestId();
-            String contestTitle = onlinelist.getContestTitle();
+            final MyData contest = list.get(position);
+            final String id = contest.getContestId();
+            String contestTitle = contest.getContestTitle();
 
 
             leader_contestlist_ui_title.setText(contestTitle);
@@ -112,7 +112,7 @@ public class LeaderboardAdpter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     pos = position;
-                    onItemClickListener.onItemCLickListener(id, onlinelist.getVideoType(), itemView);
+                    onItemClickListener.onItemCLickListener(id, contest.getVideoType(), itemView);
                     // A full rebind is needed because the previously selected row must hide its
                     // indicator. Rebinding only the clicked row would leave two rows marked.
                     notifyDataSetChanged();

@@ -99,7 +99,7 @@ public class SingleChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * 7 = 274 px high, using integer division.
          */
         void bind(final int position){
-            final ChatListData onlinelist = list.get(position);
+            final ChatListData onlineUser = list.get(position);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int width = displayMetrics.widthPixels / 5;
@@ -110,20 +110,20 @@ public class SingleChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, SingleChatScreen.class);
-                    intent.putExtra("usercstmrId", onlinelist.getUserId());
-                    intent.putExtra("username", onlinelist.getUserName());
-                    intent.putExtra("profileimage", onlinelist.getUserImage());
+                    intent.putExtra("usercstmrId", onlineUser.getUserId());
+                    intent.putExtra("username", onlineUser.getUserName());
+                    intent.putExtra("profileimage", onlineUser.getUserImage());
                     context.startActivity(intent);
                 }
             });
             Glide.with(context)
-                    .load(onlinelist.getUserImage()).into(online_user_profile);
-            online_user_name.setText(onlinelist.getUserName());
+                    .load(onlineUser.getUserImage()).into(online_user_profile);
+            online_user_name.setText(onlineUser.getUserName());
             // getStatus() must not be null. "f-off" gets the line colour, "f-online" gets green,
             // and any other value gets yellow.
-            if (onlinelist.getStatus().equals("f-off")) {
+            if (onlineUser.getStatus().equals("f-off")) {
                 online_user_status.setImageResource(R.color.horizontal_line);
-            } else if (onlinelist.getStatus().equals("f-online")) {
+            } else if (onlineUser.getStatus().equals("f-online")) {
                 online_user_status.setImageResource(R.color.green);
             } else {
                 online_user_status.setImageResource(R.color.yellow);
@@ -143,22 +143,22 @@ public class SingleChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             all_user_list_date = itemView.findViewById(R.id.all_user_list_date);
         }
         void bind(final int position){
-            final ChatListData onlinelist = list.get(position);
+            final ChatListData chat = list.get(position);
             // The click is set on the inner layout, so taps outside it on the row do nothing.
             all_user.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent3 = new Intent(context, SingleChatScreen.class);
-                    intent3.putExtra("usercstmrId", onlinelist.getUserId());
-                    intent3.putExtra("username", onlinelist.getUserName());
-                    intent3.putExtra("profileimage", onlinelist.getUserImage());
+                    intent3.putExtra("usercstmrId", chat.getUserId());
+                    intent3.putExtra("username", chat.getUserName());
+                    intent3.putExtra("profileimage", chat.getUserImage());
                     context.startActivity(intent3);
                 }
             });
-            all_user_list_name.setText(onlinelist.getUserName());
-            all_user_list_message.setText(onlinelist.getMsg());
+            all_user_list_name.setText(chat.getUserName());
+            all_user_list_message.setText(chat.getMsg());
             Glide.with(context)
-                    .load(onlinelist.getUserImage()).into(all_user_list_profile);
+                    .load(chat.getUserImage()).into(all_user_list_profile);
         }
     }
 }

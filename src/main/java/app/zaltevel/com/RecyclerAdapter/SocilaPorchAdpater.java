@@ -228,7 +228,7 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
      * appears only when status is not "true". Parse and network errors are only logged, and the
      * icon already changed by the tap is left as it is.
      */
-    private void likePost(String user_id, String videoid) {
+    private void likePost(String user_id, String likeId) {
 
         String apiName = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().likeunlikeUrl;
 
@@ -270,7 +270,7 @@ public class SocilaPorchAdpater extends RecyclerView.Adapter<SocilaPorchAdpater.
                 HashMap<String, String> params = new HashMap<String, String>();
                 Log.e("ton", "kk" + user_id);
                 params.put("user_id", user_id);
-                params.put("like_id", videoid);
+                params.put("like_id", likeId);
                 params.put("type", "porch");
                 return params;
             }

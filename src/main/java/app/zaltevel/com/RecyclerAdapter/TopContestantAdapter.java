@@ -38,9 +38,9 @@ public class TopContestantAdapter extends RecyclerView.Adapter<RecyclerView.View
     private onItemClickListener onItemClickListener;
 
 
-    public TopContestantAdapter(Context context, ArrayList<MyData> feedsItems, onItemClickListener onItemClickListener) {
+    public TopContestantAdapter(Context context, ArrayList<MyData> list, onItemClickListener onItemClickListener) {
         this.context = context;
-        this.list = feedsItems;
+        this.list = list;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -100,10 +100,10 @@ public class TopContestantAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         void bind(final int position) {
-            final MyData onlinelist = list.get(position);
-            final String id = onlinelist.getContestId();
+            final MyData contest = list.get(position);
+            final String id = contest.getContestId();
 
-            leader_contestlist_ui_title.setText(onlinelist.getContestTitle());
+            leader_contestlist_ui_title.setText(contest.getContestTitle());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +112,7 @@ public class TopContestantAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // the listener. It then rebinds all rows so only the tapped title shows the
                     // underline.
                     pos = position;
-                    onItemClickListener.contestClcks(id,onlinelist.getVideoType(),itemView);
+                    onItemClickListener.contestClcks(id,contest.getVideoType(),itemView);
                     notifyDataSetChanged();
                 }
             });
