@@ -5,7 +5,7 @@ public interface adapterInterface {
     /**
      * The default does nothing, so an implementer that does not override update ignores the call.
      */
-    default void update(String l, int pos, String a){
+    default void update(String value, int pos, String type){
 
     }
 

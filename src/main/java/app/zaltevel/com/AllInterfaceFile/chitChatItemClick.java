@@ -4,5 +4,5 @@ public interface chitChatItemClick {
     /**
      * This has a single abstract method, so it can be written as a lambda.
      */
-    void itemClick(String userId, String userName, String userPhoto);
+    void itemClick(String uid, String userId, String userName);
 }

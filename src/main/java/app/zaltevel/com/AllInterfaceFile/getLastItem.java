@@ -12,7 +12,7 @@ public interface getLastItem {
 
     }
 
-    default void getVidio(MyData data, int type, String status){
+    default void getVidio(MyData data, int pos, String screen){
 
     }
 
@@ -22,7 +22,7 @@ public interface getLastItem {
     }
 
     //for downloading a video
-    default void downloadVideoInterface(String rtmpUrl,String imagePath,String bigImage,String title){
+    default void downloadVideoInterface(String videoUrl,String type,String userName,String userIDToShare){
 
     }
 
@@ -31,12 +31,12 @@ public interface getLastItem {
     }
 
     //to update comment in interface
-    default void commentUpdate(String videoID, String comment, String user_data, String count){
+    default void commentUpdate(String videoID, String commentId, String url, String type){
 
     }
 
     //to upload the thumb of image
-    default void uploadThumb(String videoId, String thumbUrl, int flag){
+    default void uploadThumb(String videoUrl, String videoId, int position){
 
     }
 }

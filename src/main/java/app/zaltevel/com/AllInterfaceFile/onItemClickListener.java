@@ -14,7 +14,7 @@ public interface onItemClickListener {
 
    }
 
-    default void contestClcks(String checkClik, String position, View view){
+    default void contestClcks(String contestId, String videoType, View view){
 
     }
 
