@@ -134,12 +134,6 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final MyData mydata = list.get(position);
 
             final String userid = mydata.getVideoUserId();
-            final String videoId = mydata.getVideoId();
-            final String videourl = mydata.getVideoUrl();
-            final String videolike = mydata.getVideoLiked();
-            final String vidoeliked = mydata.getVideoVoted();
-            final String videovotes = mydata.getVideoVotes();
-            final String videolikes = mydata.getVideoLikes();
 
             videostatin_title.setText(mydata.getVideoTitle());
             videostatin_view_count.setText(mydata.getVideoViews());
@@ -182,7 +176,6 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
 
 
-                final String categvideo = mydata.getCatId();
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -216,7 +209,6 @@ public class ChanneVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
 
 
-                final String categvideo = mydata.getCatId();
 
 
                 itemView.setOnClickListener(new View.OnClickListener() {

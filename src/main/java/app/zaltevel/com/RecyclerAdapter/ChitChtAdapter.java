@@ -50,8 +50,7 @@ public class ChitChtAdapter extends RecyclerView.Adapter<ChitChtAdapter.MyHelper
     @Override
     public MyHelper onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.chit_chat_ui_design, parent, false);
-        MyHelper helper = new MyHelper(view);
-        return helper;
+        return new MyHelper(view);
     }
 
     @Override

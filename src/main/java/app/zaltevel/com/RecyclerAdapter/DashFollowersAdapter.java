@@ -16,7 +16,6 @@ import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.Dashboardfile.DashMyprofile;
 import app.zaltevel.com.R;
 import app.zaltevel.com.remote.AdsDialog;
-import app.zaltevel.com.remote.MySharedPref;
 import app.zaltevel.com.remote.StaticsBase;
 import app.zaltevel.com.smartbuzzfile.SingleChatScreen;
 
@@ -111,7 +110,6 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         void bind(final int position) {
-            MyData mydata = list.get(position);
             AdsDialog.getAdsDialog().ads(context, ad_view);
 
         }
@@ -139,7 +137,6 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
             String user_profile_image = mydata.getUserImage();
             final String user_name = mydata.getUserName();
 
-            final String ids = new MySharedPref(context).getData("ids");
             // Holders are recycled, so both buttons start hidden before any branch runs. Otherwise
             // a row could keep buttons shown by an earlier screen mode. Each branch below then
             // sets the visibility it needs.
@@ -380,9 +377,6 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    // Both values are read from the "status" key. getString throws JSONException
-                    // when the key is missing, and the catch below handles that.
-                    String message = jsonObject.getString("status");
 
                     if (status.equalsIgnoreCase("true")) {
                     }
@@ -444,7 +438,6 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    String message = jsonObject.getString("status");
 
                     // Case-insensitive, so "True" and "TRUE" also re-enable the button.
                     if (status.equalsIgnoreCase("true")) {
@@ -508,7 +501,6 @@ public class DashFollowersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    String message = jsonObject.getString("status");
 
                     if (status.equalsIgnoreCase("true")) {
 

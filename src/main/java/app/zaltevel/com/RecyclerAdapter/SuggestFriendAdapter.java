@@ -154,7 +154,6 @@ public class SuggestFriendAdapter extends RecyclerView.Adapter<SuggestFriendAdap
                 try {
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
-                    String msg = object.getString("status");
 
                     if (status.equalsIgnoreCase("true")) {
                     }

@@ -233,8 +233,7 @@ public class VideoStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void downloadVideo(Context context, String VideoUrl) {
-        String DownloadUrl = VideoUrl;
-        DownloadManager.Request request1 = new DownloadManager.Request(Uri.parse(DownloadUrl));
+        DownloadManager.Request request1 = new DownloadManager.Request(Uri.parse(VideoUrl));
 
         request1.setDescription(""); //appears the same in Notification bar while downloading
         request1.setTitle("Downloading..");
