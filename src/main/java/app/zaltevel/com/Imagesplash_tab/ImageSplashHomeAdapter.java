@@ -147,10 +147,8 @@ public class ImageSplashHomeAdapter extends RecyclerView.Adapter<ImageSplashHome
             MySharedPref mySharedPref = new MySharedPref(context);
             userid = mySharedPref.getData("ids");
             myprofileimage = mySharedPref.getData("returnimage");
-            final String s = data.getScreenName();
             final String item_id = data.getVideoId();
 
-            final String user_id = data.getVideoId();
 
             // Both card variants are hidden first so a recycled view never keeps its previous
             // position's state. Only home_image_layout is shown again below.

@@ -285,7 +285,6 @@ public class ImagesSplashSearch implements ImagesplashClick {
         if(userId.isEmpty())
             userId = "0";
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         image_splash_progress.setVisibility(View.VISIBLE);
 
 

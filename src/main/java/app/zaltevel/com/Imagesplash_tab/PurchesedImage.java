@@ -52,12 +52,12 @@ public class PurchesedImage {
      */
     public void purchesed(Context context1) {
         context = context1;
-        final Dialog view = new Dialog(context1, R.style.DialogFullScreenTheme);
-        view.getWindow().setBackgroundDrawable(null);
-        view.setContentView(R.layout.purchesed_image_ui);
-        view.show();
-        purchesed_recycler = view.findViewById(R.id.purchesed_recycler);
-        purchesed_back_arrow = view.findViewById(R.id.purchesed_back_arrow);
+        final Dialog dialog = new Dialog(context1, R.style.DialogFullScreenTheme);
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setContentView(R.layout.purchesed_image_ui);
+        dialog.show();
+        purchesed_recycler = dialog.findViewById(R.id.purchesed_recycler);
+        purchesed_back_arrow = dialog.findViewById(R.id.purchesed_back_arrow);
         purchesed_recycler.setHasFixedSize(true);
         purchesed_recycler.setLayoutManager(new GridLayoutManager(context, 2));
         pref = new MySharedPref(context);
@@ -69,7 +69,7 @@ public class PurchesedImage {
         purchesed_back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                dialog.dismiss();
             }
         });
         getVideo();
@@ -92,14 +92,14 @@ public class PurchesedImage {
                         String video_id = jsonObject2.getString("id");
                         String video_title = jsonObject2.getString("title");
                         String likes = jsonObject2.getString("likes");
-                        String funs = jsonObject2.getString("votes");
+                        String votes = jsonObject2.getString("votes");
                         String islikeed = jsonObject2.getString("liked");
                         String isvoted = jsonObject2.getString("voted");
                         String videoUser = jsonObject2.getString("user_name");
                         String contest_id = jsonObject2.getString("contest_id");
                         MyData myData = new MyData();
                         myData.setVideoLikes(likes);
-                        myData.setVideoVotes(funs);
+                        myData.setVideoVotes(votes);
                         myData.setVideoUserId(video_userId);
                         myData.setVideoId(video_id);
                         myData.setBigImage(jsonObject2.getString("image"));

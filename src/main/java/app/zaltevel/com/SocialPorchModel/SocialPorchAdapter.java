@@ -525,9 +525,9 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
                 public void onResponse(String response) {
                     try {
                         Log.e("logindsds", response);
-                        JSONObject jotloaygsa = new JSONObject(response);
-                        String status = jotloaygsa.getString("status");
-                        String message = jotloaygsa.getString("message");
+                        JSONObject jsonObject = new JSONObject(response);
+                        String status = jsonObject.getString("status");
+                        String message = jsonObject.getString("message");
                         if (status.equalsIgnoreCase("true")) {
                             social_porch_like.setClickable(true);
                         } else {
@@ -602,7 +602,7 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
     /**
      * Posts only postid. The response status is read, and network errors show a toast.
      */
-    public void deleteMedia(String videoid,String userid) {
+    public void deleteMedia(String postId,String userid) {
         String url = StaticsBase.getStatics().baseUrl +  StaticsBase.getStatics().deleteUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -632,8 +632,8 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
             }
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                Log.e("erroitemidr", videoid);
-                params.put("postid", videoid);
+                Log.e("erroitemidr", postId);
+                params.put("postid", postId);
                 return params;
             }
 
@@ -681,7 +681,6 @@ public class SocialPorchAdapter extends RecyclerView.Adapter<SocialPorchAdapter.
         Cursor cursor = context.getContentResolver().query(Uri.parse(path), projection, null, null, null);
         cursor.moveToFirst();
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int column_size = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
         String picturePath = cursor.getString(column_index_data);
         cursor.close();
        // Passes this instance's context field rather than the method's context parameter.

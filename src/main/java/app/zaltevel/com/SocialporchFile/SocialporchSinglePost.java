@@ -75,22 +75,22 @@ public class SocialporchSinglePost extends AppCompatActivity {
                     JSONArray postarray = new JSONObject(response).getJSONArray("postdata");
                     for (int i = 0; i < postarray.length(); i++) {
                         JSONObject object = postarray.getJSONObject(i);
-                        SocialData d5 = new SocialData();
-                        d5.setF_name(object.getString("d_name"));
-                        d5.setL_name(object.getString("l_name"));
-                        d5.setLikes(object.getString("likes"));
-                        d5.setComment(object.getString("comment"));
-                        d5.setContent(object.getString("content"));
-                        d5.setUserimage(object.getString("userimage"));
-                        d5.setPostimage(object.getString("postimage"));
-                        d5.setLikeid(object.getString("id"));
-                        d5.setLiked(object.getString("liked"));
-                        d5.setVideo(object.getString("video"));
-                        d5.setRdate(object.getString("rdate"));
-                        d5.setType(object.getString("type"));
-                        d5.setUser_id(object.getString("user_id"));
-                        d5.setVideo_thumb(object.getString("video_thumb"));
-                        list.add(d5);
+                        SocialData post = new SocialData();
+                        post.setF_name(object.getString("d_name"));
+                        post.setL_name(object.getString("l_name"));
+                        post.setLikes(object.getString("likes"));
+                        post.setComment(object.getString("comment"));
+                        post.setContent(object.getString("content"));
+                        post.setUserimage(object.getString("userimage"));
+                        post.setPostimage(object.getString("postimage"));
+                        post.setLikeid(object.getString("id"));
+                        post.setLiked(object.getString("liked"));
+                        post.setVideo(object.getString("video"));
+                        post.setRdate(object.getString("rdate"));
+                        post.setType(object.getString("type"));
+                        post.setUser_id(object.getString("user_id"));
+                        post.setVideo_thumb(object.getString("video_thumb"));
+                        list.add(post);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -349,14 +349,14 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         }
 
         Log.e("fklgklsgdsgshgklsn", userid + "" + mediaObject.getVideoUserId());
-        final String finalLike1 = mediaObject.getVideoVoted();
-        final String finalLike = mediaObject.getVideoLiked();
+        final String videoVoted = mediaObject.getVideoVoted();
+        final String videoLiked = mediaObject.getVideoLiked();
         final String videoId = mediaObject.getVideoId();
 
 
         // Only the exact string "0" means not liked; any other value, including an empty string,
         // is treated as liked.
-        if (finalLike.equals("0")) {
+        if (videoLiked.equals("0")) {
 
             likevalue[0] = false;
             Log.e("value", "0");
@@ -368,7 +368,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
 
         }
         // Only "0" counts as not voted; every other value shows the voted icon.
-        if (finalLike1.equals("0")) {
+        if (videoVoted.equals("0")) {
             votevalue[0] = false;
 
             viewHolder.vote.setImageResource(R.drawable.red_vote);
@@ -635,13 +635,13 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         }
 
 
-        void videoplay(final MyData data, final int pos, String s) {
+        void videoplay(final MyData data, final int pos, String isContest) {
 
             // Load-more fires only when pos is exactly ten below the current size. With 30 items
             // it fires on binding position 20. A list of fewer than 10 items never triggers it,
             // and skipping past that exact position skips the request.
             if (pos == (list.size() - 10)) {
-                new ContestVideoFrag().loadmoreData(list.size(), context, data.getType(), s);
+                new ContestVideoFrag().loadmoreData(list.size(), context, data.getType(), isContest);
             }
 
             // Returning true marks the error as handled. VideoView then shows no default error
@@ -721,7 +721,6 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
             Cursor cursor = activityContext.getContentResolver().query(Uri.parse(path), filePathColumn, null, null, null);
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int sizeIndex = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
             String imageFilePath = cursor.getString(columnIndex);
             cursor.close();
 
@@ -730,7 +729,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         }
 
         /**
-         * Multipart upload: the file goes in "image", the video id is sent as the file name, and
+         * Multipart upload: the file goes in "image", the video id is sent as "videoid", and
          * the type is "video". The response is parsed but nothing here acts on it.
          */
         public void uploadThumb(String imageFilePath, String videoId) {
@@ -738,11 +737,11 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
             File file = new File(imageFilePath);
             RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
-            RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), videoId);
-            RequestBody imagetype = RequestBody.create(MediaType.parse("text/plain"), "video");
+            RequestBody id = RequestBody.create(MediaType.parse("text/plain"), videoId);
+            RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "video");
 
             RetroInterfsce retroInterface = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
-            Call<MyResponse> responseBodyCall = retroInterface.uploadthumbImage(fileToUpload, filename, imagetype);
+            Call<MyResponse> responseBodyCall = retroInterface.uploadthumbImage(fileToUpload, id, type);
 
             responseBodyCall.enqueue(new Callback<MyResponse>() {
                 @Override
@@ -776,9 +775,9 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
          */
         private void likePost(final Context context, final String userid, final String like_id) {
 
-            String strrequest = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().likeunlikeUrl;
+            String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().likeunlikeUrl;
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, strrequest, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -848,10 +847,10 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
         /**
          * Same request shape as likePost, but the id is sent as "video_id" to the vote endpoint.
          */
-        private void votePost(final Context context, final String userid, final String like_id) {
-            String strrequest = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().voteunvoteUrl;
+        private void votePost(final Context context, final String userid, final String videoId) {
+            String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().voteunvoteUrl;
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, strrequest, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -893,7 +892,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
 
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("user_id", userid);
-                    hashMap.put("video_id", like_id);
+                    hashMap.put("video_id", videoId);
                     hashMap.put("type", "video");
                     return hashMap;
                 }
@@ -1059,9 +1058,9 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
     public void loadmoreDat(String type) {
         MySharedPref prf = new MySharedPref(context);
         String userId = prf.getData("ids");
-        String strrequest = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().videobycategorybyidUrl;
+        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().videobycategorybyidUrl;
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, strrequest, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -442,7 +442,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                             count = Integer.parseInt(holder.mainvideo_item_ui_like_count.getText().toString()) - 1;
                             // Only the liked flag is written back to the model. The model's likes
                             // text keeps its bound value, so a rebind shows that value again.
-                            mediaObject.setVideoLiked(String.valueOf("0"));
+                            mediaObject.setVideoLiked("0");
                             holder.mainvideo_item_ui_like_count.setText(String.valueOf(count));
                             Log.e("counts", "not k false" + count);
                         }
@@ -465,7 +465,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
 
                         } else {
                             count = Integer.parseInt(holder.mainvideo_item_ui_like_count.getText().toString()) + 1;
-                            mediaObject.setVideoLiked(String.valueOf("1"));
+                            mediaObject.setVideoLiked("1");
                             holder.mainvideo_item_ui_like_count.setText(String.valueOf(count));
                             Log.e("counts", "not like true" + count);
                         }
@@ -503,7 +503,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                         if (vcount.equals("K") || vcount.equals("k")) {
                         } else {
                             count = Integer.parseInt(holder.mainvideo_item_ui_vote_count.getText().toString()) - 1;
-                            mediaObject.setVideoVoted(String.valueOf("0"));
+                            mediaObject.setVideoVoted("0");
                             holder.mainvideo_item_ui_vote_count.setText(String.valueOf(count));
                         }
                         votevalue[0] = false;
@@ -517,7 +517,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                         if (vcount.equals("K") || vcount.equals("k")) {
                         } else {
                             count = Integer.parseInt(holder.mainvideo_item_ui_vote_count.getText().toString()) + 1;
-                            mediaObject.setVideoVoted(String.valueOf("1"));
+                            mediaObject.setVideoVoted("1");
                             holder.mainvideo_item_ui_vote_count.setText(String.valueOf(count));
                         }
                         holder.vote_layout.setClickable(false);
@@ -868,7 +868,6 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int sizeIndex = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
             String   imagePath = cursor.getString(columnIndex);
             cursor.close();
             uploadThumb(imagePath,videoId);
@@ -889,8 +888,8 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
             final RequestBody id = RequestBody.create(MediaType.parse("text/plain"), videoId);
             final RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "video");
 
-            RetroInterfsce getResponse = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
-            Call<MyResponse> call = getResponse.uploadthumbImage(image, id, type);
+            RetroInterfsce retroInterface = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
+            Call<MyResponse> call = retroInterface.uploadthumbImage(image, id, type);
             call.enqueue(new Callback<MyResponse>() {
                 @Override
                 public void onResponse(Call<MyResponse> call,

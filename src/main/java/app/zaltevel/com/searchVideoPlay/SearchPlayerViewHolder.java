@@ -814,7 +814,6 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
                     });
 
                 } else {
-                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "";
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

@@ -94,8 +94,8 @@ public class MyService extends Service {
         // "video".
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         RequestBody videoid = RequestBody.create(MediaType.parse("text/plain"), vvideoid);
-        RequestBody authorid = RequestBody.create(MediaType.parse("text/plain"), "video");
-        Call<MyResponse> callBack = service.uploadthumbImage(body, videoid, authorid);
+        RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "video");
+        Call<MyResponse> callBack = service.uploadthumbImage(body, videoid, type);
         callBack.enqueue(new Callback<MyResponse>() {
             @Override
             public void onResponse(Call<MyResponse> call, Response<MyResponse> response) {

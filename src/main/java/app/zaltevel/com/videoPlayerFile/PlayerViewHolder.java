@@ -471,10 +471,10 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
     }
     /**
      * Shows a frame from the start of the video as the cover, then saves and uploads it as the
-     * thumbnail for order_id. Extraction errors are logged and swallowed. The retriever is
+     * thumbnail for videoId. Extraction errors are logged and swallowed. The retriever is
      * released in every case.
      */
-    public void retriveVideoFrameFromVideo(Context context,String videoPath,String order_id) throws IOException
+    public void retriveVideoFrameFromVideo(Context context,String videoPath,String videoId) throws IOException
     {
         Bitmap bitmap = null;
 
@@ -501,7 +501,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
 
         mediaCoverImage.setImageBitmap(bitmap);
         if (bitmap != null) {
-            getImageUri(context,bitmap,order_id);
+            getImageUri(context,bitmap,videoId);
         }
 
     }
@@ -510,7 +510,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
      * The bitmap must be non-null. It is saved to the shared image store under the title
      * "thumbimage", and the file behind the returned content URI is uploaded.
      */
-    public void getImageUri(Context inContext, Bitmap inImage,String order_id) {
+    public void getImageUri(Context inContext, Bitmap inImage,String videoId) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),
@@ -523,13 +523,12 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
         Cursor cursor = inContext.getContentResolver().query(Uri.parse(path), proj, null, null, null);
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int fileSizeColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
 
         String path1 = cursor.getString(column_index);
 
         cursor.close();
 
-        uploadThumb(path1,order_id);
+        uploadThumb(path1,videoId);
     }
 
 
@@ -543,14 +542,14 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
 
         RequestBody fileToUplod = RequestBody.create(MediaType.parse("*/*"), file);
 
-        MultipartBody.Part paryrt = MultipartBody.Part.createFormData("image", file.getName(), fileToUplod);
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(), fileToUplod);
 
-        RequestBody somedata = RequestBody.create(MediaType.parse("text/plain"),v_id);
+        RequestBody id = RequestBody.create(MediaType.parse("text/plain"),v_id);
         RequestBody screen = RequestBody.create(MediaType.parse("text/plain"),"video");
 
         RetroInterfsce interfsce = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
 
-        Call<MyResponse> callthumb = interfsce.uploadthumbImage(paryrt, somedata,screen);
+        Call<MyResponse> callthumb = interfsce.uploadthumbImage(image, id,screen);
 
         callthumb.enqueue(new Callback<MyResponse>() {
             @Override
@@ -563,10 +562,10 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                     MyResponse hit = response.body();
 
                 } else {
-                    ResponseBody s = response.errorBody();
-                    Gson sg = new Gson();
+                    ResponseBody errorBody = response.errorBody();
+                    Gson gson = new Gson();
                     try {
-                        MyResponse myResponse = sg.fromJson(s.string(), MyResponse.class);
+                        MyResponse myResponse = gson.fromJson(errorBody.string(), MyResponse.class);
 
 
                     } catch (IOException e) {
@@ -905,19 +904,19 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                             Uri videoURI = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
                                     .getUriForDownloadedFile(downloadId);
 
-                            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                             String shareBody = "Hi, I like "+uer_name+" Videos, hope you will also like. \n\nSearch Profile by "+user_id
                                     +" in below app ,\n\nhttps://share.example/app \n\nShow your talent to the world ";
 
                             String shareSubText = "Video";
 
 
-                            emailIntent.setType("video/3gp");
-                            emailIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
-                            emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, videoURI);
-                            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            emailIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                            context.startActivity(Intent.createChooser(emailIntent, "Email:"));
+                            shareIntent.setType("video/3gp");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
+                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, videoURI);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                            context.startActivity(Intent.createChooser(shareIntent, "Email:"));
 
 
 
@@ -925,8 +924,6 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements adapter
                     });
 
                 }else {
-                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                            .getAbsolutePath();
                     // After a plain download the dialog is left open with a new title and made
                     // cancelable, so the user dismisses it.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

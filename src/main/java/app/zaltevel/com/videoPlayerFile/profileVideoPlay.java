@@ -335,14 +335,14 @@ public class profileVideoPlay extends AppCompatActivity implements getLastItem {
     }
 
     /**
-     * Moves the tapped item (index s) to position 0 so that it plays first, then copies every
+     * Moves the item at the tapped position to index 0 so that it plays first, then copies every
      * entry into a fresh MyData. Initial items are never marked as ads, because both branches set
      * "false". They still advance isShowAd.
      */
-    private void getIntentData(String json, String s) {
+    private void getIntentData(String json, String position) {
         Gson gson = new Gson();
         ArrayList<MyData> mdata = gson.fromJson(json, new TypeToken<ArrayList<MyData>>() {}.getType());
-        Collections.swap(mdata,0, Integer.parseInt(s));
+        Collections.swap(mdata,0, Integer.parseInt(position));
         for (MyData d : mdata) {
             MyData model = new MyData();
             model.setVideoLikes(d.getVideoLikes());
