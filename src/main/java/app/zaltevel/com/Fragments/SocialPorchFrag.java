@@ -127,7 +127,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
     /**
      * onActivityResult uses these codes to tell an image pick from a video pick.
      */
-    final int REQUEST_IMAGE = 101, REQUEST_VIDEO_CAPTURE = 1;
+    final int REQUEST_IMAGE = 101, REQUEST_VIDEO = 1;
     private Uri imageUri;
     /**
      * Selects which upload path the post button takes. The last successful pick sets it, and it
@@ -417,24 +417,24 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         String type = object.getString("type");
                         String user_id = object.getString("user_id");
                         String video_thumb = object.getString("video_thumb");
-                        SocialData d5 = new SocialData();
-                        d5.setF_name(d_name);
-                        d5.setL_name("");
-                        d5.setLikes(likes);
-                        d5.setComment(comment);
-                        d5.setUserimage(userimage);
-                        d5.setPostimage(postimage);
-                        d5.setVideo_thumb(video_thumb);
-                        d5.setContent(content);
-                        d5.setUser_id(user_id);
-                        d5.setLikeid(likesid);
-                        d5.setLiked(liked);
-                        d5.setVideo(videopath);
-                        d5.setRdate(rdate);
-                        d5.setType(type);
-                        d5.setIsDropDown("true");
-                        d5.setScreen(screenType);
-                        mediaObjectList.add(d5);
+                        SocialData post = new SocialData();
+                        post.setF_name(d_name);
+                        post.setL_name("");
+                        post.setLikes(likes);
+                        post.setComment(comment);
+                        post.setUserimage(userimage);
+                        post.setPostimage(postimage);
+                        post.setVideo_thumb(video_thumb);
+                        post.setContent(content);
+                        post.setUser_id(user_id);
+                        post.setLikeid(likesid);
+                        post.setLiked(liked);
+                        post.setVideo(videopath);
+                        post.setRdate(rdate);
+                        post.setType(type);
+                        post.setIsDropDown("true");
+                        post.setScreen(screenType);
+                        mediaObjectList.add(post);
                     }
 
 
@@ -745,7 +745,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("video/*");
-                startActivityForResult(Intent.createChooser(intent, "Select a Video "), REQUEST_VIDEO_CAPTURE);
+                startActivityForResult(Intent.createChooser(intent, "Select a Video "), REQUEST_VIDEO);
 
             }
         });
@@ -822,24 +822,24 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                             String type = object.getString("type");
                             String user_id = object.getString("user_id");
                             String video_thumb = object.getString("video_thumb");
-                            SocialData d5 = new SocialData();
-                            d5.setF_name(d_name);
-                            d5.setL_name("");
-                            d5.setLikes(likes);
-                            d5.setComment(comment);
-                            d5.setUserimage(userimage);
-                            d5.setPostimage(postimage);
-                            d5.setContent(content);
-                            d5.setVideo_thumb(video_thumb);
-                            d5.setUser_id(user_id);
-                            d5.setLikeid(likesid);
-                            d5.setLiked(liked);
-                            d5.setVideo(videopath);
-                            d5.setRdate(rdate);
-                            d5.setType(type);
-                            d5.setIsDropDown("false");
-                            d5.setScreen(screenstype);
-                            mediaObjectList.add(d5);
+                            SocialData post = new SocialData();
+                            post.setF_name(d_name);
+                            post.setL_name("");
+                            post.setLikes(likes);
+                            post.setComment(comment);
+                            post.setUserimage(userimage);
+                            post.setPostimage(postimage);
+                            post.setContent(content);
+                            post.setVideo_thumb(video_thumb);
+                            post.setUser_id(user_id);
+                            post.setLikeid(likesid);
+                            post.setLiked(liked);
+                            post.setVideo(videopath);
+                            post.setRdate(rdate);
+                            post.setType(type);
+                            post.setIsDropDown("false");
+                            post.setScreen(screenstype);
+                            mediaObjectList.add(post);
                         }
 
 
@@ -952,7 +952,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_VIDEO && resultCode == Activity.RESULT_OK) {
 
             // makeFile runs first, so the file to upload is set before the preview starts.
             videouri = data.getData();
@@ -1057,24 +1057,24 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         String type = object.getString("type");
                         String video_thumb = object.getString("video_thumb");
                         String user_id = object.getString("user_id");
-                        SocialData d5 = new SocialData();
-                        d5.setF_name(d_name);
-                        d5.setL_name("");
-                        d5.setLikes(likes);
-                        d5.setComment(comment);
-                        d5.setUserimage(userimage);
-                        d5.setPostimage(postimage);
-                        d5.setContent(content);
-                        d5.setVideo_thumb(video_thumb);
-                        d5.setUser_id(user_id);
-                        d5.setLikeid(likesid);
-                        d5.setLiked(liked);
-                        d5.setVideo(videopath);
-                        d5.setRdate(rdate);
-                        d5.setType(type);
-                        d5.setIsDropDown(isDrop);
-                        d5.setScreen(screentype);
-                        mediaObjectList.add(d5);
+                        SocialData post = new SocialData();
+                        post.setF_name(d_name);
+                        post.setL_name("");
+                        post.setLikes(likes);
+                        post.setComment(comment);
+                        post.setUserimage(userimage);
+                        post.setPostimage(postimage);
+                        post.setContent(content);
+                        post.setVideo_thumb(video_thumb);
+                        post.setUser_id(user_id);
+                        post.setLikeid(likesid);
+                        post.setLiked(liked);
+                        post.setVideo(videopath);
+                        post.setRdate(rdate);
+                        post.setType(type);
+                        post.setIsDropDown(isDrop);
+                        post.setScreen(screentype);
+                        mediaObjectList.add(post);
                     }
 
 

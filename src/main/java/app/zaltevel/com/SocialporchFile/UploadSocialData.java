@@ -55,7 +55,7 @@ import retrofit2.Callback;
  * success the screen closes; the feed shows the new post first when it loads again.
  */
 public class UploadSocialData extends AppCompatActivity {
-    final int REQUEST_IMAGE = 101, REQUEST_VIDEO_CAPTURE = 1;
+    final int REQUEST_IMAGE = 101, REQUEST_VIDEO = 1;
     ImageView social_dialog_close, social_dialog_showimage;
     CircleImageView social_dialog_profileimage;
     EditText social_dialog_writecontent;
@@ -102,7 +102,7 @@ public class UploadSocialData extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("video/*");
-                startActivityForResult(Intent.createChooser(intent, "Select a Video "), REQUEST_VIDEO_CAPTURE);
+                startActivityForResult(Intent.createChooser(intent, "Select a Video "), REQUEST_VIDEO);
             }
         });
         social_dialog_post.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class UploadSocialData extends AppCompatActivity {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (requestCode == REQUEST_VIDEO_CAPTURE) {
+        if (requestCode == REQUEST_VIDEO) {
             isImage = false;
             social_dialog_showimage.setVisibility(View.GONE);
             social_dialog_showvideo.setVisibility(View.VISIBLE);

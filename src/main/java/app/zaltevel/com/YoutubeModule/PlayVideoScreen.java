@@ -376,11 +376,11 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         video_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("text/plain");
-                emailIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like this Video, hope you will also like. \n\nSearch Profile by "+shareid+" in below app ,\n\nhttps://www.videoapp.example/channel/"+shareid_end+"\n\nShow your talent to the world \n\nDownload VideoApp now: https://play.google.com/store/apps/details?id=app.zaltevel.com&hl=en-IN");
-                emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Intent.createChooser(emailIntent, "Share with"));
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like this Video, hope you will also like. \n\nSearch Profile by "+shareid+" in below app ,\n\nhttps://www.videoapp.example/channel/"+shareid_end+"\n\nShow your talent to the world \n\nDownload VideoApp now: https://play.google.com/store/apps/details?id=app.zaltevel.com&hl=en-IN");
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
         description_show.setOnClickListener(new View.OnClickListener() {
