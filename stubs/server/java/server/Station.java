@@ -88,7 +88,7 @@ class Station {
 
     private JsonArray page(List<JsonObject> list, String offset, java.util.function.Function<JsonObject, JsonObject> view) {
         JsonArray out = new JsonArray();
-        int from = (int) Math.max(0, num(offset));
+        int from = Math.max(0, num(offset));
         for (int i = from; i < list.size() && i < from + PAGE; i++) out.add(view.apply(list.get(i)));
         return out;
     }

@@ -52,13 +52,13 @@ public class LeaderboardScreenTest extends ServerTestBase {
         assertTrue(awaitMain(() -> board.getAdapter().getItemCount() == 3 && myRank.getText().length() > 0));
         assertEquals(2, contests.getAdapter().getItemCount());
         assertEquals("Dance Challenge", text(VideoStationTest.row(contests, 0), R.id.leader_contestlist_ui_title));
-        String[] ids = {"", "Asha Rao", "Ravi Kumar", "Meera Iyer"};
+        String[] names = {"", "Asha Rao", "Ravi Kumar", "Meera Iyer"};
         int previous = Integer.MAX_VALUE;
         String ravisRank = "";
         for (int i = 0; i < 3; i++) {
             board.scrollToPosition(i);
             View row = VideoStationTest.row(board, i);
-            String user = String.valueOf(java.util.Arrays.asList(ids).indexOf(text(row, R.id.leader_ui_username)));
+            String user = String.valueOf(java.util.Arrays.asList(names).indexOf(text(row, R.id.leader_ui_username)));
             int total = Integer.parseInt(text(row, R.id.leader_ui_total));
             assertEquals(votes(user, "5"), total);
             assertTrue(total <= previous);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -113,7 +114,7 @@ public class DashMyStuffTest extends ServerTestBase {
         assertTrue(awaitMain(() -> !pref.getData("coverimage").isEmpty()));
 
         // a fresh install: the user signs in from the drawer header, then opens My Stuff
-        app.getSharedPreferences("zaltevel", 0).edit().clear().commit();
+        app.getSharedPreferences("zaltevel", Context.MODE_PRIVATE).edit().clear().commit();
         home = Robolectric.buildActivity(MainDrawerScreen.class).setup().get();
         TextView header = home.findViewById(R.id.drawer_username);
         header.performClick();
