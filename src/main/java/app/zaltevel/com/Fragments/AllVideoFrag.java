@@ -203,9 +203,9 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
     private void getIntentData() {
         mediaObjectList.clear();
         Gson gson = new Gson();
-        Type intentData = new TypeToken<ArrayList<MyData>>() {
+        Type videoListType = new TypeToken<ArrayList<MyData>>() {
         }.getType();
-        ArrayList<MyData> videoList = gson.fromJson(videoListJson, intentData);
+        ArrayList<MyData> videoList = gson.fromJson(videoListJson, videoListType);
         // Integer.parseInt throws if pos is null or not a number, and the swap throws unless pos
         // is inside the list (an empty list throws even for 0). This is a swap, not a rotation:
         // with pos "3" in a list of 5, item 3 moves to index 0 and the old item 0 moves to index
@@ -291,8 +291,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
      */
     private RequestManager initGlide() {
         RequestOptions option = new RequestOptions();
-        RequestManager glide = Glide.with(getContext()).setDefaultRequestOptions(option);
-        return glide;
+        return Glide.with(getContext()).setDefaultRequestOptions(option);
     }
 
     /**
@@ -574,8 +573,7 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                                 .setDescription("This link works whether the app is installed or not!")
                                 .build()
                 );
-        Uri dynamicLinkUri = dynamicLinkBuilder.buildDynamicLink().getUri();
-        return dynamicLinkUri;
+        return dynamicLinkBuilder.buildDynamicLink().getUri();
     }
 
     /**
@@ -597,7 +595,6 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                             // This local shortLink shadows the static field of the same name,
                             // which stays unchanged.
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
                             Intent sharingIntent = new Intent();
                             sharingIntent.setAction(Intent.ACTION_SEND);
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, shortLink.toString());
@@ -696,7 +693,6 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
         Cursor cursor = inContext.getContentResolver().query(Uri.parse(path), filePathColumn, null, null, null);
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-        int sizeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
         String filePath = cursor.getString(columnIndex);
         cursor.close();
         uploadThum(filePath , id);
@@ -909,18 +905,17 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                             // Must match the destination set for "share" in downloadVideo, or the
                             // chooser gets a path with no file behind it.
                             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZalteVel/Share/video.mp4";
-                            Intent email = new Intent(Intent.ACTION_SEND);
-                            email.setType("video/3gp");
-                            email.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                            email.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                            email.putExtra(Intent.EXTRA_TEXT, "Hi, I like "+name+" Videos, hope you will also like. \n\nSearch Profile by "+id+" in below app ,\n\nhttps://share.example/app \n\nShow your talent to the world ");
-                            startActivity(Intent.createChooser(email, "Email:"));
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("video/3gp");
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like "+name+" Videos, hope you will also like. \n\nSearch Profile by "+id+" in below app ,\n\nhttps://share.example/app \n\nShow your talent to the world ");
+                            startActivity(Intent.createChooser(shareIntent, "Email:"));
 
                         }
                     };
                     mainHandler.post(myRunnable);
                 } else {
-                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

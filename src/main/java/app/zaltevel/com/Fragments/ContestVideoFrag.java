@@ -218,9 +218,9 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
     private void getIntentData() {
         contestvideolist.clear();
         Gson gson = new Gson();
-        Type userListType = new TypeToken<ArrayList<MyData>>() {
+        Type videoListType = new TypeToken<ArrayList<MyData>>() {
         }.getType();
-        ArrayList<MyData> videoList = gson.fromJson(videoListJson, userListType);
+        ArrayList<MyData> videoList = gson.fromJson(videoListJson, videoListType);
         // pos must be a numeric index inside the list. The swap moves the tapped item to the front
         // and sends the old first item to its slot. For example, with pos "3", [A,B,C,D] becomes
         // [D,B,C,A].
@@ -353,7 +353,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                         String vid = jsonObject.getString("vid");
                         String contest_id = jsonObject.getString("contest_id");
                         String description = jsonObject.getString("description");
-                        String userid = jsonObject.getString("userid");
+                        String userIdToShare = jsonObject.getString("userid");
                         String comment = jsonObject.getString("comment");
                         String opencontest = jsonObject.getString("opencontest");
                         lastnum++;
@@ -375,7 +375,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                         data.setV_Id(vid);
                         data.setDescription(description);
                         data.setContestId(contest_id);
-                        data.setUserIDToShare(userid);
+                        data.setUserIDToShare(userIdToShare);
                         data.setIsContest(opencontest);
                         data.setType(isVtype);
 
@@ -658,7 +658,6 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                             });
 
                         } else {
-                            String defaultDownloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
                             // On a plain download the dialog is not dismissed. It is retitled and
                             // made cancelable, so the user closes it.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -724,7 +723,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                         String vid = jsonObject.getString("vid");
                         String contest_id = jsonObject.getString("contest_id");
                         String description = jsonObject.getString("description");
-                        String userid = jsonObject.getString("userid");
+                        String userIdToShare = jsonObject.getString("userid");
                         String comment = jsonObject.getString("comment");
                         String opencontest = jsonObject.getString("opencontest");
 
@@ -747,7 +746,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                         data.setV_Id(vid);
                         data.setDescription(description);
                         data.setContestId(contest_id);
-                        data.setUserIDToShare(userid);
+                        data.setUserIDToShare(userIdToShare);
                         data.setIsContest(opencontest);
                         data.setType(isType);
 
@@ -838,8 +837,7 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                                 .build())
                 .buildDynamicLink();
 
-        Uri dynamicLinkUri = dynamicLink.getUri();
-        return dynamicLinkUri;
+        return dynamicLink.getUri();
 
     }
 
@@ -857,7 +855,6 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                         if (task.isSuccessful()) {
                             // Short link created
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
                             Log.e("main ", "short link " + shortLink.toString());
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
@@ -1014,15 +1011,14 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
         Cursor cursor = inContext.getContentResolver().query(Uri.parse(path), proj, null, null, null);
         cursor.moveToFirst();
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int column_index_folder_name = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
         String imageLocalPath = cursor.getString(column_index_data);
         cursor.close();
         uploadThum(imageLocalPath, vid);
 
     }
 
-    public void uploadThum(String url, String vid) {
-        File file = new File(url);
+    public void uploadThum(String filePath, String vid) {
+        File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
         // The multipart field is named "image". The vid and the literal "video" follow as
         // plain-text parts.

@@ -395,7 +395,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                     show_simmer_layout.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     JSONObject jsonObject = new JSONObject(response);
-                    String values = jsonObject.getString("postdata");
                     JSONArray postarray = jsonObject.getJSONArray("postdata");
 
 
@@ -413,7 +412,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         String likesid = object.getString("id");
                         String liked = object.getString("liked");
                         String rdate = object.getString("rdate");
-                        String object_type = object.getString("type");
                         String type = object.getString("type");
                         String user_id = object.getString("user_id");
                         String video_thumb = object.getString("video_thumb");
@@ -555,12 +553,12 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
     }
 
 
-    private void postData(String userId, String string, String content, File file, Dialog dialog) {
+    private void postData(String userId, String type, String content, File file, Dialog dialog) {
 
 
         if (file != null) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData(string, file.getName(), requestBody);
+            MultipartBody.Part body = MultipartBody.Part.createFormData(type, file.getName(), requestBody);
 
             RetroInterfsce instance = RetrofitInstance.getRetrofit().create(RetroInterfsce.class);
             Call<MyResponse> call = instance.uploadSocialPorchData(body, RequestBody.create(MediaType.parse("multipart/form-data"), userId), content);
@@ -572,7 +570,7 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                     if (response.isSuccessful()) {
                         mDialog.dismiss();
                         socail_frag_edit.setText("");
-                        Toast.makeText(getActivity(), "Your " + string + "Uploaded successfully but it's under review. You will receive SMS & Notification after approval.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Your " + type + "Uploaded successfully but it's under review. You will receive SMS & Notification after approval.", Toast.LENGTH_LONG).show();
                         imageUri = null;
                         videouri = null;
                         dialog.dismiss();
@@ -802,7 +800,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                         mRecyclerView.setVisibility(View.VISIBLE);
                         empty_layout.setVisibility(View.GONE);
                         JSONObject jsonObject = new JSONObject(response);
-                        String values = jsonObject.getString("postdata");
                         JSONArray postarray = jsonObject.getJSONArray("postdata");
 
 
@@ -888,7 +885,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
 
     private void recomendedArray(JSONObject jsonObject) {
         try {
-            String recomded_value = jsonObject.getString("recomended");
             JSONArray recomended_array = jsonObject.getJSONArray("recomended");
             for (int j = 0; j < recomended_array.length(); j++) {
                 JSONObject recomded_object = recomended_array.getJSONObject(j);
@@ -957,12 +953,12 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
             // makeFile runs first, so the file to upload is set before the preview starts.
             videouri = data.getData();
             makeFile(videouri);
-            String[] filePath = {MediaStore.Video.Media.SIZE};
+            String[] sizeColumn = {MediaStore.Video.Media.SIZE};
             // This assumes the provider returns at least one row with a SIZE column for the picked
             // URI.
-            Cursor videocursor = getActivity().getContentResolver().query(videouri, filePath, null, null, null);
+            Cursor videocursor = getActivity().getContentResolver().query(videouri, sizeColumn, null, null, null);
             videocursor.moveToFirst();
-            int column_index = videocursor.getColumnIndex(filePath[0]);
+            int column_index = videocursor.getColumnIndex(sizeColumn[0]);
             long videosize = videocursor.getLong(column_index);
             long videosizeInKb = videosize / 1024;
             // Integer division truncates twice. For example, 5,500,000 bytes gives 5371 KB, which
@@ -998,8 +994,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
         Cursor returnCursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
         returnCursor.moveToFirst();
         int columnIndex = returnCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int columnSizeIndex =
-                returnCursor.getColumnIndex(MediaStore.Images.Media.SIZE);
         String file_path = returnCursor.getString(columnIndex);
         returnCursor.close();
         file = new File(file_path);
@@ -1038,7 +1032,6 @@ public class SocialPorchFrag extends Fragment implements AppBarLayout.OnOffsetCh
                 try {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     JSONObject jsonObject = new JSONObject(response);
-                    String values = jsonObject.getString("postdata");
                     JSONArray postarray = jsonObject.getJSONArray("postdata");
 
                     for (int i = 0; i < postarray.length(); i++) {
