@@ -307,10 +307,10 @@ public class DashAddBankDetail extends AppCompatActivity {
                 String extensins =  displayName.length() >= 4 ? displayName.substring(displayName.length()-4,displayName.length()) : displayName;
                 // All comparisons are case-sensitive, so a name ending ".JPG" is sent to the "only
                 // upload Image" branch.
-                boolean right_more = (displayName.endsWith(".jpeg") | extensins.equals(".png"));
-                boolean right_more2 = (extensins.equals(".jpg"));
+                boolean isJpegOrPng = (displayName.endsWith(".jpeg") | extensins.equals(".png"));
+                boolean isJpg = (extensins.equals(".jpg"));
 
-                if (right_more | right_more2){
+                if (isJpegOrPng | isJpg){
                     File file = FileUtil.from(this,imageUri);
                     if (file.exists()) {
                         long length = file.length();

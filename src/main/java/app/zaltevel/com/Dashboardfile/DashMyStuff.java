@@ -72,7 +72,7 @@ public class DashMyStuff extends AppCompatActivity {
     private LinearLayout custom_image_price_layout;
     private EditText stf_custome_image_price;
     private ImageView dash_mystuff_back_arrow, stf_profile_pic, stf_cover_pic;
-    private String primeValue, cstmId, userId, my_pic, cus_img_cost, profileimage, userimage;
+    private String primeValue, cstmId, userId, my_pic, cus_img_cost, coverimage, userimage;
     private String referfriend, camount;
     private MySharedPref pref;
     private RequestQueue requestQueue;
@@ -105,7 +105,7 @@ public class DashMyStuff extends AppCompatActivity {
         userimage = getIntent().getStringExtra("profileimage");
         my_pic = userimage;
         username = pref.getData("name");
-        profileimage = getIntent().getStringExtra("coverimage");
+        coverimage = getIntent().getStringExtra("coverimage");
         referfriend = "https://play.google.com/store/apps/details?id=app.zaltevel.com&hl=en-IN";
         cus_img_cost = getIntent().getStringExtra("cus_img_cost");
         // The launching intent must supply cus_img_cost. A missing extra makes the equals check
@@ -115,7 +115,7 @@ public class DashMyStuff extends AppCompatActivity {
 
 
         Glide.with(getApplicationContext()).load(userimage).into(stf_profile_pic);
-        Glide.with(getApplicationContext()).load(profileimage).into(stf_cover_pic);
+        Glide.with(getApplicationContext()).load(coverimage).into(stf_cover_pic);
 
 
         // Only the exact text "0" hides the price editor; any other value, including an empty one,
@@ -195,7 +195,7 @@ public class DashMyStuff extends AppCompatActivity {
         findViewById(R.id.profile_text).setOnClickListener(v -> {
             // From API 33 the media permission check is used, and below it the camera check. The
             // picker opens only if the check returns true on this tap.
-            if(Build.VERSION.SDK_INT>=33){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                 if (RunTimePermission.getPermission().api33Permissions(DashMyStuff.this)) {
                     Intent intent = new Intent(DashMyStuff.this, ImagePicker.class);
                     intent.putExtra("image_picker_option", 1);
@@ -228,7 +228,7 @@ public class DashMyStuff extends AppCompatActivity {
 
         findViewById(R.id.cover_text).setOnClickListener(v -> {
 
-            if(Build.VERSION.SDK_INT>=33){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
 
                 if (RunTimePermission.getPermission().api33Permissions(DashMyStuff.this)) {
                     Intent intent = new Intent(DashMyStuff.this, ImagePicker.class);
@@ -374,8 +374,6 @@ public class DashMyStuff extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
-                            Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
                             // The shared text is the store link, not the generated short link
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
@@ -538,7 +536,7 @@ public class DashMyStuff extends AppCompatActivity {
                             Toast.makeText(DashMyStuff.this, "Your Image Uploaded successfully", Toast.LENGTH_SHORT).show();
                             Glide.with(getApplicationContext()).load(response.body().getData()).into(stf_cover_pic);
                             pref.saveData("coverimage", response.body().getData());
-                            profileimage = response.body().getData();
+                            coverimage = response.body().getData();
                         } else {
                             ProgressBarShow.hideProgressBar();
                             ResponseBody errorBody = response.errorBody();
@@ -551,7 +549,7 @@ public class DashMyStuff extends AppCompatActivity {
                                 e.printStackTrace();
                                 Toast.makeText(DashMyStuff.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
-                            Glide.with(getApplicationContext()).load(profileimage).into(stf_cover_pic);
+                            Glide.with(getApplicationContext()).load(coverimage).into(stf_cover_pic);
                         }
                     }
 
@@ -561,7 +559,7 @@ public class DashMyStuff extends AppCompatActivity {
                         // restores the previous cover.
                         ProgressBarShow.hideProgressBar();
                         Toast.makeText(DashMyStuff.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                        Glide.with(getApplicationContext()).load(profileimage).into(stf_cover_pic);
+                        Glide.with(getApplicationContext()).load(coverimage).into(stf_cover_pic);
                     }
                 });
             } else {

@@ -538,14 +538,14 @@ String round="";
             requestQueue.add(stringRequest);
         }
     }
-    private void loadUserVideo(String userImages, String thumbpara, String contestRound )
+    private void loadUserVideo(String listUrl, String thumbpara, String contestRound )
     {
 
         dash_total_videos_recyc.setHasFixedSize(true);
         LinearLayoutManager layoutManager= new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL,false);
         dash_total_videos_recyc.setLayoutManager(layoutManager);
-        Log.e("videofiless",userImages+thumbpara+contestRound);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, userImages,
+        Log.e("videofiless",listUrl+thumbpara+contestRound);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, listUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -49,7 +49,7 @@ public class DashTransferFunds extends AppCompatActivity {
     TextView after_redeem_amount;
     TextView total_amount;
     private CheckBox checkBox;
-    Float count;
+    Float afterRedeem;
     EditText redeem_amount;
     private TextView bank_details;
     FullScreenContentCallback rewardedAdCallback;
@@ -101,8 +101,8 @@ public class DashTransferFunds extends AppCompatActivity {
                 } else {
                     redeem = e.toString();
                     try {
-                        count = (Float.parseFloat(bliss_amount) - Float.parseFloat(e.toString())); // points redeemed
-                        after_redeem_amount.setText(String.valueOf(count));  // balance after redeem
+                        afterRedeem = (Float.parseFloat(bliss_amount) - Float.parseFloat(e.toString()));
+                        after_redeem_amount.setText(String.valueOf(afterRedeem));  // balance after redeem
                     } catch (NumberFormatException | NullPointerException ex) {
                         after_redeem_amount.setText(String.valueOf(bliss_amount));
                     }
@@ -134,7 +134,7 @@ public class DashTransferFunds extends AppCompatActivity {
 
                         dialog.dismiss();
                         redeem_amount.setText("");
-                        after_redeem_amount.setText(String.valueOf(count));
+                        after_redeem_amount.setText(String.valueOf(afterRedeem));
                         Toast.makeText(DashTransferFunds.this, message, Toast.LENGTH_SHORT).show();
                     } else {
                         dialog.dismiss();

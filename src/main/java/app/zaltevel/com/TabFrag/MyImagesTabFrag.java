@@ -91,19 +91,19 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
         }
         // Runs after error_image and image_recycler are bound, because the response callback uses
         // both.
-        getVideo();
+        getImages();
 
         return view;
     }
 
 
     /**
-     * Fetches images despite the name. total_image_list is only appended to, so a second response
+     * Fetches images. total_image_list is only appended to, so a second response
      * adds its rows after the first ones.
      */
-    private void getVideo() {
+    private void getImages() {
         Log.e("uesrssaurl", url);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -201,7 +201,7 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
             }
         };
         // Adding request to request queue
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
                 1.0f));
@@ -209,7 +209,7 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
         // listener can be delayed by about three minutes. A new queue is made on every call from
         // getContext(), which needs the fragment to be attached.
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -75,15 +75,15 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
         url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().purchasedimagesUrl + userId;
 
         total_image_list.clear();
-        getVideo();
+        getImages();
 
         return view;
     }
 
 
-    private void getVideo() {
+    private void getImages() {
         Log.e("uesrssaurl", url);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -173,13 +173,13 @@ public class MyPostTabFrag extends Fragment implements ParticipateIterfc, Images
             }
         };
         // Adding request to request queue
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
                 1.0f));
         // The retry doubles the timeout to 120000 ms, so an error can take about three minutes to
         // arrive. One queue is shared across calls.
-        VolleyGetNetworkCall.getNetworkCall().requestQueue(getContext()).add(jsonObjectRequest);
+        VolleyGetNetworkCall.getNetworkCall().requestQueue(getContext()).add(stringRequest);
     }
 
 

@@ -97,7 +97,7 @@ public class MyVideoTabFrag extends Fragment {
 
 
     public void getVideo(Context context) {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -164,16 +164,16 @@ public class MyVideoTabFrag extends Fragment {
             }
         };
         // Adding request to request queue
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
                 1.0f));
         // The first call builds the queue from the passed context; later calls reuse it.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(stringRequest);
         } else {
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(stringRequest);
         }
 
 

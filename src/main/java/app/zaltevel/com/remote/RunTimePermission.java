@@ -32,7 +32,7 @@ public class RunTimePermission {
 
     /** Camera and storage, as asked for below API 33. */
     public boolean cameraPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return check(context, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         return check(context, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
