@@ -62,17 +62,17 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
      * fills whichever dialog this instance opened last.
      */
     public void Corner(Context context1) {
-        final Dialog view = new Dialog(context1, R.style.DialogFullScreenTheme);
-        view.getWindow().setBackgroundDrawable(null);
-        view.setContentView(R.layout.corner_ui);
-        view.show();
-        main_recycler = view.findViewById(R.id.main_recycler);
-        corner_close = view.findViewById(R.id.corner_close);
+        final Dialog dialog = new Dialog(context1, R.style.DialogFullScreenTheme);
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setContentView(R.layout.corner_ui);
+        dialog.show();
+        main_recycler = dialog.findViewById(R.id.main_recycler);
+        corner_close = dialog.findViewById(R.id.corner_close);
         context = context1;
         corner_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -100,9 +100,9 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
                         JSONArray sectionArray=jsonObject.getJSONArray("data");
                         if (sectionArray!=null){
                             for(int i2=0;i2<sectionArray.length();i2++){
-                                JSONObject secArra=sectionArray.getJSONObject(i2);
-                                String secid=secArra.getString("id");
-                                String secname=secArra.getString("c_name");
+                                JSONObject section=sectionArray.getJSONObject(i2);
+                                String secid=section.getString("id");
+                                String secname=section.getString("c_name");
                                 LearningCornerData learningCornerData=new LearningCornerData();
                                 learningCornerData.setId(secid);
                                 learningCornerData.setName(secname);
@@ -171,19 +171,19 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
      */
     public void AllClasses(Context context1, String id, String lanId, String s) {
 
-        final Dialog view = new Dialog(context1, R.style.DialogFullScreenTheme);
-        view.getWindow().setBackgroundDrawable(null);
-        view.setContentView(R.layout.corner_ui);
-        view.show();
-        main_recycler = view.findViewById(R.id.main_recycler);
-        corner_close=view.findViewById(R.id.corner_close);
-        allclasses=view.findViewById(R.id.allclasses);
+        final Dialog dialog = new Dialog(context1, R.style.DialogFullScreenTheme);
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setContentView(R.layout.corner_ui);
+        dialog.show();
+        main_recycler = dialog.findViewById(R.id.main_recycler);
+        corner_close=dialog.findViewById(R.id.corner_close);
+        allclasses=dialog.findViewById(R.id.allclasses);
         allclasses.setVisibility(View.VISIBLE);
         context = context1;
         corner_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -210,20 +210,20 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
      * Only classid reaches the URL. id, language and title are passed on or shown as the header.
      */
     public void AllSubjects(Context context1, String id, String classid, String language, String title) {
-        final Dialog view = new Dialog(context1, R.style.DialogFullScreenTheme);
-        view.getWindow().setBackgroundDrawable(null);
-        view.setContentView(R.layout.corner_ui);
-        view.show();
-        main_recycler = view.findViewById(R.id.main_recycler);
-        corner_close=view.findViewById(R.id.corner_close);
-        allclasses=view.findViewById(R.id.allclasses);
+        final Dialog dialog = new Dialog(context1, R.style.DialogFullScreenTheme);
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setContentView(R.layout.corner_ui);
+        dialog.show();
+        main_recycler = dialog.findViewById(R.id.main_recycler);
+        corner_close=dialog.findViewById(R.id.corner_close);
+        allclasses=dialog.findViewById(R.id.allclasses);
         allclasses.setVisibility(View.VISIBLE);
         allclasses.setText(title);
         context = context1;
         corner_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -251,7 +251,7 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         String videoid=jsonObject.getString("id");
                         String name=jsonObject.getString("title");
-                        String langName=jsonObject.getString("description");
+                        String description=jsonObject.getString("description");
                         MyData myData=new MyData();
                         myData.setVideoTitle(name);
                         myData.setVideoId(videoid);
@@ -259,7 +259,7 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
                         // Subject rows carry catId "main", which never equals "courses", so videos
                         // opened from them always use the three-segment URL.
                         myData.setCatId("main");
-                        myData.setDescription(langName);
+                        myData.setDescription(description);
                         myData.setBigImage("");
                         myData.setCategoryTitle(title);
                         sublist.add(myData);
@@ -307,20 +307,20 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
     }
 
     public void AllVideos(Context context1, String id, String subjectid, String language, String title) {
-        final Dialog view = new Dialog(context1, R.style.DialogFullScreenTheme);
-        view.getWindow().setBackgroundDrawable(null);
-        view.setContentView(R.layout.learningcrn_video_ui);
-        view.show();
-        main_recycler = view.findViewById(R.id.main_recycler);
-        corner_close=view.findViewById(R.id.corner_close);
-        allclasses=view.findViewById(R.id.allclasses);
+        final Dialog dialog = new Dialog(context1, R.style.DialogFullScreenTheme);
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setContentView(R.layout.learningcrn_video_ui);
+        dialog.show();
+        main_recycler = dialog.findViewById(R.id.main_recycler);
+        corner_close=dialog.findViewById(R.id.corner_close);
+        allclasses=dialog.findViewById(R.id.allclasses);
         allclasses.setVisibility(View.VISIBLE);
         allclasses.setText(title);
         context = context1;
         corner_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -426,7 +426,7 @@ public class LearningCorner implements VolleyNetworkCall.RequestResponseLis {
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                     String videoid=jsonObject.getString("id");
                     String name=jsonObject.getString("title");
-                    String langName=jsonObject.getString("description");
+                    String description=jsonObject.getString("description");
                     MyData myData=new MyData();
                     myData.setVideoTitle(name);
                     myData.setVideoId(videoid);

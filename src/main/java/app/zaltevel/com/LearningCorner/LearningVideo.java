@@ -75,11 +75,9 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -291,12 +289,12 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
     private void getIntentValue() {
         suggest_video_list.clear();
 
-        String contestdata = getIntent().getStringExtra("videodata");
+        String videoListJson = getIntent().getStringExtra("videodata");
         String pos = getIntent().getStringExtra("poss");
         Gson gson = new Gson();
         // Gson returns null for a null JSON string, so a missing "videodata" extra fails at
         // myModels.size() below.
-        ArrayList<MyData> myModels = gson.fromJson(contestdata, new TypeToken<ArrayList<MyData>>() {
+        ArrayList<MyData> myModels = gson.fromJson(videoListJson, new TypeToken<ArrayList<MyData>>() {
         }.getType());
 
         Log.e("saklsan", myModels + pos + "snjsj ");
@@ -373,8 +371,6 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
     }
 
     private void loadNativeAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-
         Toast.makeText(this, "Native Ad is loading ", Toast.LENGTH_LONG).show();
     }
 
@@ -387,10 +383,10 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
         // The path is built by plain concatenation: android_id / videoId / userId / videouserid /
         // "channel". Nothing is URL-encoded, so a slash or space in any value shifts or breaks the
         // segments. A null value is sent as the text "null".
-        String updatelikedata = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().ch_addcountUrl + android_id + "/" + videoId + "/" + userId + "/" + videouserid + "/channel";
-        Log.e("favoriproduct", updatelikedata);
+        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().ch_addcountUrl + android_id + "/" + videoId + "/" + userId + "/" + videouserid + "/channel";
+        Log.e("favoriproduct", url);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, updatelikedata, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("favoriteproductsdfsdb", response.toString());
@@ -669,7 +665,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                         }
                     }).start();
 
-                    final String msg = statusMessage(cursor, progressBarDialog);
+                    statusMessage(cursor, progressBarDialog);
 
                     cursor.close();
 
@@ -705,14 +701,14 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                        whatsappIntent.setType("video/3gp");
-                        whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id));
-                        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like this Video, hope you will also like. \n\nSearch Profile by " + shareid + " in below app ," +
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("video/3gp");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like this Video, hope you will also like. \n\nSearch Profile by " + shareid + " in below app ," +
                                 "\n\n" + "https://bit.ly/3e4a0pH " + "\n\n" + "Show your talent to the world ");
-                        startActivity(Intent.createChooser(whatsappIntent, "Email:"));
+                        startActivity(Intent.createChooser(shareIntent, "Email:"));
 
                     }
                 });
@@ -732,7 +728,6 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
 
         DefaultDataSourceFactory mediaData = new DefaultDataSourceFactory(LearningVideo.this, Util.getUserAgent(LearningVideo.this, "MTH"));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         mediaSource = new ExtractorMediaSource(Uri.parse(vurl), mediaData, extractorsFactory, null, null);
@@ -775,7 +770,6 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
 
         DefaultDataSourceFactory mediaData = new DefaultDataSourceFactory(LearningVideo.this, Util.getUserAgent(LearningVideo.this, "MTH"));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         mediaSource = new ExtractorMediaSource(Uri.parse(vurl), mediaData, extractorsFactory, null, null);
@@ -988,7 +982,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                         String username = jso.getString("user_name");
                         String video = jso.getString("video");
                         String vthumb = jso.getString("video_thumb");
-                        String type = jso.getString("image");
+                        String image = jso.getString("image");
                         String user_id = jso.getString("user_id");
                         String userid = jso.getString("userid");
                         String contest__id = jso.getString("contest_id");
@@ -998,41 +992,41 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                         String description = jso.getString("description");
                         jso.getString("vid");
 
-                        MyData list = new MyData();
-                        list.setVideoLikes(jso.getString("likes"));
-                        list.setVideoViews(jso.getString("views"));
-                        list.setVideoVotes(jso.getString("votes"));
-                        list.setVideoLiked(liked);
-                        list.setVideoVoted(voted);
-                        list.setuDate(date);
-                        list.setVideoUserId(user_id);
-                        list.setVideoUrl(video);
-                        list.setVideoImage(vthumb);
-                        list.setCatId("1");
-                        list.setUserImage(type);
-                        list.setVideoImage(vthumb);
-                        list.setVideoTitle(title);
-                        list.setUserName(username);
-                        list.setVideoId(id);
-                        list.setIsAds("false");
-                        list.setFollow(follow);
-                        list.setFollowCount(follow_count);
-                        list.setContestId(contest__id);
-                        list.setV_Id(jso.getString("vid"));
-                        list.setUserIDToShare(userid);
-                        list.setDescription(description);
-                        list.setScreenName(screen);
+                        MyData suggestion = new MyData();
+                        suggestion.setVideoLikes(jso.getString("likes"));
+                        suggestion.setVideoViews(jso.getString("views"));
+                        suggestion.setVideoVotes(jso.getString("votes"));
+                        suggestion.setVideoLiked(liked);
+                        suggestion.setVideoVoted(voted);
+                        suggestion.setuDate(date);
+                        suggestion.setVideoUserId(user_id);
+                        suggestion.setVideoUrl(video);
+                        suggestion.setVideoImage(vthumb);
+                        suggestion.setCatId("1");
+                        suggestion.setUserImage(image);
+                        suggestion.setVideoImage(vthumb);
+                        suggestion.setVideoTitle(title);
+                        suggestion.setUserName(username);
+                        suggestion.setVideoId(id);
+                        suggestion.setIsAds("false");
+                        suggestion.setFollow(follow);
+                        suggestion.setFollowCount(follow_count);
+                        suggestion.setContestId(contest__id);
+                        suggestion.setV_Id(jso.getString("vid"));
+                        suggestion.setUserIDToShare(userid);
+                        suggestion.setDescription(description);
+                        suggestion.setScreenName(screen);
                         if (views.equals("prime_channel")) {
-                            list.setVideoViews("prime_channel");
+                            suggestion.setVideoViews("prime_channel");
                         } else {
-                            list.setVideoViews(jso.getString("views"));
+                            suggestion.setVideoViews(jso.getString("views"));
 
                         }
 
-                        suggest_video_list.add(list);
+                        suggest_video_list.add(suggestion);
                         ch_progeress.setVisibility(View.GONE);
 
-                        Log.e("fodlikesuct", type);
+                        Log.e("fodlikesuct", image);
 
                     }
                 } catch (JSONException e) {
@@ -1110,9 +1104,9 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
     }
 
     private void getIntentData() {
-        String contestdata = getIntent().getStringExtra("videodata");
+        String videoListJson = getIntent().getStringExtra("videodata");
         Gson gson = new Gson();
-        ArrayList<MyData> myModels = gson.fromJson(contestdata, new TypeToken<ArrayList<MyData>>() {
+        ArrayList<MyData> myModels = gson.fromJson(videoListJson, new TypeToken<ArrayList<MyData>>() {
         }.getType());
         Log.i("CarDddata", "fhaf" + pos + myModels.get(0));
         for (int i = 0; i < myModels.size(); i++) {
@@ -1164,7 +1158,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                         String username = jso.getString("user_name");
                         String video = jso.getString("video");
                         String vthumb = jso.getString("video_thumb");
-                        String type = jso.getString("image");
+                        String image = jso.getString("image");
                         String user_id = jso.getString("user_id");
                         String userid = jso.getString("userid");
                         String contest__id = jso.getString("contest_id");
@@ -1174,33 +1168,33 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                         String description = jso.getString("description");
 
 
-                        MyData list = new MyData();
-                        list.setVideoLikes(jso.getString("likes"));
-                        list.setVideoViews(jso.getString("views"));
-                        list.setVideoVotes(jso.getString("votes"));
-                        list.setDescription(description);
-                        list.setVideoLiked(liked);
-                        list.setVideoVoted(voted);
-                        list.setVideoUserId(user_id);
-                        list.setuDate(date);
-                        list.setVideoUrl(video);
-                        list.setCatId("1");
-                        list.setUserImage(type);
-                        list.setVideoImage(vthumb);
-                        list.setVideoTitle(title);
-                        list.setUserName(username);
-                        list.setVideoId(id);
-                        list.setIsAds("false");
-                        list.setContestId(contest__id);
-                        list.setV_Id(jso.getString("vid"));
-                        list.setFollow(follow);
-                        list.setFollowCount(follow_count);
-                        list.setUserIDToShare(userid);
-                        list.setScreenName("homee");
+                        MyData suggestion = new MyData();
+                        suggestion.setVideoLikes(jso.getString("likes"));
+                        suggestion.setVideoViews(jso.getString("views"));
+                        suggestion.setVideoVotes(jso.getString("votes"));
+                        suggestion.setDescription(description);
+                        suggestion.setVideoLiked(liked);
+                        suggestion.setVideoVoted(voted);
+                        suggestion.setVideoUserId(user_id);
+                        suggestion.setuDate(date);
+                        suggestion.setVideoUrl(video);
+                        suggestion.setCatId("1");
+                        suggestion.setUserImage(image);
+                        suggestion.setVideoImage(vthumb);
+                        suggestion.setVideoTitle(title);
+                        suggestion.setUserName(username);
+                        suggestion.setVideoId(id);
+                        suggestion.setIsAds("false");
+                        suggestion.setContestId(contest__id);
+                        suggestion.setV_Id(jso.getString("vid"));
+                        suggestion.setFollow(follow);
+                        suggestion.setFollowCount(follow_count);
+                        suggestion.setUserIDToShare(userid);
+                        suggestion.setScreenName("homee");
 
-                        suggest_video_list.add(list);
+                        suggest_video_list.add(suggestion);
 
-                        Log.e("fodlikesuct", type);
+                        Log.e("fodlikesuct", image);
 
 
                     }

@@ -115,13 +115,13 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
         // onResume.
         getChannelVoideo(cateids);
         // The load-more listener is attached 200 ms later on a separate thread. If the scroll view
-        // was not found, onclick attaches nothing.
+        // was not found, setLoadMoreListener attaches nothing.
         Thread thread=new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(200);
-                    onclick();
+                    setLoadMoreListener();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -136,7 +136,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
      * Installs the infinite-scroll listener. The page offset is the number of items already held,
      * so with 20 videos loaded the request URL ends in "/20".
      */
-    private void onclick() {
+    private void setLoadMoreListener() {
        if (allvideo_nestedScrollView!=null){
            allvideo_nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                @Override
@@ -267,7 +267,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                         String vid_url = jsonObject.getString("video");
                         String vid_thumb = jsonObject.getString("video_thumb");
                         String vid_image = jsonObject.getString("image");
-                        String vid_useridliked = jsonObject.getString("user_id");
+                        String vid_videoUserId = jsonObject.getString("user_id");
                         String vid_userToShare = jsonObject.getString("userid");
                         String vid_contestid = jsonObject.getString("contest_id");
                         String vid_follow = jsonObject.getString("follow");
@@ -280,7 +280,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                         video_data.setVideoVotes(jsonObject.getString("votes"));
                         video_data.setVideoLiked(vid_liked);
                         video_data.setVideoVoted(vid_voted);
-                        video_data.setVideoUserId(vid_useridliked);
+                        video_data.setVideoUserId(vid_videoUserId);
                         video_data.setVideoUrl(vid_url);
                         // Each item records the category it was loaded for.
                         video_data.setCatId(catids);
@@ -413,7 +413,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                         String vid_url = jsonObject.getString("video");
                         String vid_thumb = jsonObject.getString("video_thumb");
                         String vid_image = jsonObject.getString("image");
-                        String vid_useridliked = jsonObject.getString("user_id");
+                        String vid_videoUserId = jsonObject.getString("user_id");
                         String vid_userToShare = jsonObject.getString("userid");
                         String vid_contestid = jsonObject.getString("contest_id");
                         String vid_follow = jsonObject.getString("follow");
@@ -428,7 +428,7 @@ public class ChannelVideo extends Fragment implements onItemClickListener {
                         video_data.setVideoVotes(jsonObject.getString("votes"));
                         video_data.setVideoLiked(vid_liked);
                         video_data.setVideoVoted(vid_voted);
-                        video_data.setVideoUserId(vid_useridliked);
+                        video_data.setVideoUserId(vid_videoUserId);
                         video_data.setuDate(vid_udate);
                         video_data.setVideoUrl(vid_url);
                         // Items are tagged with the category that is current when the response

@@ -78,7 +78,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdLoader;
@@ -222,15 +221,15 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         });
     }
 
-    private void vimeoVideo(int videourl){
+    private void vimeoVideo(int videoId){
         // vimeoPlayer plays by integer id. Adding it as a lifecycle observer lets the view follow
         // the activity's lifecycle events. The ExoPlayer view is hidden so only one player shows.
         ch_rotate_screen.setVisibility(View.VISIBLE);
         vimeoPlayer.setVisibility(View.VISIBLE);
         preview_video_exoplayer.setVisibility(View.GONE);
         getLifecycle().addObserver(vimeoPlayer);
-        vimeoPlayer.initialize(true,videourl);
-        vimeoPlayer.loadVideo(videourl);
+        vimeoPlayer.initialize(true,videoId);
+        vimeoPlayer.loadVideo(videoId);
         vimeoPlayer.play();
         vimeoPlayer.clearCache();
     }
@@ -677,7 +676,6 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    String message = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("true")) {
                         ch_follow_layout.setClickable(true);
                     }
@@ -848,7 +846,6 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         String userAgent = Util.getUserAgent(PlayVideoScreen.this, "VideoApp");
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(PlayVideoScreen.this, userAgent);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(factory);
         // ExtractorMediaSource plays a single progressive file, so the URL must point at a media
@@ -910,7 +907,6 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         String userAgent = Util.getUserAgent(PlayVideoScreen.this, "VideoApp");
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(PlayVideoScreen.this, userAgent);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(factory);
         mediaSource = new ExtractorMediaSource(Uri.parse(url), defaultDataSourceFactory, extractorsFactory, null, null);
@@ -954,9 +950,9 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
         countDownTimer = new CountDownTimer(videodura,1000){
             @Override
             public void onTick(long l) {
-                long milisUntilFinish = l/1000;
+                long secondsUntilFinish = l/1000;
 
-               if(milisUntilFinish == videomidpoint / 1000){
+               if(secondsUntilFinish == videomidpoint / 1000){
                    videoPlayer.setPlayWhenReady(false);
                    AdsDialog.showRewardedAds(PlayVideoScreen.this,"channel",videoId,userId,videouserid);
                    Log.e("sjfffffoshvhio"," long video");
@@ -966,7 +962,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                    cancel();
                    onFinish();
                }
-                Log.e("sjfffffoshvhio",milisUntilFinish+" comparevideo "+ videomidpoint);
+                Log.e("sjfffffoshvhio",secondsUntilFinish+" comparevideo "+ videomidpoint);
               lastrduration = (int)l;
             }
 
@@ -1126,41 +1122,41 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                         String follow_count = object.getString("follow_count");
                         String description = object.getString("description");
                         String v_id = object.getString("vid");
-                        MyData modelClass3 = new MyData();
-                        modelClass3.setVideoLikes(object.getString("likes"));
-                        modelClass3.setVideoViews(object.getString("views"));
-                        modelClass3.setVideoVotes(object.getString("votes"));
-                        modelClass3.setVideoLiked(liked);
-                        modelClass3.setVideoVoted(voted);
-                        modelClass3.setuDate(date);
-                        modelClass3.setVideoUserId(ch_userid);
-                        modelClass3.setVideoUrl(video);
-                        modelClass3.setVideoImage(thumb);
+                        MyData suggestion = new MyData();
+                        suggestion.setVideoLikes(object.getString("likes"));
+                        suggestion.setVideoViews(object.getString("views"));
+                        suggestion.setVideoVotes(object.getString("votes"));
+                        suggestion.setVideoLiked(liked);
+                        suggestion.setVideoVoted(voted);
+                        suggestion.setuDate(date);
+                        suggestion.setVideoUserId(ch_userid);
+                        suggestion.setVideoUrl(video);
+                        suggestion.setVideoImage(thumb);
                         // Every suggestion gets category "1". Opening one through getVidio
                         // therefore loads category 1 suggestions next.
-                        modelClass3.setCatId("1");
-                        modelClass3.setUserImage(images);
-                        modelClass3.setVideoImage(thumb);
-                        modelClass3.setVideoTitle(titles);
-                        modelClass3.setUserName(user_name);
-                        modelClass3.setVideoId(ids);
-                        modelClass3.setIsAds("false");
-                        modelClass3.setFollow(follow);
-                        modelClass3.setFollowCount(follow_count);
-                        modelClass3.setContestId(contest_id);
-                        modelClass3.setV_Id(object.getString("vid"));
-                        modelClass3.setUserIDToShare(userid_tocodeshare);
-                        modelClass3.setDescription(description);
-                        modelClass3.setScreenName(screen);
+                        suggestion.setCatId("1");
+                        suggestion.setUserImage(images);
+                        suggestion.setVideoImage(thumb);
+                        suggestion.setVideoTitle(titles);
+                        suggestion.setUserName(user_name);
+                        suggestion.setVideoId(ids);
+                        suggestion.setIsAds("false");
+                        suggestion.setFollow(follow);
+                        suggestion.setFollowCount(follow_count);
+                        suggestion.setContestId(contest_id);
+                        suggestion.setV_Id(object.getString("vid"));
+                        suggestion.setUserIDToShare(userid_tocodeshare);
+                        suggestion.setDescription(description);
+                        suggestion.setScreenName(screen);
                         // The marker is copied into each suggestion so that opening one keeps the
                         // prime URL and layout.
                         if(views.equals("prime_channel")){
-                            modelClass3.setVideoViews("prime_channel");
+                            suggestion.setVideoViews("prime_channel");
                         }
                         else {
-                            modelClass3.setVideoViews(object.getString("views"));
+                            suggestion.setVideoViews(object.getString("views"));
                         }
-                        suggest_video_list.add(modelClass3);
+                        suggest_video_list.add(suggestion);
                         // The progress bar is hidden when the first item arrives. An empty array
                         // or a failed request leaves it visible.
                         ch_progeress.setVisibility(View.GONE);
@@ -1294,30 +1290,30 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                                 String follow_count = object.getString("follow_count");
                                 String date = object.getString("date");
                                 String description = object.getString("description");
-                                MyData modelClass3 = new MyData();
-                                modelClass3.setVideoLikes(object.getString("likes"));
-                                modelClass3.setVideoViews(object.getString("views"));
-                                modelClass3.setVideoVotes(object.getString("votes"));
-                                modelClass3.setDescription(description);
-                                modelClass3.setVideoLiked(liked);
-                                modelClass3.setVideoVoted(voted);
-                                modelClass3.setVideoUserId(ch_userid);
-                                modelClass3.setuDate(date);
-                                modelClass3.setVideoUrl(video);
-                                modelClass3.setCatId("1");
-                                modelClass3.setUserImage(images);
-                                modelClass3.setVideoImage(thumb);
-                                modelClass3.setVideoTitle(titles);
-                                modelClass3.setUserName(user_name);
-                                modelClass3.setVideoId(ids);
-                                modelClass3.setIsAds("false");
-                                modelClass3.setContestId(contest_id);
-                                modelClass3.setV_Id(object.getString("vid"));
-                                modelClass3.setFollow(follow);
-                                modelClass3.setFollowCount(follow_count);
-                                modelClass3.setUserIDToShare(userid_tocodeshare);
-                                modelClass3.setScreenName("homee");
-                                suggest_video_list.add(modelClass3);
+                                MyData suggestion = new MyData();
+                                suggestion.setVideoLikes(object.getString("likes"));
+                                suggestion.setVideoViews(object.getString("views"));
+                                suggestion.setVideoVotes(object.getString("votes"));
+                                suggestion.setDescription(description);
+                                suggestion.setVideoLiked(liked);
+                                suggestion.setVideoVoted(voted);
+                                suggestion.setVideoUserId(ch_userid);
+                                suggestion.setuDate(date);
+                                suggestion.setVideoUrl(video);
+                                suggestion.setCatId("1");
+                                suggestion.setUserImage(images);
+                                suggestion.setVideoImage(thumb);
+                                suggestion.setVideoTitle(titles);
+                                suggestion.setUserName(user_name);
+                                suggestion.setVideoId(ids);
+                                suggestion.setIsAds("false");
+                                suggestion.setContestId(contest_id);
+                                suggestion.setV_Id(object.getString("vid"));
+                                suggestion.setFollow(follow);
+                                suggestion.setFollowCount(follow_count);
+                                suggestion.setUserIDToShare(userid_tocodeshare);
+                                suggestion.setScreenName("homee");
+                                suggest_video_list.add(suggestion);
                                 Log.e("fodlikesuct", images);
                             }
                         } catch (JSONException e) {

@@ -36,7 +36,6 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdView;
@@ -147,7 +146,6 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "MTH"));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
@@ -233,8 +231,7 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
 
                         suggest_video_list.add(data);
 
-                        String fodlikesucti = image;
-                        Log.e("fodlikesuct", fodlikesucti);
+                        Log.e("fodlikesuct", image);
                     }
 
                 } catch (JSONException e) {

@@ -69,7 +69,7 @@ public class AllMusicDialog {
     static ArrayList<SoundModel> onlineList = new ArrayList<>();
     static GifImageView dashboard_progress;
     static Context contexts;
-    static int isLenth;
+    static int lastPageSize;
     /**
      * Size of the last page received. It is set to 1 while a page request is in flight, so
      * reaching the bottom again cannot start another load until that page answers.
@@ -143,13 +143,13 @@ public class AllMusicDialog {
         if (checkNetworkConnection.isConnectedFast(context)) {
             getCategoryDatas(context);
         }
-        mGetLoginData();
+        loadLocalSongs();
         click(context);
     }
 
 
     /* Loads the device's local songs in the background, then shows them */
-    private void mGetLoginData() {
+    private void loadLocalSongs() {
 
 
         class getJSONData extends AsyncTask<String, String, String> {
@@ -267,7 +267,7 @@ public class AllMusicDialog {
                         dashboard_progress.setVisibility(View.VISIBLE);
                         // 20 is treated as a full page. A shorter page, or the in-flight marker 1,
                         // means no further request, so the spinner is hidden again.
-                        if (isLenth >= 20) {
+                        if (lastPageSize >= 20) {
                             loadMoreData(categoryId, loadmore, context);
                         } else {
                             dashboard_progress.setVisibility(View.GONE);
@@ -376,8 +376,8 @@ public class AllMusicDialog {
         isOnline = true;
 
         if (checkNetworkConnection.isConnectedFast(context)) {
-            // Blocks scroll paging until this page arrives; see isLenth.
-            isLenth = 1;
+            // Blocks scroll paging until this page arrives; see lastPageSize.
+            lastPageSize = 1;
             sound_not_found.setVisibility(View.GONE);
             dashboard_progress.setVisibility(View.VISIBLE);
 
@@ -391,7 +391,7 @@ public class AllMusicDialog {
                         // Paging restarts here. A first page of 20 makes the next request ask for
                         // offset 20.
                         loadmore = jsonArray.length();
-                        isLenth = jsonArray.length();
+                        lastPageSize = jsonArray.length();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             dashboard_progress.setVisibility(View.GONE);
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -481,26 +481,26 @@ public class AllMusicDialog {
 
                 if (isOnline) {
                     String userinput = s.toLowerCase();
-                    ArrayList<SoundModel> myportList = new ArrayList<>();
-                    for (SoundModel name : onlineList) {
-                        if (name.getSound_title().toLowerCase().contains(userinput))
-                            myportList.add(name);
+                    ArrayList<SoundModel> filteredList = new ArrayList<>();
+                    for (SoundModel sound : onlineList) {
+                        if (sound.getSound_title().toLowerCase().contains(userinput))
+                            filteredList.add(sound);
                     }
 
                     // Filters whichever adapter is current, which is expected to be built over the
                     // same list.
-                    if (adapter != null) adapter.setFilter(myportList);
+                    if (adapter != null) adapter.setFilter(filteredList);
                 } else {
 
 
                     String userinput = s.toLowerCase();
-                    ArrayList<SoundModel> myportList = new ArrayList<>();
-                    for (SoundModel name : localMusic) {
-                        if (name.getSound_title().toLowerCase().contains(userinput))
-                            myportList.add(name);
+                    ArrayList<SoundModel> filteredList = new ArrayList<>();
+                    for (SoundModel sound : localMusic) {
+                        if (sound.getSound_title().toLowerCase().contains(userinput))
+                            filteredList.add(sound);
                     }
 
-                    if (adapter != null) adapter.setFilter(myportList);
+                    if (adapter != null) adapter.setFilter(filteredList);
 
                 }
                 return true;
@@ -575,7 +575,7 @@ public class AllMusicDialog {
      */
     private static void loadMoreData(String categoryIds, final int offset, final Context context) {
         if (checkNetworkConnection.isConnectedFast(context)) {
-            isLenth = 1;
+            lastPageSize = 1;
             isOnline = true;
             // Pauses playback before the adapter below is replaced.
             adapter.pause();
@@ -592,7 +592,7 @@ public class AllMusicDialog {
                         JSONArray jsonArray = new JSONArray(response);
                         // Offset advances by the page size, for example 20 + 20 = 40.
                         loadmore = loadmore + jsonArray.length();
-                        isLenth = jsonArray.length();
+                        lastPageSize = jsonArray.length();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String title = jsonObject.getString("title");

@@ -22,9 +22,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -54,7 +52,7 @@ public class AudioPlay {
         audioData.setSingleLine(true);
         audioData.setText(data);
 
-        playeVIdeo(URL, context, exoPlayerView, close, audioDialog);
+        playAudio(URL, context, exoPlayerView, close, audioDialog);
 
 
         // Back press and outside taps are ignored, so playback is never left running behind a
@@ -70,12 +68,11 @@ public class AudioPlay {
      * Builds an ExoPlayer for URL, attaches it to the control view and starts as soon as it is
      * prepared.
      */
-    static void playeVIdeo(String URL, Context context, final PlayerControlView exoPlayerView, ImageView close, final Dialog audioDialog) {
+    static void playAudio(String URL, Context context, final PlayerControlView exoPlayerView, ImageView close, final Dialog audioDialog) {
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "MTH"));
 
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        BandwidthMeter bwmeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelection = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(trackSelection);
         // The null handler and listener mean load events are not reported.

@@ -479,8 +479,8 @@ public class SettingDialog {
         dialog.setTitle("Loading.....");
         dialog.show();
 
-        String url_audio = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().permissionUrl;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_audio,
+        String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().permissionUrl;
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

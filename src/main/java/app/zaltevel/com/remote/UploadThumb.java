@@ -99,7 +99,6 @@ public class UploadThumb {
         cursor.moveToFirst();
 
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int columnIndex_size = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
         String imgDecodableString = cursor.getString(columnIndex);
         cursor.close();
         uploadThum(imgDecodableString,videoId);
