@@ -114,8 +114,8 @@ public class AllVideoScreen extends AppCompatActivity {
     public void onBackPressed() {
         // Only the system back action clears DCIM/ZalteVel. The toolbar back button just calls
         // finish() and leaves the folder in place.
-        String RNFS = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZalteVel";
-        File SourceFile = new File(RNFS);
+        String appFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZalteVel";
+        File SourceFile = new File(appFolder);
         DeleteRecursive(SourceFile);
         finish();
         super.onBackPressed();

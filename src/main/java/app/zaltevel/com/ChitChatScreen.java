@@ -216,7 +216,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String user_id = jsonObject.getString("id");
                         String d_name = jsonObject.getString("d_name");
-                        String imagevv = jsonObject.getString("image");
+                        String image = jsonObject.getString("image");
                         String city = jsonObject.getString("city");
                         String uid = jsonObject.getString("uid");
 
@@ -224,7 +224,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
 
                         data.setUserId(user_id);
                         data.setUserName(d_name);
-                        data.setUserImage(imagevv);
+                        data.setUserImage(image);
                         data.setUserCity(city);
                         data.setUid(uid);
                         data.setScreenName("chit");
@@ -394,7 +394,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                         isLoading = true;
                         String user_id = jsonObject.getString("id");
                         String d_name = jsonObject.getString("d_name");
-                        String imagevv = jsonObject.getString("image");
+                        String image = jsonObject.getString("image");
                         String city = jsonObject.getString("city");
                         String uid = jsonObject.getString("uid");
 
@@ -402,7 +402,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
 
                         data.setUserId(user_id);
                         data.setUserName(d_name);
-                        data.setUserImage(imagevv);
+                        data.setUserImage(image);
                         data.setUserCity(city);
                         data.setUid(uid);
                         data.setScreenName("chit");
@@ -1385,14 +1385,14 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String user_id = jsonObject.getString("id");
                 String d_name = jsonObject.getString("d_name");
-                String imagevv = jsonObject.getString("image");
+                String image = jsonObject.getString("image");
                 String city = jsonObject.getString("city");
                 String uid = jsonObject.getString("uid");
 
                 MyData data = new MyData();
                 data.setUserId(user_id);
                 data.setUserName(d_name);
-                data.setUserImage(imagevv);
+                data.setUserImage(image);
                 data.setUserCity(city);
                 data.setUid(uid);
                 data.setScreenName("chit");

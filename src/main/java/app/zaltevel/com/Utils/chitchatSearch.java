@@ -49,22 +49,22 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
     ArrayList<MyData> list = new ArrayList<>();
     TextView imagesplash_view_no_record;
     ChitChtAdapter adapter;
-    Dialog vie;
+    Dialog dialog;
     ChitChatScreen chitChatScreen;
 
     public void search(Context context, ChitChatScreen chitChatScreen) {
         this.context = context;
         this.chitChatScreen= chitChatScreen;
-        vie = new Dialog(context, R.style.DialogFullScreenTheme);
+        dialog = new Dialog(context, R.style.DialogFullScreenTheme);
         // Removing the window background lets the layout's own background fill the full-screen
         // dialog.
-        vie.getWindow().setBackgroundDrawable(null);
-        vie.setContentView(R.layout.chitchatsearch_ui);
-        vie.show();
-        backbutton = vie.findViewById(R.id.backbutton);
-        searchView = vie.findViewById(R.id.searchview);
-        recyclerView = vie.findViewById(R.id.recyclerView);
-        imagesplash_view_no_record = vie.findViewById(R.id.imagesplash_view_no_record);
+        dialog.getWindow().setBackgroundDrawable(null);
+        dialog.setContentView(R.layout.chitchatsearch_ui);
+        dialog.show();
+        backbutton = dialog.findViewById(R.id.backbutton);
+        searchView = dialog.findViewById(R.id.searchview);
+        recyclerView = dialog.findViewById(R.id.recyclerView);
+        imagesplash_view_no_record = dialog.findViewById(R.id.imagesplash_view_no_record);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -186,6 +186,6 @@ public class chitchatSearch implements chitChatItemClick, onItemClickListener {
      */
     @Override
     public void itemClick(String image_url, String id, String videoid) {
-        vie.dismiss();
+        dialog.dismiss();
     }
 }

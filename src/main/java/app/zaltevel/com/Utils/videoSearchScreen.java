@@ -40,7 +40,7 @@ import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
  */
 public class videoSearchScreen {
     Context context;
-  public Dialog vie;
+  public Dialog dialog;
    String values;
    String   userid;
   RecyclerView dash_total_videos_recyc;
@@ -65,21 +65,21 @@ public class videoSearchScreen {
         this.userid=userid;
         // A non-dialog theme makes the dialog cover the screen. The transparent window background
         // lets the layout's own background show through.
-        vie =new Dialog(context, android.R.style.Theme_Light);
-        vie.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        vie.setContentView(R.layout.video_search_dialog);
-        vie.setCancelable(true);
-        vie.show();
+        dialog =new Dialog(context, android.R.style.Theme_Light);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.video_search_dialog);
+        dialog.setCancelable(true);
+        dialog.show();
         search_list=new ArrayList<>();
-        vie.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vie.dismiss();
+                dialog.dismiss();
             }
         });
-        result=vie.findViewById(R.id.result);
+        result=dialog.findViewById(R.id.result);
         result.setText("Showing results for "+value);
-        dash_total_videos_recyc=vie.findViewById(R.id.videostation_recycler);
+        dash_total_videos_recyc=dialog.findViewById(R.id.videostation_recycler);
         dash_total_videos_recyc.setHasFixedSize(true);
         GridLayoutManager grp=new GridLayoutManager(context,2);
 
@@ -214,21 +214,21 @@ public class videoSearchScreen {
         this.context=context;
         this.values=value;
         this.userid=userid;
-        vie =new Dialog(context, android.R.style.Theme_Light);
-        vie.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        vie.setContentView(R.layout.video_search_dialog);
-        vie.setCancelable(true);
-        vie.show();
+        dialog =new Dialog(context, android.R.style.Theme_Light);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.video_search_dialog);
+        dialog.setCancelable(true);
+        dialog.show();
         search_list=new ArrayList<>();
-        vie.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vie.dismiss();
+                dialog.dismiss();
             }
         });
-        result=vie.findViewById(R.id.result);
+        result=dialog.findViewById(R.id.result);
         result.setText("Showing results for "+value);
-        dash_total_videos_recyc=vie.findViewById(R.id.videostation_recycler);
+        dash_total_videos_recyc=dialog.findViewById(R.id.videostation_recycler);
         dash_total_videos_recyc.setHasFixedSize(true);
         GridLayoutManager grp=new GridLayoutManager(context,2);
 
