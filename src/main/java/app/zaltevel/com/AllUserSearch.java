@@ -323,15 +323,14 @@ public class AllUserSearch extends AppCompatActivity {
                         // The result is discarded, but getString still throws if a row has no
                         // "uid" key, which stops parsing at that row.
                         jsonObject_artist.getString("uid");
-                        String d_name = jsonObject_artist.getString("city");
+                        String city = jsonObject_artist.getString("city");
 
                         MyData myData = new MyData();
                         myData.setUserId(uid);
                         myData.setUserName(userName);
                         myData.setUserImage(Image);
-                        // The row's city is stored as its category title; the local named d_name
-                        // holds the city.
-                        myData.setCategoryTitle(d_name);
+                        // The row's city is stored as its category title.
+                        myData.setCategoryTitle(city);
 
                         myData.setuDate("");
                         myData.setIsAds("false");

@@ -115,8 +115,8 @@ public class AllVideoScreen extends AppCompatActivity {
         // Only the system back action clears DCIM/ZalteVel. The toolbar back button just calls
         // finish() and leaves the folder in place.
         String appFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZalteVel";
-        File SourceFile = new File(appFolder);
-        DeleteRecursive(SourceFile);
+        File folder = new File(appFolder);
+        DeleteRecursive(folder);
         finish();
         super.onBackPressed();
     }

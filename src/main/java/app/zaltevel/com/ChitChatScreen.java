@@ -1313,7 +1313,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
     {
         String url = StaticsBase.getStatics().baseUrl + StaticsBase.getStatics().timeslotUrl + clientid + "/" + pickddate;
         Log.e("akoconaawe", url);
-        StringRequest string = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -1367,9 +1367,9 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
                 return "application/x-www-form-urlencoded";
             }
         };
-        string.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000, 1, 1.0f));
-        getQueue().add(string);
+        getQueue().add(stringRequest);
 
     }
 
@@ -1501,14 +1501,14 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
             }
         });
 
-        Animation in = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
-        Animation out = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
-        switcher.setOutAnimation(in);
-        switcher.setInAnimation(out);
+        Animation outAnimation = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
+        Animation inAnimation = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
+        switcher.setOutAnimation(outAnimation);
+        switcher.setInAnimation(inAnimation);
 
     }
 
-    private void showNextImage(int counter, ImageSlider getSlideImageView)
+    private void showNextImage(int counter, ImageSlider imageSlider)
     {
 
         sliderList.clear();
@@ -1518,7 +1518,7 @@ public class ChitChatScreen extends AppCompatActivity implements chitChatItemCli
         for (int i = 0; i <= imagearr.length - 1; i++)
         {
             sliderList.add(new SlideModel(list.get(i), ScaleTypes.CENTER_INSIDE));
-            getSlideImageView.setImageList(sliderList, null);
+            imageSlider.setImageList(sliderList, null);
 
         }
 

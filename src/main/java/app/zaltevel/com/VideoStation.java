@@ -102,11 +102,11 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
         dash_total_videos_recyc.setVisibility(View.GONE);
         dash_total_videos_recyc.setHasFixedSize(true);
         manager = new GridLayoutManager(getApplicationContext(), 2);
-        dash_total_videos_recyc.setLayoutManager((GridLayoutManager) manager);
+        dash_total_videos_recyc.setLayoutManager(manager);
         // The path is category/user/offset. At this point categoryId is still "1" and loadmore is
         // 0. The "videostation" tag routes the reply to totalVideoData.
         String url = StaticsBase.getStatics().videobycategoryUrl + categoryId + "/" + userId + "/" + loadmore;
-        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, 0, param(), "videostation");
+        VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, Request.Method.GET, param(), "videostation");
         // The synthetic "All" entry is added to categorylist before the category request is sent,
         // so it always stays first in the strip.
         categoryRecycler();
@@ -490,7 +490,7 @@ public class VideoStation extends AppCompatActivity implements onItemClickListen
             dash_total_videos_recyc.setVisibility(View.GONE);
             progress_bar.setVisibility(View.VISIBLE);
             String url = StaticsBase.getStatics().videobycategoryUrl + name + "/" + userId + "/" + loadmore;
-            VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, 0, param(), "videostation");
+            VolleyGetNetworkCall.getNetworkCall().netWorkCall(this, this, url, Request.Method.GET, param(), "videostation");
         }
     }
 

@@ -59,7 +59,7 @@ public class ScratchCard {
     private String userId;
 
 
-    ScratchTextView scratchImageView;
+    ScratchTextView scratchTextView;
     private TextView easybucks, thumbcode,eb_values;
    private RecyclerView recyclerView;
    private  HistoryAdapter adapter;
@@ -150,7 +150,7 @@ public class ScratchCard {
 
         // Looked up before getScratchnumber runs, because that request's callback shows, hides and
         // listens on this view.
-        scratchImageView = (ScratchTextView)dialog.findViewById(R.id.idScratchCardIv);
+        scratchTextView = (ScratchTextView)dialog.findViewById(R.id.idScratchCardIv);
 
         send_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,22 +444,22 @@ public class ScratchCard {
                             // getString turns a JSON boolean true into "true", so a boolean or a
                             // string status both match.
                             if (status.equals("true")) {
-                                scratchImageView.setVisibility(View.VISIBLE);
+                                scratchTextView.setVisibility(View.VISIBLE);
                                 // Once scratched, store the code and report it to the server
-                                scratchImageView.setRevealListener(new ScratchTextView.IRevealListener() {
+                                scratchTextView.setRevealListener(new ScratchTextView.IRevealListener() {
                                     @Override
                                     public void onRevealed(ScratchTextView tv) {
 
-                                        if (scratchImageView.getVisibility() != View.VISIBLE) {
+                                        if (scratchTextView.getVisibility() != View.VISIBLE) {
                                             return;
                                         }
-                                        scratchImageView.setText(scr_number);
+                                        scratchTextView.setText(scr_number);
 
                                         pref.saveData("scratchcode", scr_number);
 
                                         scratchnumber(scr_number);
 
-                                        scratchImageView.setVisibility(View.GONE);
+                                        scratchTextView.setVisibility(View.GONE);
                                         thumbcode.setVisibility(View.VISIBLE);
 
 
@@ -468,14 +468,14 @@ public class ScratchCard {
                                     @Override
                                     public void onRevealPercentChangedListener(ScratchTextView stv, float percent) {
 
-                                        if (!stv.isRevealed() || scratchImageView.getVisibility() != View.VISIBLE) {
+                                        if (!stv.isRevealed() || scratchTextView.getVisibility() != View.VISIBLE) {
                                             return;
                                         }
-                                        scratchImageView.setText(scr_number);
+                                        scratchTextView.setText(scr_number);
                                         pref.saveData("scratchcode", scr_number);
                                         scratchnumber(scr_number);
 
-                                        scratchImageView.setVisibility(View.GONE);
+                                        scratchTextView.setVisibility(View.GONE);
                                         thumbcode.setVisibility(View.VISIBLE);
 
 
@@ -483,7 +483,7 @@ public class ScratchCard {
                                 });
                             } else {
                                 // With no card to scratch, the code is shown directly.
-                                scratchImageView.setVisibility(View.GONE);
+                                scratchTextView.setVisibility(View.GONE);
                                 thumbcode.setVisibility(View.VISIBLE);
 
                             }
@@ -658,7 +658,7 @@ public class ScratchCard {
                                 // setTextSize(float) uses sp, and this smaller size fits the
                                 // longer message into the code's place.
                                 thumbcode.setTextSize((float) 10.1);
-                                scratchImageView.setVisibility(View.GONE);
+                                scratchTextView.setVisibility(View.GONE);
                                 thumbcode.setText(message);
                                 eb_text.setVisibility(View.GONE);
 

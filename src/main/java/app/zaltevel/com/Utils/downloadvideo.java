@@ -20,8 +20,8 @@ public class downloadvideo extends AsyncTask<Void, Void, String> {
      * Saves to DCIM/ZalteVel/videolist<i>.mp4, e.g. i = 3 gives videolist3.mp4. The entry is
      * hidden from the Downloads UI, while media scanning lets galleries index it.
      */
-    public void downloadVideo(Context context, String toString, int i) {
-        Uri video=Uri.parse(toString);
+    public void downloadVideo(Context context, String videoUrl, int i) {
+        Uri video=Uri.parse(videoUrl);
         DownloadManager.Request request = new DownloadManager.Request(video);
         request.setDescription("");
         request.setTitle("Downloading..");

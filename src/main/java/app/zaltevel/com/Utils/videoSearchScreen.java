@@ -120,21 +120,21 @@ public class videoSearchScreen {
                                     // Each item must carry "opencontest". One item missing it
                                     // aborts the loop, and only the items before it are kept.
                                     String opencontest = js.getString("opencontest");
-                                    MyData threeModel = new getVIdeoJson().getVideo(js);
-                                    if(threeModel==null){
+                                    MyData video = new getVIdeoJson().getVideo(js);
+                                    if(video==null){
                                         continue;
                                     }
                                     Log.e("searchdaasss","ll");
-                                    threeModel.setScreenName("videosearch");
-                                    threeModel.setCatId("1");
-                                    threeModel.setOpenContest(opencontest);
+                                    video.setScreenName("videosearch");
+                                    video.setCatId("1");
+                                    video.setOpenContest(opencontest);
                                     if(isAdShow==15){
-                                        threeModel.setIsAds("false");
+                                        video.setIsAds("false");
                                         isAdShow=1;
                                     }else{
-                                        threeModel.setIsAds("false");
+                                        video.setIsAds("false");
                                     }
-                                    search_list.add(threeModel);
+                                    search_list.add(video);
                                     isAdShow+=1;
                                 }
                             }else{
@@ -262,20 +262,20 @@ public class videoSearchScreen {
                                     JSONObject js = getArray.getJSONObject(i);
                                     String follow = js.getString("follow");
                                     String follow_count=js.getString("follow_count");
-                                    MyData threeModel = new getVIdeoJson().getVideo(js);
+                                    MyData video = new getVIdeoJson().getVideo(js);
                                     Log.e("searchdaasss","ll");
-                                    threeModel.setScreenName("channelvideo");
-                                    threeModel.setChildScreen("sdfgjisn");
-                                    threeModel.setCatId("1");
-                                    threeModel.setFollow(follow);
-                                    threeModel.setFollowCount(follow_count);
+                                    video.setScreenName("channelvideo");
+                                    video.setChildScreen("sdfgjisn");
+                                    video.setCatId("1");
+                                    video.setFollow(follow);
+                                    video.setFollowCount(follow_count);
                                     if(isAdShow==15){
-                                        threeModel.setIsAds("false");
+                                        video.setIsAds("false");
                                         isAdShow=1;
                                     }else{
-                                        threeModel.setIsAds("false");
+                                        video.setIsAds("false");
                                     }
-                                    search_list.add(threeModel);
+                                    search_list.add(video);
                                     isAdShow+=1;
                                 }
                             }else{

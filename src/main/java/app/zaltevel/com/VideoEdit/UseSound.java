@@ -93,27 +93,27 @@ public class UseSound extends AppCompatActivity {
         getAudio(progressDialog, video);
 
     }
-    private void getAudio(ProgressDialog dialog,String video) {
+    private void getAudio(ProgressDialog progressDialog,String video) {
         // mobile-ffmpeg keeps these callbacks in global config, so setting them here replaces any
         // earlier ones.
         Config.enableLogCallback(message -> Log.e("mobile-ffmpeg", message.getText()));
 
         Config.enableStatisticsCallback(new StatisticsCallback() {
             public void apply(Statistics newStatistics) {
-                dialog.setMessage("progress : " + "video ");
+                progressDialog.setMessage("progress : " + "video ");
             }
         });
         // extract the audio track of the video as stereo 44.1 kHz mp3
         final  String[] complexCommand = {"-y", "-i", video, "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", outputFile.getAbsolutePath()};
 
-        dialog.setCancelable(false);
-        dialog.show();
+        progressDialog.setCancelable(false);
+        progressDialog.show();
 
         // Return code 0 is success and 255 is mobile-ffmpeg's cancel code. Every non-zero code
         // only closes the progress dialog and leaves the use button hidden.
         FFmpeg.executeAsync(complexCommand, (executionId, returnCode) -> {
             if (returnCode == 0) {
-                dialog.dismiss();
+                progressDialog.dismiss();
                 String filePath =outputFile.getAbsolutePath();
 
                 Log.i("Config.TAG", "Async command execution cancelled by returnCode.");
@@ -128,12 +128,12 @@ public class UseSound extends AppCompatActivity {
                     }
                 });
             } else if (returnCode == 255) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             } else {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
 
                 }
             }
