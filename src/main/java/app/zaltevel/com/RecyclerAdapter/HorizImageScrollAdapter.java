@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.zaltevel.com.AllInterfaceFile.ImagesplashClick;
 import app.zaltevel.com.AllInterfaceFile.adapterInterface;
 import app.zaltevel.com.AllModelFile.MyData;
+import app.zaltevel.com.NetworkConnections.VolleyGetNetworkCall;
 import app.zaltevel.com.R;
 import app.zaltevel.com.VideoCommentScreen;
 import app.zaltevel.com.remote.AdsDialog;
@@ -35,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.squareup.picasso.Picasso;
@@ -486,7 +486,7 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
                     1,
                     1.0f));
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
             queue.add(request);
         }
 
@@ -518,7 +518,7 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.e("respokkl", error.getMessage());
+                    Log.e("respokkl", String.valueOf(error.getMessage()));
                 }
             }) {
                 @Override
@@ -551,7 +551,7 @@ public class HorizImageScrollAdapter extends RecyclerView.Adapter<RecyclerView.V
                     1,
                     1.0f));
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleyGetNetworkCall.getNetworkCall().requestQueue(context);
             queue.add(request);
         }
     }
