@@ -55,11 +55,18 @@ public class AllImageFrag extends Fragment implements ImagesplashClick {
     }
 
     public AllImageFrag(String videoid) {
-        this.videoid = videoid;
+        // Kept as an argument, which the system hands back when it recreates the fragment with the
+        // empty constructor.
+        Bundle args = new Bundle();
+        args.putString("videoid", videoid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            videoid = getArguments().getString("videoid");
+        }
         View view = inflater.inflate(R.layout.fragment_image_buy, container, false);
         progressbar = view.findViewById(R.id.progressbar);
         imagesplash_recycler = view.findViewById(R.id.imagesplash_recycler);

@@ -44,13 +44,21 @@ public class FollowFrag extends Fragment {
     }
 
     public FollowFrag(String url, String screen) {
-        this.url = url;
-        this.screen = screen;
+        // Kept as arguments, which the system hands back when it recreates the fragment with the
+        // empty constructor.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("screen", screen);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            screen = getArguments().getString("screen");
+        }
         View view = inflater.inflate(R.layout.people_follow_list_frag, container, false);
         follow_recycler = view.findViewById(R.id.people_follow_recycler);
         follow_no_record = view.findViewById(R.id.people_follow_no_record);

@@ -42,13 +42,21 @@ public class MyChannelTabFrag extends Fragment {
     }
 
     public MyChannelTabFrag(String userId, String screen) {
-        this.userId = userId;
-        this.screen = screen;
+        // Kept as arguments, which the system hands back when it recreates the fragment with the
+        // empty constructor.
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("screen", screen);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            screen = getArguments().getString("screen");
+        }
         View view = inflater.inflate(R.layout.fragment_my_video_tab, container, false);
         channel_recycler = view.findViewById(R.id.video_recycler);
         error_image = view.findViewById(R.id.error_image);

@@ -64,13 +64,21 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
      * selects the "/all" URL in onCreateView.
      */
     public MyImagesTabFrag(String userId, String screen) {
-        this.userId = userId;
-        this.screen = screen;
+        // Kept as arguments, which the system hands back when it recreates the fragment with the
+        // empty constructor.
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("screen", screen);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            screen = getArguments().getString("screen");
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_images_tab, container, false);
         error_image = view.findViewById(R.id.error_image);
@@ -98,8 +106,7 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
 
 
     /**
-     * Fetches images. total_image_list is only appended to, so a second response
-     * adds its rows after the first ones.
+     * Fetches images. Each response replaces the list, so a recreated view lists each image once.
      */
     private void getImages() {
         Log.e("uesrssaurl", url);
@@ -107,7 +114,7 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                total_image_list.clear();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     // An empty array goes to the else branch and shows error_image. A response
@@ -168,8 +175,8 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
                     e.printStackTrace();
                 }
 
-                // Insert a view type 2 entry after the first remainItem images
-                if (totaltitem > remainItem) {
+                // Insert a view type 2 entry after the first remainItem images that were added
+                if (total_image_list.size() > remainItem) {
                     MyData item = new MyData();
                     item.setViewType(2);
                     total_image_list.add(remainItem, item);

@@ -59,14 +59,22 @@ public class MyVideoTabFrag extends Fragment {
     }
 
     public MyVideoTabFrag(String userId, String screen) {
-        this.userId = userId;
-        this.screen = screen;
+        // Kept as arguments, which the system hands back when it recreates the fragment with the
+        // empty constructor.
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("screen", screen);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            screen = getArguments().getString("screen");
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_video_tab, container, false);
 
