@@ -195,7 +195,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
             // The load-more row goes in at index remainItem, after the first 15 items. For
             // example, 20 items received puts the row at position 15, with items 16 to 20 after
             // it.
-            if (totaltitem>remainItem){
+            if (total_video_list.size()>remainItem){
                 // row of view type 2 lets the user load more items
                 MyData model= new MyData();
                 model.setViewType(2);
@@ -400,7 +400,7 @@ public class ImageSplash extends AppCompatActivity implements ImagesplashClick {
                 // example, 20 then 12 items gives totaltitem 32 and remainItem 30, so 32 > 30 puts
                 // a new row at index 30.
                 remainItem+=15;
-                if (totaltitem>remainItem){
+                if (totaltitem>remainItem && total_video_list.size()>=remainItem){
                     MyData model= new MyData();
                     model.setViewType(2);
                     total_video_list.add(remainItem,model);
