@@ -625,7 +625,7 @@ public class ContestVideoAdapter extends RecyclerView.Adapter<ContestVideoAdapte
                     } else {
                         // Resumes from the position saved by the previous tap.
                         videoview.seekTo(videoposition);
-                        videoview.resume();
+                        videoview.start();
                         play_icon.setVisibility(View.GONE);
                         isplay = true;
 

@@ -768,7 +768,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                         videoposition = videoview.getCurrentPosition();
                     } else {
                         videoview.seekTo(videoposition);
-                        videoview.resume();
+                        videoview.start();
                         play_icon.setVisibility(View.GONE);
                         isplay = true;
                     }
@@ -1168,6 +1168,7 @@ public class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {
