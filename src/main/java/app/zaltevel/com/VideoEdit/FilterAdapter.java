@@ -41,8 +41,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHelper> 
     this.drawer=drawer;
     }
     /**
-     * The player constructor leaves gpuCameraRecorder null, so taps on these items only move the
-     * selection marker.
+     * The player constructor leaves gpuCameraRecorder null, so taps on these items set the filter
+     * on the player view.
      */
     public FilterAdapter(Context context,List<FilterType> values,int[] drawer,GPUPlayerView gpuPlayerView){
  this.context=context;
@@ -69,6 +69,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHelper> 
               // position is captured at bind time. notifyDataSetChanged rebinds every holder, so
               // the captured value stays matched to its row.
               gpuCameraRecorder.setFilter(FilterType.createGlFilter(values.get(position), context));
+          }
+          if(gpuPlayerView!=null){
+              gpuPlayerView.setGlFilter(FilterType.createGlFilter(values.get(position), context));
           }
 
 
