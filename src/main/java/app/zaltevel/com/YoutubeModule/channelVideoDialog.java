@@ -237,6 +237,10 @@ public class channelVideoDialog extends BottomSheetDialogFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Every row has the screen name "homee", so youtAdapter opens PlayVideoScreen
+                // itself and never calls a listener.
+                adapter = new youtAdapter(context, suggest_video_list, null);
+                channel_suggest_video.setAdapter(adapter);
             }
         }, new Response.ErrorListener() {
             @Override
