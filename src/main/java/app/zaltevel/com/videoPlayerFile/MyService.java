@@ -17,6 +17,7 @@ import app.zaltevel.com.RetrofitzFile.RetrofitInstance;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -39,8 +40,6 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        onTaskRemoved(intent);
-
         Toast.makeText(getApplicationContext(), "This is a Service running in Background",
                 Toast.LENGTH_SHORT).show();
         Log.e("errohgsgr", "String.valueOf(size) + videoId");
@@ -52,13 +51,13 @@ public class MyService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        // Expects the "videoid" and "videourl" extras. The frame grab and upload start before the
-        // method throws.
+        // Expects the "videoid" and "videourl" extras. The frame grab and upload run on their own
+        // thread, as the video is fetched over the network; no binder is returned.
         videoid = intent.getStringExtra("videoid");
         videourl = intent.getStringExtra("videourl");
-        videotoThumb(videoid, videourl);
+        new Thread(() -> videotoThumb(videoid, videourl)).start();
         Log.e("errohgsgr", "String.valueOf(size)");
-        throw new UnsupportedOperationException("Not yet implemented");
+        return null;
 
     }
 
@@ -88,7 +87,12 @@ public class MyService extends Service {
         Retrofit retrofit = RetrofitInstance.getRetrofit();
         RetroInterfsce service = retrofit.create(RetroInterfsce.class);
 
-        File file = new File(String.valueOf(bitmap));
+        File file = new File(getCacheDir(), vvideoid + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
         // The file goes under the form field "image". The third field is always the literal
         // "video".
