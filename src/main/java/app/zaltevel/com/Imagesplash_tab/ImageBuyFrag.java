@@ -128,7 +128,8 @@ public class ImageBuyFrag extends Fragment implements ImagesplashClick{
      * flag from isAdShow. The adapter is built after parsing, whether or not parsing threw.
      */
     private void totalVideoData() {
-        String url = StaticsBase.getStatics().baseUrl+StaticsBase.getStatics().imagesplashbyidUrl;
+        lasturl = StaticsBase.getStatics().imagesplashbyidUrl;
+        String url = StaticsBase.getStatics().baseUrl+lasturl;
         isLoadingMore = true;
         Log.e("imagesurl", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
