@@ -263,6 +263,9 @@ public class videoSearchScreen {
                                     String follow = js.getString("follow");
                                     String follow_count=js.getString("follow_count");
                                     MyData video = new getVIdeoJson().getVideo(js);
+                                    if(video==null){
+                                        continue;
+                                    }
                                     Log.e("searchdaasss","ll");
                                     video.setScreenName("channelvideo");
                                     video.setChildScreen("sdfgjisn");
