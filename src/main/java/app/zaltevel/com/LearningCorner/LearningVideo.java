@@ -836,6 +836,7 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
 
     private void playerListener() {
         videoPlayer.addListener(new Player.EventListener() {
+            boolean retried;
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
 
@@ -867,8 +868,16 @@ public class LearningVideo extends AppCompatActivity implements getLastItem, ada
                         }
                         break;
 
+                    // On idle, the player retries loading once; it retries again only after it has
+                    // been ready since, so a video that keeps failing stays idle.
                     case Player.STATE_IDLE:
-                        videoPlayer.retry();
+                        if (!retried) {
+                            retried = true;
+                            videoPlayer.retry();
+                        }
+                        break;
+                    case Player.STATE_READY:
+                        retried = false;
                         break;
                 }
 

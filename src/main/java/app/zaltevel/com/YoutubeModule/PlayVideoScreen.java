@@ -983,6 +983,7 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
 
     private void playerListener() {
          videoPlayer.addListener(new Player.EventListener() {
+            boolean retried;
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
             }
@@ -1004,10 +1005,16 @@ public class PlayVideoScreen  extends AppCompatActivity implements getLastItem,a
                             AdsDialog.showRewardedAds(PlayVideoScreen.this,"channel",videoId,userId,videouserid);
                         }
                         break;
-                    // On idle, the player retries loading and then falls through to READY's break.
+                    // On idle, the player retries loading once; it retries again only after it has
+                    // been ready since, so a video that keeps failing stays idle.
                     case Player.STATE_IDLE:
-                        videoPlayer.retry();
+                        if (!retried) {
+                            retried = true;
+                            videoPlayer.retry();
+                        }
+                        break;
                     case Player.STATE_READY:
+                        retried = false;
                         break;
                     default:
                         break;
