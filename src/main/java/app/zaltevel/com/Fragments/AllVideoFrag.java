@@ -898,17 +898,17 @@ public class AllVideoFrag extends Fragment implements getLastItem, CacheListener
                     // statusMessage runs on the polling thread, so the share chooser is posted to
                     // the main Looper.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
+                    // Read now, as the cursor is closed before the chooser runs.
+                    final long downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
 
                     Runnable myRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            // Must match the destination set for "share" in downloadVideo, or the
-                            // chooser gets a path with no file behind it.
-                            String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZalteVel/Share/video.mp4";
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("video/3gp");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(downloadId));
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like "+name+" Videos, hope you will also like. \n\nSearch Profile by "+id+" in below app ,\n\nhttps://share.example/app \n\nShow your talent to the world ");
                             startActivity(Intent.createChooser(shareIntent, "Email:"));
 

@@ -641,14 +641,11 @@ public class ContestVideoFrag extends  Fragment implements getLastItem, CacheLis
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This path must match the share destination set in
-                                    // downloadVideo (DCIM + "VideoShowcase/Share/video.mp4").
-                                    // Renaming one without the other shares a different file.
-                                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/VideoShowcase/Share/video.mp4";
                                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     shareIntent.setType("video/3gp");
                                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                                    shareIntent.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(downloadId));
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like " + name + " Videos, hope you will also like. \n\nSearch Profile by " + number + " in below app ,\n\n" + "https://short.example/app" + " \n\nShow your talent to the world ");
 
                                     startActivity(Intent.createChooser(shareIntent, "Email:"));

@@ -793,17 +793,16 @@ public class SearchPlayerViewHolder extends RecyclerView.ViewHolder implements a
                     // statusMessage is called from the polling thread, so the share chooser is
                     // posted to the main looper before the activity is started.
                     Handler handler = new Handler(Looper.getMainLooper());
+                    // Read now, as the cursor is closed before the chooser runs.
+                    final long downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // This path must match the "share" destination set in downloadVideo.
-                            // Otherwise the stream handed to the chooser points at a file that was
-                            // never written.
-                            String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZalteVel/Share/" + "video" + ".mp4";
                             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                             sharingIntent.setType("video/3gp");
                             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Video");
-                            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                            sharingIntent.putExtra(Intent.EXTRA_STREAM, ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(downloadId));
+                            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I like " +
                                     userName + " Videos, hope you will also like. \n\nSearch Profile by " + userIDToShare + " in below app ," +
                                     "\n\nhttps://short.example/app " + "" +
