@@ -1,6 +1,7 @@
 package app.zaltevel.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -116,6 +118,16 @@ public class AllVideoScreenTest extends ServerTestBase {
         // the strip's ten videos, then the two the server had left
         assertTrue(awaitMain(() -> feed.getAdapter().getItemCount() == 12));
         assertEquals("Choosing a college course", ((videoAdapter) feed.getAdapter()).list.get(1).getVideoTitle());
+    }
+
+    @Test
+    public void aTapOnAPausedRowPlaysIt() throws Exception {
+        View first = row(feed(fromHome(1), 0), 0);
+        VideoView video = first.findViewById(R.id.videoview);
+        first.performClick();
+        assertFalse(video.isPlaying());
+        first.performClick();
+        assertTrue(video.isPlaying());
     }
 
     @Test

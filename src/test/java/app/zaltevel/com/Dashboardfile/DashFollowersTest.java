@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.zaltevel.com.R;
 import app.zaltevel.com.ServerTestBase;
@@ -35,13 +36,17 @@ public class DashFollowersTest extends ServerTestBase {
     }
 
     /** DashFollowers as the notifications open it for friend notifications. */
-    private DashFollowers openFriends(String me) {
+    private ActivityController<DashFollowers> friends(String me) {
         new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashFollowers.class)
                 .putExtra("screen1", "My Friends").putExtra("screen2", "Friend Request")
                 .putExtra("follow_url", StaticsBase.getStatics().myfriendsUrl)
                 .putExtra("following", StaticsBase.getStatics().friendrequestUrl);
-        return Robolectric.buildActivity(DashFollowers.class, intent).setup().get();
+        return Robolectric.buildActivity(DashFollowers.class, intent).setup();
+    }
+
+    private DashFollowers openFriends(String me) {
+        return friends(me).get();
     }
 
     /** The first row of the list on tab `page`, once it has `rows` rows. */
@@ -84,6 +89,16 @@ public class DashFollowersTest extends ServerTestBase {
         assertEquals("Meera Iyer", ((TextView) row.findViewById(R.id.dash_followers_item_name)).getText().toString());
         row.findViewById(R.id.dash_followerd_item_cancel).performClick();
         assertTrue(awaitMain(() -> stored("friendships").equals("[]")));
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheSameFriends() throws Exception {
+        server.list("friendships").get(0).getAsJsonObject().addProperty("status", "accepted");
+        ActivityController<DashFollowers> people = friends("1");
+        firstRow(people.get(), 0, 1);
+        people.recreate();
+        View row = firstRow(people.get(), 0, 1);
+        assertEquals("Meera Iyer", ((TextView) row.findViewById(R.id.dash_followers_item_name)).getText().toString());
     }
 
     @Test

@@ -13,8 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.zaltevel.com.AllModelFile.MyData;
 import app.zaltevel.com.R;
+import app.zaltevel.com.RecyclerAdapter.VideoStationAdapter;
 import app.zaltevel.com.ServerTestBase;
 import app.zaltevel.com.remote.MySharedPref;
 
@@ -28,10 +31,14 @@ public class DashMyprofileTest extends ServerTestBase {
         }
     }
 
-    private DashMyprofile open(String me, String userid) throws Exception {
+    private ActivityController<DashMyprofile> profile(String me, String userid) {
         new MySharedPref(RuntimeEnvironment.getApplication()).saveData("ids", me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashMyprofile.class).putExtra("userid", userid);
-        DashMyprofile profile = Robolectric.buildActivity(DashMyprofile.class, intent).setup().get();
+        return Robolectric.buildActivity(DashMyprofile.class, intent).setup();
+    }
+
+    private DashMyprofile open(String me, String userid) throws Exception {
+        DashMyprofile profile = profile(me, userid).get();
         TextView name = profile.findViewById(R.id.people_profile_name);
         assertTrue(awaitMain(() -> name.getText().length() > 0));
         return profile;
@@ -49,6 +56,15 @@ public class DashMyprofileTest extends ServerTestBase {
         assertEquals("4\nVideos", text(profile, R.id.people_profile_videos));
         RecyclerView grid = profile.findViewById(R.id.video_recycler);
         assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void aRecreatedProfileListsTheSameVideos() throws Exception {
+        ActivityController<DashMyprofile> profile = profile("1", "2");
+        profile.recreate();
+        RecyclerView grid = profile.get().findViewById(R.id.video_recycler);
+        assertTrue(awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4));
+        for (MyData video : ((VideoStationAdapter) grid.getAdapter()).list) assertEquals("2", video.getVideoUserId());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -64,6 +65,14 @@ public class PlayVideoScreenTest extends ServerTestBase {
 
     private static String text(AppCompatActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aVideoThatCanNotBePlayedIsLeftIdleAfterOneRetry() throws Exception {
+        dosaFromChannelSearch();
+        // the served file is no video, so each load fails
+        assertTrue(awaitMain(() -> PlayVideoScreen.videoPlayer.getPlaybackState() == Player.STATE_IDLE
+                && PlayVideoScreen.videoPlayer.getPlayerError() != null));
     }
 
     @Test
