@@ -51,10 +51,9 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
     int isAdShow = 0;
     String url = "";
     /**
-     * totaltitem holds the item count from the last non-empty response. remainItem is the list
-     * index where the view type 2 row is inserted.
+     * remainItem is the list index where the view type 2 row is inserted.
      */
-    int totaltitem = 0, remainItem = 15;
+    int remainItem = 15;
 
     public MyImagesTabFrag() {
     }
@@ -122,7 +121,6 @@ public class MyImagesTabFrag extends Fragment implements ParticipateIterfc, Imag
                     // stays hidden.
                     if (jsonArray.length() >= 0 && !jsonArray.toString().equals("[]") && !jsonArray.toString().isEmpty()) {
                         Log.e("uesrssddsaurl", response);
-                        totaltitem = jsonArray.length();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // getString throws on any missing key. The catch then ends the loop,
                             // keeping items already added and dropping the rest.
